@@ -1,0 +1,118 @@
+package com.valvavex.nxz2017;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.intelligoo.sdk.LibDevModel;
+import com.intelligoo.sdk.LibInterface;
+import com.valvavex.util.EasyLinkWifiManager;
+
+/**
+ * Screen that sends a Wi-Fi name and password to a door device through LibDevModel.configWifi,
+ * using device fields passed in by the previous screen.
+ */
+public class BlueToothSetWIFIActivity extends BaseActivity implements View.OnClickListener {
+    private ImageView ivBack;
+    private EditText etWIFIName;
+    private EditText etWIFIPWD;
+    private TextView tvSetWIFI;
+
+    private LibDevModel device;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_blue_tooth_set_wifi);
+        initView();
+        iniData();
+    }
+
+    /**
+     * Must run after initView, since it writes into etWIFIName; the field is pre-filled with the
+     * phone's current SSID.
+     */
+    private void iniData() {
+        EasyLinkWifiManager easyLinkWifiManager = new EasyLinkWifiManager(this);
+        etWIFIName.setText(easyLinkWifiManager.getCurrentSSID());
+        //获取上个界面数据
+        Intent intent = getIntent();
+        device = new LibDevModel();
+        device.devSn = intent.getStringExtra("devSn");
+        // devType is read from the "devSn" extra, and devSn is a String extra, so getIntExtra
+        // returns the default 1 here.
+        device.devType = intent.getIntExtra("devSn", 1);
+        device.devMac = intent.getStringExtra("devMac");
+        // If the caller sent no "eKey", devSn, devMac and eKey stay null and are passed to
+        // configWifi unchanged.
+        device.eKey = intent.getStringExtra("eKey");
+        device.endDate = "";
+        device.openType = 1;
+        device.privilege = 4;
+        device.startDate = "";
+        device.useCount = 0;
+        device.verified = 1;
+        device.cardno = "123";
+
+        Log.e("1234","devSn="+intent.getStringExtra("devSn"));
+        Log.e("1234","devType="+intent.getIntExtra("devSn",1));
+        Log.e("1234","devMac="+intent.getStringExtra("devMac"));
+        // Only whether eKey is present is logged; its value never reaches the log.
+        Log.e("1234","eKey="+(intent.getStringExtra("eKey") != null ? "***" : "null"));
+    }
+
+    private void initView() {
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        etWIFIName = (EditText) findViewById(R.id.et_wifi_name);
+        etWIFIPWD = (EditText) findViewById(R.id.et_wifi_pwd);
+        tvSetWIFI = (TextView) findViewById(R.id.tv_set_wifi);
+        ivBack.setOnClickListener(this);
+        tvSetWIFI.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_set_wifi:
+                // Only an empty name is rejected; an empty password is sent as "".
+                if (etWIFIName.getText().toString().equals("")) {
+                    Toast.makeText(this, "WIFI名称不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Bundle b = new Bundle();
+                b.putString("com.intelligoo.sdk.ConstantsUtils.IP_ADDRESS", "203.0.113.10");
+                b.putInt("com.intelligoo.sdk.ConstantsUtils.PORT", 8169);
+                b.putString("com.intelligoo.sdk.ConstantsUtils.AP_NAME", etWIFIName.getText().toString());
+                b.putString("com.intelligoo.sdk.ConstantsUtils.AP_PASSWORD", etWIFIPWD.getText().toString());
+
+                LibDevModel.configWifi(this, device, b, new LibInterface.ManagerCallback() {
+                    @Override
+                    public void setResult(final int result, Bundle bundle) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (result == 0) {
+                                    Toast.makeText(BlueToothSetWIFIActivity.this, "WIFI设置成功", Toast.LENGTH_SHORT).show();
+                                } else if (result == 48) {
+                                    Toast.makeText(BlueToothSetWIFIActivity.this, "WIFI设置超时", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Log.e("error", "开门失败----->错误码:" + result);
+                                    Toast.makeText(BlueToothSetWIFIActivity.this, "WIFI设置失败", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
+
+                    }
+                });
+                break;
+        }
+    }
+}
