@@ -1,0 +1,98 @@
+package com.valvavex.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/**
+ * Test support: one backend stand-in for the JVM, reached through the proxy setting, with a fresh
+ * state for each test; waiting for replies; typing and clicking by id name.
+ */
+public final class Stand {
+
+	private static Backend backend;
+
+	private Stand() {
+	}
+
+	/**
+	 * A new backend state, served on this JVM's one stand-in port; the proxy points at it. The
+	 * user allows every permission that the manifest lists.
+	 */
+	public static synchronized Backend backend() {
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+					PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		try {
+			backend = new Backend();
+			backend.useAsProxy();
+			return backend;
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper until the stand-in has answered and every reply has been handled. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (backend != null && backend.busy()) {
+				quiet = 0;
+			} else {
+				quiet++;
+			}
+			try {
+				Thread.sleep(40);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static View view(Activity a, String idName) {
+		int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+		View v = id == 0 ? null : a.findViewById(id);
+		if (v == null) {
+			throw new IllegalArgumentException("no view #" + idName + " in " + a.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	public static void type(Activity a, String idName, String text) {
+		((TextView) view(a, idName)).setText(text);
+	}
+
+	public static void click(Activity a, String idName) {
+		view(a, idName).performClick();
+		settle();
+	}
+
+	/** The last code that the SMS stand-in sent to this phone. */
+	public static String smsCode(String phone) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+		for (int i = logs.size() - 1; i >= 0; i--) {
+			String msg = logs.get(i).msg;
+			if (msg.contains(" " + phone + ": ")) {
+				return msg.substring(msg.lastIndexOf(' ') + 1);
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+/* Part of the backend stand-in (see Backend): the routes of one area of the app. */
+package com.valvavex.host;
+
+class SmartApi {
+
+	SmartApi(Backend b) {
+	}
+}
