@@ -1,8 +1,157 @@
-/* Part of the backend stand-in (see Backend): the routes of one area of the app. */
+/*
+ * Part of the backend stand-in (see Backend): doors. The locks of each community (door units and
+ * gates, seed "locks": a lock with BLOCKID 0 serves the whole community, one with a CELLID only
+ * that cell), the Bluetooth locks (seed "bluetooth") and the ads (seed "ads", by OPERID, COVERS
+ * and COMMUNITYID, "0" for all) are seed data. A user's keys are the locks of his approved house;
+ * a door opens for such a key when its lock is online (GAP "T"), and each open is kept as an
+ * open-door record.
+ */
 package com.valvavex.host;
 
-class DoorApi {
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class DoorApi {
+
+	/** The open-door records, oldest first. */
+	public final List<Map<String, Object>> records = new ArrayList<>();
+	private final Backend b;
 
 	DoorApi(Backend b) {
+		this.b = b;
+		b.route("/appcity/getLock.do", this::keys);
+		b.route("/appcity/openDoorByAliyun.do", r -> open(r, "A"));
+		b.route("/appcity/openDoorByMobile.do", r -> open(r, "M"));
+		b.route("/appcity/findAccess.do", this::records);
+		b.route("/appcity/getBlueTooth", r -> {
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject l : seed("bluetooth")) {
+				if (str(l, "COMMUNITYID").equals(r.get("COMMUNITYID")) && serves(l, r.get("BLOCKID"), r.get("CELLID"))) {
+					out.add(l);
+				}
+			}
+			return Backend.data(out);
+		});
+		b.route("/appcity/getAdByPosition.do", r -> {
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject ad : seed("ads")) {
+				if (str(ad, "OPERID").equals(r.get("OPERID")) && str(ad, "COVERS").equals(r.get("COVERS"))
+						&& (str(ad, "COMMUNITYID").equals("0") || str(ad, "COMMUNITYID").equals(r.get("COMMUNITYID")))) {
+					out.add(ad);
+				}
+			}
+			return Backend.data(out);
+		});
+	}
+
+	/** My keys: the locks of my approved house in that community (an empty list when none). */
+	private Object keys(Backend.Req r) {
+		Map<String, Object> house = house(r.get("USERID"), r.get("COMMUNITYID"));
+		if (house == null) {
+			return Backend.fail("您还没有该小区认证通过的房屋");
+		}
+		Map<String, Object> out = Backend.ok("成功");
+		out.put("data", locks(house));
+		return out;
+	}
+
+	private Object open(Backend.Req r, String type) {
+		JsonObject lock = null;
+		for (JsonObject l : seed("locks")) {
+			if (str(l, "LOCKMAC").equalsIgnoreCase(r.get("LOCKMAC"))) {
+				lock = l;
+			}
+		}
+		if (lock == null) {
+			return Backend.fail("没有该门锁");
+		}
+		Map<String, Object> house = house(r.get("USERID"), str(lock, "COMMUNITYID"));
+		if (house == null || !locks(house).contains(lock)) {
+			return Backend.fail("您没有该门的钥匙");
+		}
+		if (!"T".equals(str(lock, "GAP"))) {
+			return Backend.fail("开门失败，设备不在线");
+		}
+		Map<String, Object> rec = new LinkedHashMap<>();
+		rec.put("RID", String.valueOf(b.nextId()));
+		rec.put("USERID", r.get("USERID"));
+		rec.put("COMMUNITYID", str(lock, "COMMUNITYID"));
+		rec.put("UNITID", String.valueOf(house.get("UNITID")));
+		rec.put("LOCKID", str(lock, "RID"));
+		rec.put("LOCKNAME", str(lock, "LOCKNAME"));
+		rec.put("TYPE", type);
+		rec.put("TEMPKEYID", "");
+		rec.put("CARDNO", "");
+		rec.put("CREDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+		synchronized (records) {
+			records.add(rec);
+		}
+		return Backend.ok("开门成功");
+	}
+
+	/** The user's open-door records in the community ("0" or none: all), newest first. */
+	private Object records(Backend.Req r) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		synchronized (records) {
+			for (Map<String, Object> rec : records) {
+				String c = r.get("COMMUNITYID");
+				if (rec.get("USERID").equals(r.get("USERID")) && (c == null || c.equals("0") || c.equals(rec.get("COMMUNITYID")))) {
+					out.add(0, rec);
+				}
+			}
+		}
+		return Backend.data(out);
+	}
+
+	/** The user's approved house in the community, or null. */
+	private Map<String, Object> house(String userId, String communityId) {
+		if (userId == null) {
+			return null;
+		}
+		for (Map<String, Object> h : b.account.housesOf(userId)) {
+			if (!"P".equals(h.get("STATE")) && String.valueOf(h.get("COMMUNITYID")).equals(communityId)) {
+				return h;
+			}
+		}
+		return null;
+	}
+
+	private List<JsonObject> locks(Map<String, Object> house) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject l : seed("locks")) {
+			if (str(l, "COMMUNITYID").equals(String.valueOf(house.get("COMMUNITYID")))
+					&& serves(l, String.valueOf(house.get("BLOCKID")), String.valueOf(house.get("CELLID")))) {
+				out.add(l);
+			}
+		}
+		return out;
+	}
+
+	/** True when the lock serves that block and cell: BLOCKID / CELLID "0" serve all. */
+	private static boolean serves(JsonObject lock, String blockId, String cellId) {
+		return (str(lock, "BLOCKID").equals("0") || str(lock, "BLOCKID").equals(blockId))
+				&& (str(lock, "CELLID").equals("0") || str(lock, "CELLID").equals(cellId));
+	}
+
+	private List<JsonObject> seed(String key) {
+		List<JsonObject> out = new ArrayList<>();
+		if (b.seed.has(key)) {
+			for (JsonElement e : b.seed.getAsJsonArray(key)) {
+				out.add(e.getAsJsonObject());
+			}
+		}
+		return out;
+	}
+
+	private static String str(JsonObject o, String field) {
+		return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "0";
 	}
 }

@@ -138,7 +138,6 @@ public class BlueToothActivity extends BaseActivity implements View.OnClickListe
         if (res != 0) {
             // 开门异常在这里处理
             Log.e("error", "开门失败" + "----->错误码:" + res);
-        } else {
             if (-0x6b == res) {
                 Toast.makeText(
                         this,

@@ -44,9 +44,7 @@ public class BlueToothSetWIFIActivity extends BaseActivity implements View.OnCli
         Intent intent = getIntent();
         device = new LibDevModel();
         device.devSn = intent.getStringExtra("devSn");
-        // devType is read from the "devSn" extra, and devSn is a String extra, so getIntExtra
-        // returns the default 1 here.
-        device.devType = intent.getIntExtra("devSn", 1);
+        device.devType = intent.getIntExtra("devType", 1);
         device.devMac = intent.getStringExtra("devMac");
         // If the caller sent no "eKey", devSn, devMac and eKey stay null and are passed to
         // configWifi unchanged.
@@ -60,7 +58,7 @@ public class BlueToothSetWIFIActivity extends BaseActivity implements View.OnCli
         device.cardno = "123";
 
         Log.e("1234","devSn="+intent.getStringExtra("devSn"));
-        Log.e("1234","devType="+intent.getIntExtra("devSn",1));
+        Log.e("1234","devType="+intent.getIntExtra("devType",1));
         Log.e("1234","devMac="+intent.getStringExtra("devMac"));
         // Only whether eKey is present is logged; its value never reaches the log.
         Log.e("1234","eKey="+(intent.getStringExtra("eKey") != null ? "***" : "null"));
