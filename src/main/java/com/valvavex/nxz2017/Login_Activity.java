@@ -87,7 +87,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 	//返回数据处理
 	private void putlogin(String json ,int state) {
-
+		Util.dismissLoadDialog();
 		if (json == null) {
 			return;
 		}
@@ -297,6 +297,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onError(String string) {
 					super.onError(string);
+					Util.dismissLoadDialog();
 				}
 			});
 

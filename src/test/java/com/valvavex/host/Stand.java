@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.smssdk.SMSSDK;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +39,8 @@ public final class Stand {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+		// a new run of the app: no screen of an earlier test still listens to the SMS SDK
+		SMSSDK.unregisterAllEventHandler();
 		try {
 			backend = new Backend();
 			backend.useAsProxy();
