@@ -42,8 +42,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
      */
     private String ISDEFAULT = "F";
     /**
-     * Filled only through refreshCity. In edit mode they stay empty unless a region is picked
-     * again, even though the text shows the old region.
+     * The region sent on save: the edited address's, or the one picked through refreshCity.
      */
     private String PROVINCE = "";
     private String CITY = "";
@@ -85,7 +84,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             et_contact.setText(address.getMOBILE());
             et_consignee.setText(address.getNAME());
             et_details_address.setText(address.getADDRESS());
-            et_region.setText(address.getPROVINCE() + " " + address.getCITY() + " " + address.getDISTRICT());
+            refreshCity(address.getPROVINCE(), address.getCITY(), address.getDISTRICT());
             if ("T".equals(address.getISDEFAULT())) {
                 sb_set_default.setOn(true);
             } else {
@@ -96,9 +95,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void initData() {
-        // Runs after initView, so in edit mode the saved HOUSING value replaces the address from
-        // the intent.
-        et_details_address.setText(PrefrenceUtils.getStringUser("HOUSING", this));
+        // A new address starts from the house; an edited one keeps its own.
+        if (address == null) et_details_address.setText(PrefrenceUtils.getStringUser("HOUSING", this));
     }
 
     protected void save() {

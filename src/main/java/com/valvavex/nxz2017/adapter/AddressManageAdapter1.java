@@ -141,11 +141,9 @@ import java.util.Map;
 							String code = guestPass.getCode();
 							if ("101".equals(code)) {
 								refresh(addressLists);
-								ToastUtil.showMessage(mContext,
-										guestPass.getMsg());
 							}
-						} else {
-							ToastUtil.showMessage(mContext, guestPass.getMsg());
+							ToastUtil.showMessage(mContext,
+									guestPass.getMsg());
 						}
 					}
 				});

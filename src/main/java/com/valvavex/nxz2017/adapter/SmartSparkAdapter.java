@@ -45,8 +45,8 @@ public class SmartSparkAdapter extends BaseAdapter {
     }
 
     /**
-     * Each label starts from the text already in its TextView, usually the caption from the
-     * layout, and has the value added after it.
+     * Each label is the caption from the layout (kept as the TextView's tag, so a recycled row
+     * does not pile up old values) with the value added after it.
      */
     @Override
     public View getView(int i, View view, ViewGroup parent) {
@@ -62,6 +62,9 @@ public class SmartSparkAdapter extends BaseAdapter {
             temp.parkingtime = (TextView) v.findViewById(R.id.parkingtime);
             temp.paymount = (TextView) v.findViewById(R.id.paymount);
             temp.paytime = (TextView) v.findViewById(R.id.paytime);
+            for (TextView t : new TextView[]{temp.numberplate, temp.checname, temp.parkingtime, temp.paymount, temp.paytime}) {
+                t.setTag(t.getText().toString());
+            }
 
             v.setTag(temp);
         } else {
@@ -69,12 +72,12 @@ public class SmartSparkAdapter extends BaseAdapter {
             temp = (Blurb) v.getTag();
         }
         // With a caption of "车牌：" and car number "A123", the row reads "车牌：A123".
-        temp.numberplate.setText(temp.numberplate.getText().toString()+dateBean.getCarno());
-        temp.checname.setText(temp.checname.getText().toString()+dateBean.getParkid());
+        temp.numberplate.setText(temp.numberplate.getTag()+dateBean.getCarno());
+        temp.checname.setText(temp.checname.getTag()+dateBean.getParkid());
         // The time shows as start + "至" + end, for example "08:00至09:30".
-        temp.parkingtime.setText(temp.parkingtime.getText().toString()+detailBean.getStart()+ "至"+detailBean.getEnd());
-        temp.paymount.setText(temp.paymount.getText().toString()+detailBean.getPaid());
-        temp.paytime.setText(temp.paytime.getText().toString()+detailBean.getDate());
+        temp.parkingtime.setText(temp.parkingtime.getTag()+detailBean.getStart()+ "至"+detailBean.getEnd());
+        temp.paymount.setText(temp.paymount.getTag()+detailBean.getPaid());
+        temp.paytime.setText(temp.paytime.getTag()+detailBean.getDate());
         return v;
     }
 

@@ -59,10 +59,9 @@ public class DatePopuWindow extends PopupWindow implements View.OnClickListener,
 	    Date curDate = new Date(System.currentTimeMillis());
 		String[] str = formatter.format(curDate).split(":");
 		int hour = Integer.parseInt(str[0]);
-		// Starts one hour after the current hour; hours are not wrapped, so at 22:xx the entries
-		// run 23 to 27.
+		// Starts one hour after the current hour; past midnight the hours start again at 0.
 		for (int i =0; i < 5; i++) {
-			hour=hour+1;
+			hour=(hour+1)%24;
 			// The separator is a full-width colon, so these strings do not match the "HH:mm"
 			// format used above.
 			dates.add(hour+"："+"00");
