@@ -42,6 +42,7 @@ public class RunApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private int smsShown;
+	private int coreShown;
 	private android.widget.Toast lastToast;
 
 	@Test
@@ -169,6 +170,9 @@ public class RunApp {
 		List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
 		for (; smsShown < sms.size(); smsShown++) {
 			System.out.println("--- SMS stand-in: " + sms.get(smsShown).msg);
+		}
+		for (; coreShown < ShadowMobileWindowsActivity.events.size(); coreShown++) {
+			System.out.println("--- native core stand-in: " + ShadowMobileWindowsActivity.events.get(coreShown));
 		}
 	}
 

@@ -305,13 +305,11 @@ public class MobileWindowsActivity extends Activity {
             
         	/**
         	 * Converts a section and row into a flat adapter position. Each section occupies its
-        	 * row count plus one header and one footer. The loop only sums the sections before
-        	 * section - 1, so the section index is not offset the same way
-        	 * retrieveIndexPathByPosition offsets it.
+        	 * row count plus one header and one footer.
         	 */
         	public int retrievePositionBySectionAndRow(int section, int row) {
         		int position = 0;
-        		for (int i = 0; i < section - 1; i++) {
+        		for (int i = 0; i < section; i++) {
         			position += sectionRowsMap.get(i) + 1 + 1;
         		}
         		
@@ -499,7 +497,7 @@ public class MobileWindowsActivity extends Activity {
                 case UITABLEVIEW_ROLE_HEADER:
                 	{
                     	int width = listViewWidth - dip2px(50);
-                    	UITableHeaderView headerView = (UITableHeaderView)convert;
+                    	UITableHeaderView headerView = convert instanceof UITableHeaderView ? (UITableHeaderView)convert : null;
                     	String head = nativeOnGetTableViewHeaderText(MobileWindowsActivity.this, 
                 				handle, indexPath.section);
                         // A recycled view can belong to another role. Only a header view is reused
@@ -563,7 +561,7 @@ public class MobileWindowsActivity extends Activity {
                 case UITABLEVIEW_ROLE_FOOTER:
                 	{
                     	int width = listViewWidth - dip2px(50);
-                    	UITableFooterView footerView = (UITableFooterView)convert;
+                    	UITableFooterView footerView = convert instanceof UITableFooterView ? (UITableFooterView)convert : null;
                     	String foot = nativeOnGetTableViewFooterText(MobileWindowsActivity.this,
                 				handle, indexPath.section);
 
@@ -621,7 +619,7 @@ public class MobileWindowsActivity extends Activity {
                 	break;
                 case UITABLEVIEW_ROLE_ROW:
                 	{
-        	            UITableCellView cellView = (UITableCellView)convert;
+        	            UITableCellView cellView = convert instanceof UITableCellView ? (UITableCellView)convert : null;
 
         	            if (cellView == null || !(convert instanceof UITableCellView)) {
             	            // The previous contentView was differented, discard it.
@@ -1323,6 +1321,7 @@ public class MobileWindowsActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mNeedSetContentView = getIntent().getBooleanExtra("mobileWindowsNeedSetContentView", true);
 		
 		// This buffer is never used.
 		ByteBuffer bb = ByteBuffer.allocate(0);
@@ -1353,9 +1352,6 @@ public class MobileWindowsActivity extends Activity {
 		}
 		
 		mStatusBarHeight = 0;
-		// Because this flag is cleared just before the check, the deferred measuring path never
-		// runs. realStart is called at once with a window size of 0x0.
-		mNeedSetContentView = false;
 		if (mNeedSetContentView) {
 			mTestScreenLayout.post(new Runnable() {
 				@Override
@@ -2040,6 +2036,7 @@ public class MobileWindowsActivity extends Activity {
 
     		applyDay(year, month, day);
     		day.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
+    		day.addChangingListener(listener);
     	}
 
     	private void applyDay(WheelView yWheel, WheelView mWheel, WheelView dWheel) {
@@ -2052,15 +2049,15 @@ public class MobileWindowsActivity extends Activity {
     	}
 
     	public void updateDate(int year, int month, int day) {
-    		cal.set(year, month, day);
+    		cal.set(year, month - 1, day);
+    		this.year.setCurrentItem(year - (beginOfYear - NoOfYear));
+    		this.month.setCurrentItem(month - 1);
     		applyDay(this.year, this.month, this.day);
     		this.day.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
     	}
 
     	public int getYear() {
-    		// This adds the current year to the item index, while the wheel's first item is the
-    		// current year minus NoOfYear. Callers therefore do not get the year the wheel shows.
-    		return year.getCurrentItem() + beginOfYear;
+    		return year.getCurrentItem() + beginOfYear - NoOfYear;
     	}
 
     	public int getMonth() {
@@ -2417,12 +2414,11 @@ public class MobileWindowsActivity extends Activity {
 
 	private void showStatusBar(boolean show) {
 		if (show) {
-			// This branch sets the fullscreen flag when asked to show, and records the status bar
-			// height as the offset.
-			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			// The status bar is shown, and its height is recorded as the offset.
+			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			mStatusBarHeight = (int)getStatusBarHeight(); 
 		} else {
-			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			mStatusBarHeight = 0;
 		}
 		
@@ -2638,9 +2634,9 @@ public class MobileWindowsActivity extends Activity {
 		if (23 == type) {
 			WheelDatePicker datePicker = (WheelDatePicker)mViewMap.get(handle);
 			
-			// The date is packed as year * 1000 + month * 100 + day. For example, 2024, 3, 7 gives
-			// 2024307.
-			return datePicker.getYear() * 1000L + datePicker.getMonth() * 100L +
+			// The date is packed as year * 10000 + month * 100 + day. For example, 2024, 3, 7 gives
+			// 20240307.
+			return datePicker.getYear() * 10000L + datePicker.getMonth() * 100L +
 					datePicker.getDayOfMonth(); 
 		}
 
@@ -3962,7 +3958,7 @@ public class MobileWindowsActivity extends Activity {
 		} catch (IOException e) {
 		e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	
 	private void playClickSound() {
