@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
 
+import com.valvavex.util.OkHttpUtil;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,13 +57,24 @@ public final class Stand {
 		}
 	}
 
-	/** Runs the main looper until the stand-in has answered and every reply has been handled. */
+	/**
+	 * Runs the main looper until the app's HTTP calls are answered (none queued or running in
+	 * OkHttpUtil's client, the stand-in idle) and every reply has been handled.
+	 */
 	public static void settle() {
+		Dispatcher calls;
+		try {
+			Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
+			client.setAccessible(true);
+			calls = ((OkHttpClient) client.get(null)).dispatcher();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		long end = System.currentTimeMillis() + 10000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (backend != null && backend.busy()) {
+			if (calls.runningCallsCount() + calls.queuedCallsCount() > 0 || backend != null && backend.busy()) {
 				quiet = 0;
 			} else {
 				quiet++;
