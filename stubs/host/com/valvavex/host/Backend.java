@@ -70,13 +70,14 @@ public class Backend {
 	private static volatile Backend current;
 
 	public final AccountApi account;
+	public final HousingApi housing;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
 		seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		account = new AccountApi(this);
 		new ProfileApi(this);
-		new HousingApi(this);
+		housing = new HousingApi(this);
 		new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);

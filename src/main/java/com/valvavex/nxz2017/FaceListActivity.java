@@ -146,6 +146,7 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                             lvFace.setAdapter(new FaceAdapter(FaceListActivity.this,rsFaceList.getData()));
                         }else{
                             isShow="T";
+                            lvFace.setAdapter(null);
                         }
                     }
                 }

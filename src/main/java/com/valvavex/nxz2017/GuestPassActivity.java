@@ -77,7 +77,7 @@ public class GuestPassActivity extends MBaseActivity implements
                 if (guestPass != null) {
                     if ("101".equals(guestPass.getCode())) {
                         if (guestPass.getData().size() == 0) {
-                            return;
+                            message_listView1.setAdapter(null);
                         } else {
                             List<RsGuestPass.GuestPass> data = new ArrayList<>();
                             for (RsGuestPass.GuestPass passVO2 : guestPass.getData()) {

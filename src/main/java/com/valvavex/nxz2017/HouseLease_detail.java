@@ -1,9 +1,13 @@
 package com.valvavex.nxz2017;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
@@ -130,6 +134,10 @@ public class HouseLease_detail extends BaseActivity implements View.OnClickListe
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                if (ContextCompat.checkSelfPermission(HouseLease_detail.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(HouseLease_detail.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 // The number is read back from tvPhone at click time, so it always matches the
                 // text shown in the confirmation message.
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tvPhone.getText().toString()));

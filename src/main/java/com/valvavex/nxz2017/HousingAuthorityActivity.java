@@ -230,7 +230,7 @@ public class HousingAuthorityActivity extends BaseActivity {
                                         communityAdapter.setdata(getcommunityList(community));
                                     } else {
                                         community.clear();
-                                        communityAdapter.notifyDataSetChanged();
+                                        communityAdapter.setdata(getcommunityList(community));
                                         ToastUtil.showMessage(getApplicationContext(), reCommunityVO.getMsg());
                                     }
                                 }
