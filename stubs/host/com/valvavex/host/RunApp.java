@@ -5,9 +5,10 @@
  * prints what is shown: the visible texts, any dialog, and the latest toast.
  *   mvn -q test-compile exec:exec@run [-Dactivity=com.valvavex.nxz2017.MyRegister_Activity]
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
- * Steps, separated by commas: type:<id>=<text>, click:<id>, sms:<id>=<phone> (types the code that
- * the SMS stand-in last sent to that phone), back, dialog:<button text> (clicks it in the dialog
- * shown), print.
+ * Steps, separated by commas: type:<id>=<text>, click:<id>, item:<list id>=<row> (taps a row of a
+ * list), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone), back,
+ * dialog:<button text> (clicks it in the dialog shown), start:<activity class> (opens it from the
+ * top one, as a menu would), print.
  */
 package com.valvavex.host;
 
@@ -108,6 +109,13 @@ public class RunApp {
 				break;
 			case "click":
 				Stand.click(top(), id);
+				break;
+			case "item":
+				((android.widget.ListView) Stand.view(top(), id)).performItemClick(null, Integer.parseInt(value), 0);
+				Stand.settle();
+				break;
+			case "start":
+				top().startActivity(new Intent().setClassName(top(), arg));
 				break;
 			case "back":
 				top().onBackPressed();
