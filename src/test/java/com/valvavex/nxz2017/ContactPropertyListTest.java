@@ -32,7 +32,7 @@ public class ContactPropertyListTest {
 	private static ContactPropertyList open(String communityId) {
 		PrefrenceUtils.saveUser("COMMUNITYID", communityId, RuntimeEnvironment.getApplication());
 		ContactPropertyList a = Robolectric.buildActivity(ContactPropertyList.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 		return a;
 	}
 
@@ -45,7 +45,7 @@ public class ContactPropertyListTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("保安值班室:057188880002", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Resident.settle();
+		Stand.settle();
 
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -90,7 +90,7 @@ public class FaceListActivityTest {
 	/** Takes a photo (the camera app writes a picture to the file asked for), types the name and submits. */
 	private static AddFaceActivity addFace(String name) throws IOException {
 		AddFaceActivity a = Robolectric.buildActivity(AddFaceActivity.class).setup().get();
-		Resident.click(a, "iv_face");
+		Stand.click(a, "iv_face");
 		Intent camera = shadowOf(a).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
@@ -98,13 +98,13 @@ public class FaceListActivityTest {
 		}
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		Stand.type(a, "et_name", name);
-		Resident.click(a, "tv_submit");
+		Stand.click(a, "tv_submit");
 		return a;
 	}
 
 	private static ListView list() {
 		FaceListActivity a = Robolectric.buildActivity(FaceListActivity.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 		return (ListView) Stand.view(a, "lv_face");
 	}
 
@@ -113,7 +113,7 @@ public class FaceListActivityTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确认删除\"张三的人脸\"?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Resident.settle();
+		Stand.settle();
 	}
 
 	@Test

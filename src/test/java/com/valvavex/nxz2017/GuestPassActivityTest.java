@@ -33,13 +33,13 @@ public class GuestPassActivityTest {
 	private static GuestPassAddActivity addPass(String phone) {
 		GuestPassAddActivity a = Robolectric.buildActivity(GuestPassAddActivity.class).setup().get();
 		Stand.type(a, "et_phone", phone);
-		Resident.click(a, "tv_submit");
+		Stand.click(a, "tv_submit");
 		return a;
 	}
 
 	private static ListView list() {
 		GuestPassActivity a = Robolectric.buildActivity(GuestPassActivity.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 		return (ListView) Stand.view(a, "message_listView1");
 	}
 
@@ -50,7 +50,7 @@ public class GuestPassActivityTest {
 		assertTrue(dialog instanceof CommonHintDialog);
 		assertEquals("确定删除该访客通行吗？", ((TextView) dialog.findViewById(R.id.tv_hint_content)).getText().toString());
 		dialog.findViewById(R.id.tv_confirm).performClick();
-		Resident.settle();
+		Stand.settle();
 	}
 
 	private static String row(ListView lv, int position) {

@@ -39,7 +39,7 @@ public class HouseLeaseListTest {
 	private HouseLease_detail openDetail() {
 		b.housing.addLease(Resident.ID, Resident.house(b, true), "三室一厅", 3500, "南北通透，拎包入住", "lease_1.jpg,lease_2.jpg");
 		HouseLeaseList list = Robolectric.buildActivity(HouseLeaseList.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 		ListView lv = (ListView) Stand.view(list, "lv_lease");
 		assertEquals(1, lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);
@@ -64,10 +64,10 @@ public class HouseLeaseListTest {
 	@Test
 	public void callsTheLandlord() {
 		HouseLease_detail d = openDetail();
-		Resident.click(d, "btn_call_phone");
+		Stand.click(d, "btn_call_phone");
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Resident.settle();
+		Stand.settle();
 		Intent call = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + Resident.MOBILE, call.getDataString());
@@ -76,7 +76,7 @@ public class HouseLeaseListTest {
 	@Test
 	public void noLeasesSaysSo() {
 		Robolectric.buildActivity(HouseLeaseList.class).setup();
-		Resident.settle();
+		Stand.settle();
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 	}
 }

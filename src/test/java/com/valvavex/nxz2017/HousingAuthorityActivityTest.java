@@ -38,7 +38,7 @@ public class HousingAuthorityActivityTest {
 
 	private static void pick(Activity a, int panel, int position) {
 		list(a, panel).performItemClick(null, position, position);
-		Resident.settle();
+		Stand.settle();
 	}
 
 	private static String text(Activity a, String id) {
@@ -48,7 +48,7 @@ public class HousingAuthorityActivityTest {
 	/** Picks 杭州市 / 翠苑小区 / the block at blockPos, then the row at unitPos of panel 4; returns the details screen. */
 	private HousingAuthorityDetailsActivity pickUnit(int blockPos, int cellPos, int unitPos) {
 		HousingAuthorityActivity a = Robolectric.buildActivity(HousingAuthorityActivity.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 		assertEquals("杭州市", list(a, 1).getAdapter().getItem(0));
 		pick(a, 1, 0);
 		assertEquals("翠苑小区", list(a, 2).getAdapter().getItem(0));
@@ -73,7 +73,7 @@ public class HousingAuthorityActivityTest {
 		assertEquals("杭州市翠苑小区1栋1单元0102室", text(d, "tv_address"));
 		Stand.type(d, "et_realname", "张三");
 		Stand.type(d, "et_idcard", "330106199001011234");
-		Resident.click(d, "tv_submit");
+		Stand.click(d, "tv_submit");
 
 		assertEquals("提交成功，请等待物业审核", ShadowToast.getTextOfLatestToast());
 		assertTrue(d.isFinishing());
@@ -92,7 +92,7 @@ public class HousingAuthorityActivityTest {
 		assertEquals("杭州市翠苑小区2栋0301室", text(d, "tv_address"));
 		Stand.type(d, "et_idcard", "330106199001011234");
 		Stand.type(d, "et_realname", "张三");
-		Resident.click(d, "tv_submit");
+		Stand.click(d, "tv_submit");
 
 		assertEquals("该房屋正在审核中，请勿重复提交", ShadowToast.getTextOfLatestToast());
 		assertFalse(d.isFinishing());

@@ -29,7 +29,7 @@ public class MyQrCodeActivityTest {
 	}
 
 	private static Intent shared(MyQrCodeActivity a) {
-		Resident.click(a, "tv_share");
+		Stand.click(a, "tv_share");
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -39,7 +39,7 @@ public class MyQrCodeActivityTest {
 	public void anApprovedHouseShowsTheDoorQrAndPasswordAndSharesThePicture() {
 		Resident.house(b, true);
 		MyQrCodeActivity a = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 
 		String title = ((TextView) Stand.view(a, "tv_title")).getText().toString();
 		assertTrue(title, title.matches("开门密码为：\\d{6}"));
@@ -54,7 +54,7 @@ public class MyQrCodeActivityTest {
 	public void aPendingHouseGetsALinkSharedAsText() {
 		Resident.house(b, false);
 		MyQrCodeActivity a = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
-		Resident.settle();
+		Stand.settle();
 
 		assertEquals(View.VISIBLE, Stand.view(a, "tv_title").getVisibility());
 		assertEquals(View.GONE, Stand.view(a, "tv_content").getVisibility());

@@ -1,19 +1,14 @@
 package com.valvavex.nxz2017;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.valvavex.host.Backend;
 import com.valvavex.host.Stand;
-import com.valvavex.util.OkHttpUtil;
 import com.valvavex.util.PrefrenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,29 +35,6 @@ final class Resident {
 		}
 		save("state", approved ? "2" : "3", "COMMUNITYID", "11", "BLOCKID", "101", "CELLID", "1011", "UNITID", "10101");
 		return h;
-	}
-
-	/**
-	 * Stand.settle, and on until the app's HTTP calls are answered: on a busy machine a call may
-	 * not have reached the stand-in yet when Stand.settle finds it idle.
-	 */
-	static void settle() {
-		try {
-			Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
-			client.setAccessible(true);
-			Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-			long end = System.currentTimeMillis() + 10000;
-			do {
-				Stand.settle();
-			} while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	static void click(Activity a, String id) {
-		Stand.view(a, id).performClick();
-		settle();
 	}
 
 	private static void save(String... kv) {
