@@ -345,6 +345,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
                 okHttpUtil.postMapByImage("http://203.0.113.1:8080/appcity/addUserHeader.do", map, userid + "", file, new OkHttpUtil.HttpCallBack() {
                     @Override
                     public void onSusscess(String result) {
+                        Util.dismissLoadDialog();
                         MemberInfoModel memLogin = DataPaser.json2Bean(result, MemberInfoModel.class);
                         if (memLogin != null) {
                             if ("101".equals(memLogin.getCode())) {//更换头像成功

@@ -278,4 +278,10 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterAllEventHandler();
+	}
 }
