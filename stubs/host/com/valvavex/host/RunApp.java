@@ -6,8 +6,10 @@
  *   mvn -q test-compile exec:exec@run [-Dactivity=com.valvavex.nxz2017.MyRegister_Activity]
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
  * Steps, separated by commas: type:<id>=<text>, click:<id>, sms:<id>=<phone> (types the code that
- * the SMS stand-in last sent to that phone), back, dialog:<button text> (clicks it in the dialog
- * shown), print.
+ * the SMS stand-in last sent to that phone), back, dialog:<text> (clicks the button or list item
+ * with that text in the dialog or popup shown), open:<activity class> (goes to that screen),
+ * picture:<name> (a photo <name>.png appears in the phone's gallery), print. A screen that finishes
+ * with a result hands it to the one below it.
  */
 package com.valvavex.host;
 
@@ -18,8 +20,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +49,7 @@ public class RunApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private int smsShown;
-	private android.widget.Toast lastToast;
+	private int toastsShown;
 
 	@Test
 	public void launch() throws Exception {
@@ -81,10 +88,14 @@ public class RunApp {
 			next = shadowOf(top()).getNextStartedActivity();
 		}
 		while (!stack.isEmpty() && top().isFinishing()) {
+			Activity done = top();
 			stack.remove(stack.size() - 1).pause().stop().destroy();
 			System.out.println("=== finished, back to " + (stack.isEmpty() ? "nothing" : top().getClass().getName()) + " ===");
 			if (!stack.isEmpty()) {
 				stack.get(stack.size() - 1).restart().start().resume();
+				if (shadowOf(done).getResultIntent() != null) {
+					shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				}
 				Stand.settle();
 			}
 		}
@@ -116,6 +127,14 @@ public class RunApp {
 			case "dialog":
 				clickInDialog(arg);
 				break;
+			case "open":
+				start(new Intent().setClassName(top(), arg));
+				break;
+			case "picture":
+				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
+				photo.getParentFile().mkdirs();
+				Files.write(photo.toPath(), Png.solid(arg));
+				break;
 			case "print":
 				break;
 			default:
@@ -127,11 +146,20 @@ public class RunApp {
 
 	private void clickInDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d == null ? null : find(d.getWindow().getDecorView(), text);
+		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View v = d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), text);
+		if (v == null && pw != null && pw.isShowing()) {
+			v = find(pw.getContentView(), text);
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("no \"" + text + "\" in a dialog");
 		}
-		v.performClick();
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+		} else {
+			v.performClick();
+		}
 		Stand.settle();
 	}
 
@@ -162,8 +190,13 @@ public class RunApp {
 			System.out.println("--- dialog " + dialog.getClass().getName() + " ---");
 			print(dialog.getWindow().getDecorView(), a.getResources(), "");
 		}
-		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
-			lastToast = ShadowToast.getLatestToast();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("--- popup ---");
+			print(popup.getContentView(), a.getResources(), "");
+		}
+		if (ShadowToast.shownToastCount() > toastsShown) {
+			toastsShown = ShadowToast.shownToastCount();
 			System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");

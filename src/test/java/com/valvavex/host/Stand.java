@@ -9,10 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvavex.util.OkHttpUtil;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Test support: one backend stand-in for the JVM, reached through the proxy setting, with a fresh
@@ -52,7 +57,7 @@ public final class Stand {
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (backend != null && backend.busy()) {
+			if (backend != null && backend.busy() || calling()) {
 				quiet = 0;
 			} else {
 				quiet++;
@@ -64,6 +69,17 @@ public final class Stand {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** True while the app's HTTP client has calls under way (a first call may take a while to reach the stand-in). */
+	private static boolean calling() {
+		try {
+			Field client = OkHttpUtil.class.getDeclaredField("CLIENT");
+			client.setAccessible(true);
+			return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
+		} catch (ReflectiveOperationException e) {
+			return false;
+		}
 	}
 
 	public static View view(Activity a, String idName) {

@@ -100,7 +100,16 @@ public class MemberInfoActivityTest {
 		assertEquals("本科", text(a, "tv_school"));
 		assertEquals(PHONE, text(a, "tv_number"));
 		assertEquals("150", text(a, "tv_ptn"));
-		assertTrue(((ImageView) Stand.view(a, "civ_head_portrait")).getDrawable() instanceof GlideBitmapDrawable);
+		assertTrue(avatarOtherThan(null) instanceof GlideBitmapDrawable);
+	}
+
+	/** The avatar once Glide has shown a picture other than old (it loads in the background). */
+	private Object avatarOtherThan(Object old) {
+		ImageView civ = (ImageView) Stand.view(a, "civ_head_portrait");
+		for (int i = 0; i < 50 && (civ.getDrawable() == null || civ.getDrawable() == old); i++) {
+			Stand.settle();
+		}
+		return civ.getDrawable();
 	}
 
 	/** Puts a photo in the phone's gallery, picks it in the picker and hands the result back. */
@@ -120,13 +129,13 @@ public class MemberInfoActivityTest {
 
 	@Test
 	public void changesTheAvatar() throws Exception {
-		Object shown = ((ImageView) Stand.view(a, "civ_head_portrait")).getDrawable();
+		Object shown = avatarOtherThan(null);
 		pickAvatar();
 		String photo = pref("photo");
 		assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(photo, b.account.byId("7").get("HEADIMGURL"));
 		assertNotNull(b.images.get(photo));
-		assertNotSame(shown, ((ImageView) Stand.view(a, "civ_head_portrait")).getDrawable());
+		assertNotSame(shown, avatarOtherThan(shown));
 	}
 
 	@Test
