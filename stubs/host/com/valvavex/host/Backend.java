@@ -71,6 +71,7 @@ public class Backend {
 
 	public final AccountApi account;
 	public final HousingApi housing;
+	public final DoorApi door;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
@@ -78,7 +79,7 @@ public class Backend {
 		account = new AccountApi(this);
 		new ProfileApi(this);
 		housing = new HousingApi(this);
-		new DoorApi(this);
+		door = new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
 		new ServiceApi(this);
