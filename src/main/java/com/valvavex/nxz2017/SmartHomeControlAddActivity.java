@@ -74,6 +74,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
             int shebeiPaths =0;
             if (icon!=null) shebeiPaths=Integer.parseInt(icon);
             if (shebeiPaths==-1)shebeiPaths=0;
+            index=shebeiPaths;
             img.setBackgroundResource(SelectPopuWindow.shebeiPaths[shebeiPaths]);
             if(info.getNAME()!=null){
                 et_name.setText(info.getNAME());
@@ -196,6 +197,10 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                     return;
                 }
                 String sn = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
+                if(shebei==null){
+                    ToastUtil.showMessage(getApplicationContext(),"请选择设备");
+                    return;
+                }
                 String uid =shebei.getUID();
                 String j = "";
                 try {

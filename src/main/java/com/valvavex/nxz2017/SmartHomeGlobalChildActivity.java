@@ -157,6 +157,9 @@ public class SmartHomeGlobalChildActivity extends BaseActivity implements
                     case "F2":
                         intent.setClass(context, SensorWaterActivity.class);
                         break;
+                    default:
+                        ToastUtil.showMessage(context, "功能开发中");
+                        return;
                 }
                 startActivity(intent);
             }

@@ -79,7 +79,7 @@ public class SmartSceneSwichActivity extends BaseActivity implements View.OnClic
                 SwichMaster master = new SwichMaster(
                         deviceInfo.getDEVICENAME(), deviceInfo.getUID()+"", deviceInfo.getDEVICEID()+"", "A3");
                 bmaster.setMaster(master);
-                List<SwichDetail> list = new ArrayList<SwichDetail>();
+                ArrayList<SwichDetail> list = new ArrayList<SwichDetail>();
                 for (int i = 0; i < senceInfos.size(); i++) {
                     SceneMaster s=senceInfos.get(i).getMaster();
                     // Scene links are sent as "A" details carrying the scene name; device links
@@ -97,10 +97,8 @@ public class SmartSceneSwichActivity extends BaseActivity implements View.OnClic
                 data.add(bmaster);
                 Map<String,String> m=new HashMap<String,String>();
 
-                // The key names are swapped relative to their contents: "INDOORUNITID" carries the
-                // JSON and "DATA" carries the id.
-                m.put("INDOORUNITID", DataPaser.bean2Json(data));
-                m.put("DATA",indorid);
+                m.put("INDOORUNITID",indorid);
+                m.put("DATA", DataPaser.bean2Json(data));
                 okHttpUtil.postMap("http://203.0.113.10:8080/appIndoorUnit/addCellOnOff.do", m,""+indorid, new OkHttpUtil.HttpCallBack() {
 
                     @Override
