@@ -22,7 +22,7 @@ public class SmartApi {
 	/** The newest state (the indoor unit stand-in works on it). */
 	public static volatile SmartApi current;
 
-	/** Rows of RsIndoor.Indoor, plus UNITID, SETMM (the unit's settings password) and ONLINE. */
+	/** Rows of RsIndoor.Indoor, plus UNITID and SETMM (the unit's settings password). */
 	public final List<Map<String, Object>> units = new CopyOnWriteArrayList<>();
 	/** Areas and scenes: rows of SmartQuyuMaster / SceneMaster (a scene also keeps its "detail"). */
 	public final List<Map<String, Object>> scenes = new CopyOnWriteArrayList<>();
@@ -181,18 +181,24 @@ public class SmartApi {
 				return Backend.fail("该室内机已注册");
 			}
 		}
+		addUnit(r.get("USERID"), r.get("UNITID"), mac);
+		return Backend.ok("注册成功");
+	}
+
+	/** A unit registered for a user's house; it goes on line in the IM cloud (IndoorUnit). */
+	public Map<String, Object> addUnit(String userId, String unitId, String mac) {
 		Map<String, Object> u = new LinkedHashMap<>();
 		u.put("INDOORUNITID", b.nextId());
 		u.put("MAC", mac);
-		u.put("USERID", r.get("USERID"));
-		u.put("UNITID", r.get("UNITID"));
+		u.put("USERID", userId);
+		u.put("UNITID", unitId);
 		u.put("STATE", "T");
 		u.put("CREDATE", now());
 		// the factory setting of the unit's settings password
 		u.put("SETMM", "123456");
-		u.put("ONLINE", true);
 		units.add(u);
-		return Backend.ok("注册成功");
+		IndoorUnit.online(this, u);
+		return u;
 	}
 
 	/** Areas or scenes by ISUSED, each with its devices: an area's by AREANAME, a scene's own. */

@@ -18,6 +18,7 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 		setContentView(R.layout.start_main);
 		tabs = (RadioGroup) findViewById(R.id.main_tabs);
 		tabs.setOnCheckedChangeListener(this);
+		startService(new android.content.Intent(this, com.valvavex.nxz2017.service.MainService.class));
 	}
 
 	@Override

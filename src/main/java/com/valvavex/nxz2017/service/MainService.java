@@ -25,6 +25,7 @@ import com.valvavex.nxz2017.SmartHomeActivity;
 import com.valvavex.nxz2017.base.C2BHttpRequest;
 import com.valvavex.nxz2017.dialog.ToastUtil;
 import com.valvavex.util.PrefrenceUtils;
+import com.yzxIM.IMManager;
 import com.yzxIM.data.MSGTYPE;
 import com.yzxIM.data.db.ChatMessage;
 import com.yzxIM.data.db.SingleChat;
@@ -140,6 +141,7 @@ public class MainService extends Service {
                     // position, so a value that itself holds "|" shifts every later field.
                     chatMessage.setContent(type + "|" + senceName + "|" + uid + "|" + status + "|" + cellStr + "|" + name + "|" + irType + "|" + mKey + "|" + addSenceObj + "|" + currentCellid + "|" + mKeyName + "|" + remoteName + "|" + remoteType);
                     chatMessage.setFromMyself(true);
+                    IMManager.getInstance(getApplicationContext()).sendmessage(chatMessage);
 
                     break;
                 case NOTIFICATIONMANAGER_CANCEL:
