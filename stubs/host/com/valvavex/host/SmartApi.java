@@ -241,16 +241,22 @@ public class SmartApi {
 		if (scene(unitId, name) != null) {
 			return Backend.fail("该名称已存在");
 		}
+		addScene(unitId, name, r.get("ICONURL"), r.get("ISUSED"));
+		return Backend.ok("添加成功");
+	}
+
+	/** An area (isUsed "B") or a scene ("A") of a unit. */
+	public Map<String, Object> addScene(int unitId, String name, String icon, String isUsed) {
 		Map<String, Object> s = new LinkedHashMap<>();
 		s.put("RID", b.nextId());
 		s.put("INDOORUNITID", unitId);
 		s.put("SCENENAME", name);
 		s.put("SCENEID", String.valueOf(s.get("RID")));
-		s.put("ICONURL", r.get("ICONURL"));
-		s.put("ISUSED", r.get("ISUSED"));
+		s.put("ICONURL", icon);
+		s.put("ISUSED", isUsed);
 		s.put("CREDATE", now());
 		scenes.add(s);
-		return Backend.ok("添加成功");
+		return s;
 	}
 
 	private Object editScene(Backend.Req r) {

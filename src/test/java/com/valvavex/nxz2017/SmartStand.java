@@ -63,6 +63,16 @@ final class SmartStand {
 		return a;
 	}
 
+	/** Starts the activity that this one started last. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
+		Intent it = shadowOf(from).getNextStartedActivity();
+		T a = (T) Robolectric.buildActivity(Class.forName(it.getComponent().getClassName()).asSubclass(Activity.class), it)
+				.setup().get();
+		Stand.settle();
+		return a;
+	}
+
 	/** The texts of a list or grid row, as shown, joined by " ". */
 	static String row(AbsListView list, int pos) {
 		StringBuilder sb = new StringBuilder();
@@ -94,6 +104,25 @@ final class SmartStand {
 		shadowOf(list).populateItems();
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The content of the popup window shown last. */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Clicks a view of the dialog shown last. */
+	static void inDialog(int id) {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		Stand.settle();
+	}
+
+	/** Settles until the condition holds (a reply that sets off another request), at most 10 s. */
+	static void until(java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Stand.settle();
+		}
 	}
 
 	/** Waits past a screen's timeout (a real-time Timer) and runs what it posted. */
