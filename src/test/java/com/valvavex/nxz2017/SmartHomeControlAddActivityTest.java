@@ -56,9 +56,7 @@ public class SmartHomeControlAddActivityTest {
 	public void editsADeviceKeepingItsIcon() {
 		cell("D").put("ICON", "2");
 		cell("D").put("NAME", "大门");
-		SmartHomeControlAddActivity a = start(SmartHomeControlAddActivity.class, "info",
-				com.valvavex.util.DataPaser.json2Bean(com.valvavex.host.Backend.GSON.toJson(cell("D")),
-						com.valvavex.nxz2017.vo.SmartControl.class));
+		SmartHomeControlAddActivity a = start(SmartHomeControlAddActivity.class, "info", info("D"));
 		assertEquals("大门", ((android.widget.EditText) a.findViewById(R.id.et_name)).getText().toString());
 		assertEquals(0, spinner(a, R.id.et_quyu_select).getSelectedItemPosition());
 		assertEquals("门磁_ID:" + cell("D").get("UID"), spinner(a, R.id.et_shebei_select).getSelectedItem());

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -15,6 +17,8 @@ import com.valvavex.host.Backend;
 import com.valvavex.host.IndoorUnit;
 import com.valvavex.host.SmartApi;
 import com.valvavex.host.Stand;
+import com.valvavex.nxz2017.vo.SmartControl;
+import com.valvavex.util.DataPaser;
 import com.valvavex.util.PrefrenceUtils;
 
 import org.robolectric.Robolectric;
@@ -51,6 +55,19 @@ final class SmartStand {
 			}
 		}
 		throw new IllegalArgumentException(type);
+	}
+
+	/** The device of this TYPE as the app parses it. */
+	static SmartControl info(String type) {
+		return DataPaser.json2Bean(Backend.GSON.toJson(cell(type)), SmartControl.class);
+	}
+
+	/** A fragment shown in a plain activity (nothing in the app hosts it). */
+	static FragmentActivity host(Fragment f) {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		Stand.settle();
+		return a;
 	}
 
 	static <T extends Activity> T start(Class<T> cls, String extra, Object value) {
@@ -125,9 +142,10 @@ final class SmartStand {
 		}
 	}
 
-	/** Waits past a screen's timeout (a real-time Timer) and runs what it posted. */
+	/** Lets this time pass, on the clock (a Timer's timeout) and on the main looper (a delayed post). */
 	static void waitMs(long ms) throws InterruptedException {
 		Thread.sleep(ms);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
 		Stand.settle();
 	}
 }
