@@ -7,7 +7,9 @@
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
  * Steps, separated by commas: type:<id>=<text>, click:<id>, sms:<id>=<phone> (types the code that
  * the SMS stand-in last sent to that phone), back, dialog:<button text> (clicks it in the dialog
- * shown), print.
+ * shown), print, row:<list id>=<position> (taps a row of a list or grid), open:<activity class>
+ * (starts it), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit with devices of those types installed,
+ * selected and reachable: see IndoorUnit.install).
  */
 package com.valvavex.host;
 
@@ -117,6 +119,19 @@ public class RunApp {
 				clickInDialog(arg);
 				break;
 			case "print":
+				break;
+			case "row":
+				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
+				shadowOf(list).populateItems();
+				list.performItemClick(list.getChildAt(Integer.parseInt(value)), Integer.parseInt(value), 0);
+				Stand.settle();
+				break;
+			case "open":
+				start(new Intent().setClassName(top(), arg));
+				return;
+			case "unit":
+				IndoorUnit.install(top(), id, value.split(";"));
+				Stand.settle();
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);

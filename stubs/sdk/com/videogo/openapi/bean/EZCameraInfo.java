@@ -1,0 +1,23 @@
+/* Stand-in for the EZVIZ Open SDK's camera bean (see com.videogo.openapi.EZOpenSDK). */
+package com.videogo.openapi.bean;
+
+public class EZCameraInfo {
+	private int cameraNo;
+	private int videoLevel;
+
+	public int getCameraNo() {
+		return cameraNo;
+	}
+
+	public void setCameraNo(int cameraNo) {
+		this.cameraNo = cameraNo;
+	}
+
+	public int getVideoLevel() {
+		return videoLevel;
+	}
+
+	public void setVideoLevel(int videoLevel) {
+		this.videoLevel = videoLevel;
+	}
+}
