@@ -33,32 +33,24 @@ public class SensorActivityTest {
 	}
 
 	@Test
-	public void doorSensorShowsItsStateAndOnlyItsAlarms() {
-		flat("D", "E");
+	public void alarmSensorsShowTheirHeaderAndOnlyTheirAlarms() {
+		String[] types = {"D", "E", "F", "G", "F1", "F2"};
+		Class<?>[] screens = {SensorDoorActivity.class, SensorHumanActivity.class, SensorGasActivity.class,
+				SensorSmokeActivity.class, SensorSosActivity.class, SensorWaterActivity.class};
+		flat(types);
 		cell("D").put("DEVICESTATE", "1");
 		cell("D").put("TAMPER", "正常");
-		smart.alarm(unitId, (String) cell("D").get("UID"), "门被打开");
-		smart.alarm(unitId, (String) cell("E").get("UID"), "有人经过");
-		SensorDoorActivity a = start(SensorDoorActivity.class, "info", info("D"));
-		assertEquals("状态:开门", text(a, R.id.tv_deviceState));
-		assertEquals("防拆:正常", text(a, R.id.tv_tamper));
-		ListView lv = (ListView) a.findViewById(R.id.lv_record);
-		assertEquals(1, rows(lv));
-		assertTrue(row(lv, 0).startsWith("门磁--门被打开 "));
-	}
-
-	@Test
-	public void eachAlarmSensorListsItsAlarms() {
-		String[] types = {"E", "F", "G", "F1", "F2"};
-		Class<?>[] screens = {SensorHumanActivity.class, SensorGasActivity.class, SensorSmokeActivity.class,
-				SensorSosActivity.class, SensorWaterActivity.class};
-		flat(types);
 		for (int i = 0; i < types.length; i++) {
 			smart.alarm(unitId, (String) cell(types[i]).get("UID"), "报警" + i);
+		}
+		for (int i = 0; i < types.length; i++) {
 			Activity a = start(screens[i].asSubclass(Activity.class), "info", info(types[i]));
 			ListView lv = (ListView) a.findViewById(R.id.lv_record);
 			assertEquals(1, rows(lv));
-			assertTrue(row(lv, 0).contains("--报警" + i));
+			assertTrue(row(lv, 0).startsWith(cell(types[i]).get("DEVICENAME") + "--报警" + i + " "));
 		}
+		Activity door = start(SensorDoorActivity.class, "info", info("D"));
+		assertEquals("状态:开门", text(door, R.id.tv_deviceState));
+		assertEquals("防拆:正常", text(door, R.id.tv_tamper));
 	}
 }

@@ -16,27 +16,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeActivityTest {
 
-	private void alarms() {
+	@Test
+	public void listsTheUnitsAlarmsNewestFirst() {
 		flat("D", "G");
 		smart.alarm(unitId, (String) cell("D").get("UID"), "门被打开");
 		smart.alarm(unitId, (String) cell("G").get("UID"), "烟雾报警");
-	}
-
-	@Test
-	public void listsTheUnitsAlarmsNewestFirst() {
-		alarms();
-		SmartHomeActivity a = start(SmartHomeActivity.class, null, null);
-		ListView lv = (ListView) a.findViewById(R.id.lv_record);
+		ListView lv = (ListView) start(SmartHomeActivity.class, null, null).findViewById(R.id.lv_record);
 		assertEquals(2, rows(lv));
 		assertTrue(row(lv, 0).startsWith("烟感--烟雾报警 "));
 		assertTrue(row(lv, 1).startsWith("门磁--门被打开 "));
-	}
-
-	@Test
-	public void securityPageListsThemToo() {
-		alarms();
-		ListView lv = (ListView) host(new SmartHomeSecurityFragment()).findViewById(R.id.lv_smart_security);
-		assertEquals(2, rows(lv));
+		assertEquals(2, rows((ListView) host(new SmartHomeSecurityFragment()).findViewById(R.id.lv_smart_security)));
 	}
 
 	@Test
