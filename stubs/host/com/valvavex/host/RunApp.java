@@ -6,11 +6,12 @@
  *   mvn -q test-compile exec:exec@run [-Dactivity=com.valvavex.nxz2017.MyRegister_Activity]
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
  * Steps, separated by commas: type:<id>=<text>, click:<id>, item:<list id>=<row> (taps a row of a
- * list), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone), back,
- * dialog:<text> (clicks the button or list item with that text in the dialog or popup shown),
- * open:<activity class> (opens it from the top one, as a menu would), picture:<name> (a photo
- * <name>.png appears in the phone's gallery), print. A screen that finishes with a result hands it
- * to the one below it.
+ * list or grid), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone),
+ * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
+ * shown), open:<activity class> (opens it from the top one, as a menu would), picture:<name> (a
+ * photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
+ * with devices of those types installed, selected and reachable: see IndoorUnit.install), print.
+ * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
 
@@ -123,7 +124,9 @@ public class RunApp {
 				Stand.click(top(), id);
 				break;
 			case "item":
-				((android.widget.ListView) Stand.view(top(), id)).performItemClick(null, Integer.parseInt(value), 0);
+				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
+				shadowOf(list).populateItems();
+				list.performItemClick(list.getChildAt(Integer.parseInt(value)), Integer.parseInt(value), 0);
 				Stand.settle();
 				break;
 			case "back":
@@ -142,6 +145,10 @@ public class RunApp {
 				Files.write(photo.toPath(), Png.solid(arg));
 				break;
 			case "print":
+				break;
+			case "unit":
+				IndoorUnit.install(top(), id, value.split(";"));
+				Stand.settle();
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);
