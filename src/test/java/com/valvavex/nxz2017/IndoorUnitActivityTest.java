@@ -75,7 +75,7 @@ public class IndoorUnitActivityTest {
 	public void deletesUnit() {
 		IndoorUnitActivity a = start(IndoorUnitActivity.class, null, null);
 		longPress(list(a), 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		Stand.settle();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(list(a)));

@@ -92,7 +92,7 @@ public class SmartHomeControlActivityTest {
 		assertEquals(SmartHomeControlAddActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(next.getSerializableExtra("info"));
 		longPress(list(a), 0);
-		inDialog(R.id.hint_confirm);
+		inDialog(R.id.tv_confirm);
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(cell("A").get("UID"), ((SmartControl) next.getSerializableExtra("info")).getUID());
 	}
