@@ -7,6 +7,7 @@
 package com.valvavex.host;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,10 @@ class IntercomApi {
 	private Object findUnit(Backend b, Backend.Req r) {
 		List<String> mobiles = new ArrayList<>();
 		Map<String, Object> home = null;
-		for (Map<String, Object> u : b.account.users.values()) {
+		List<Map<String, Object>> users = new ArrayList<>(b.account.users.values());
+		// the residents are called in the order they registered
+		users.sort(Comparator.comparingLong(u -> Long.parseLong(String.valueOf(u.get("RID")))));
+		for (Map<String, Object> u : users) {
 			for (Map<String, Object> h : b.account.housesOf(String.valueOf(u.get("RID")))) {
 				if (same(h.get("COMMUNITYID"), r.get("COMMUNITYID")) && same(h.get("BLOCKNO"), r.get("BLOCKNO"))
 						&& same(h.get("CELLNO"), r.get("CELLNO")) && same(h.get("UNITNO"), r.get("UNITNO"))
