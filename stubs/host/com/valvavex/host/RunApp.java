@@ -88,6 +88,13 @@ public class RunApp {
 				Stand.settle();
 			}
 		}
+		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName())
+					.asSubclass(android.app.Service.class);
+			Robolectric.buildService(cls, s).create().startCommand(0, 1);
+			Stand.settle();
+			System.out.println("=== service " + cls.getName() + " ===");
+		}
 		if (next != null && next.getComponent() != null) {
 			start(next);
 		}
