@@ -314,8 +314,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements View.OnClic
 
     //发布邻里说
     private void addNeighborhood(){
-        // The loading dialog is dismissed only in the success callback, and only when at least one
-        // image request is made.
+        // The loading dialog is dismissed in the success callback.
         Util.showLoadDialog(this,"请求中,请稍候...");
         new Thread(){
             @Override
@@ -329,10 +328,10 @@ public class AddNeighborhoodActivity extends BaseActivity implements View.OnClic
                 map.put("TYPE","1");
                 map.put("OPERAUTH","0");
                 map.put("CONTENTINFO",content);
-                // One request per image, each carrying the same full form map. With no images, no
-                // request is sent.
-                for(int i=0;i<path.size();i++){
-                    okHttpUtil.postMapByImage("http://203.0.113.10:8080/appcf/addUfrienddatas.do",map,userId+"",new File(path.get(i)), new OkHttpUtil.HttpCallBack(){
+                // One request per image, each carrying the same full form map. With no images, one
+                // request without a file is sent.
+                for(int i=0;i<Math.max(1,path.size());i++){
+                    okHttpUtil.postMapByImage("http://203.0.113.10:8080/appcf/addUfrienddatas.do",map,userId+"",path.isEmpty()?null:new File(path.get(i)), new OkHttpUtil.HttpCallBack(){
 
                         @Override
                         public void onSusscess(String json) {

@@ -94,7 +94,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
         viewHolder.tvDate.setText(Util.getData(masterBean.getADDDATE()));
         viewHolder.tvName.setText(masterBean.getUSERNAME());
         viewHolder.tvContent.setText(masterBean.getCONTENTINFO());
-        if (masterBean.getRESPATH() != null && masterBean.getRESPATH().split(",").length > 0) {
+        if (masterBean.getRESPATH() != null && masterBean.getRESPATH().length() > 0) {
             String[] images = masterBean.getRESPATH().split(",");
             viewHolder.gridViewNeighbor.setVisibility(View.VISIBLE);
             viewHolder.gridViewNeighbor.setAdapter(new PhotoAdapter(activity, images));
@@ -143,6 +143,8 @@ public class NeighborhoodAdapter extends BaseAdapter {
         viewHolder.ckAgree.setOnClickListener(new CheckBoxChecked(viewHolder, position));
         viewHolder.ivComment.setOnClickListener(new ListViewButtonOnClickListener(position, 1));
         viewHolder.tvComment.setOnClickListener(new ListViewButtonOnClickListener(position, 1));
+        viewHolder.imgHead.setOnClickListener(new ListViewButtonOnClickListener(position, 1));
+        viewHolder.tvName.setOnClickListener(new ListViewButtonOnClickListener(position, 1));
 
         return convertView;
     }
