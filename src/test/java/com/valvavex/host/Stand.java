@@ -46,13 +46,16 @@ public final class Stand {
 		}
 	}
 
-	/** Runs the main looper until the stand-in has answered and every reply has been handled. */
+	/**
+	 * Runs the main looper until the stand-in has answered, no call of the app is still on its way,
+	 * and every reply has been handled.
+	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 10000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (backend != null && backend.busy()) {
+			if (backend != null && backend.busy() || callsInFlight() > 0) {
 				quiet = 0;
 			} else {
 				quiet++;
@@ -64,6 +67,17 @@ public final class Stand {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's HTTP calls sent and not yet answered (OkHttpUtil's client; its replies come on the main looper). */
+	private static int callsInFlight() {
+		try {
+			java.lang.reflect.Field client = Class.forName("com.valvavex.util.OkHttpUtil").getDeclaredField("CLIENT");
+			client.setAccessible(true);
+			return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+		} catch (ReflectiveOperationException e) {
+			return 0;
+		}
 	}
 
 	public static View view(Activity a, String idName) {
