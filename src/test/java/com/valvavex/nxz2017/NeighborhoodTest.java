@@ -127,7 +127,11 @@ public class NeighborhoodTest {
 		AdapterView<?> grid = (AdapterView<?>) in(row(a, 0), "gridview_neighbor");
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(View.GONE, in(row(a, 1), "gridview_neighbor").getVisibility());
-		assertNotNull(((ImageView) in(grid.getChildAt(0), "iv_image")).getDrawable());
+		ImageView picture = (ImageView) in(grid.getChildAt(0), "iv_image");
+		for (int i = 0; i < 20 && picture.getDrawable() == null; i++) {
+			Stand.settle(); // Glide decodes on its own threads
+		}
+		assertNotNull(picture.getDrawable());
 	}
 
 	@Test
