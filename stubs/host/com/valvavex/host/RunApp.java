@@ -8,8 +8,8 @@
  * Steps, separated by commas: type:<id>=<text>, click:<id>, item:<list id>=<row> (taps a row of a
  * list or grid), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone),
  * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
- * shown), open:<activity class> (opens it from the top one, as a menu would), picture:<name> (a
- * photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
+ * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
+ * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
  * with devices of those types installed, selected and reachable: see IndoorUnit.install), print.
  * A screen that finishes with a result hands it to the one below it.
  */
@@ -145,6 +145,14 @@ public class RunApp {
 				break;
 			case "open":
 				start(new Intent().setClassName(top(), arg));
+				break;
+			case "tap":
+				View shown = find(top().getWindow().getDecorView(), arg);
+				if (shown == null) {
+					throw new IllegalArgumentException("no \"" + arg + "\" shown");
+				}
+				shown.performClick();
+				Stand.settle();
 				break;
 			case "picture":
 				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
