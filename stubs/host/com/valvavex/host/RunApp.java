@@ -6,11 +6,12 @@
  *   mvn -q test-compile exec:exec@run [-Dactivity=com.valvavex.nxz2017.MyRegister_Activity]
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
  * Steps, separated by commas: type:<id>=<text>, click:<id>, item:<list id>=<row> (taps a row of a
- * list), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone), back,
- * dialog:<text> (clicks the button or list item with that text in the dialog or popup shown),
- * open:<activity class> (opens it from the top one, as a menu would), picture:<name> (a photo
- * <name>.png appears in the phone's gallery), print. A screen that finishes with a result hands it
- * to the one below it.
+ * list or grid), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone),
+ * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
+ * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
+ * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
+ * with devices of those types installed, selected and reachable: see IndoorUnit.install), print.
+ * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
 
@@ -101,6 +102,13 @@ public class RunApp {
 				Stand.settle();
 			}
 		}
+		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName())
+					.asSubclass(android.app.Service.class);
+			Robolectric.buildService(cls, s).create().startCommand(0, 1);
+			Stand.settle();
+			System.out.println("=== service " + cls.getName() + " ===");
+		}
 		if (next != null && next.getComponent() != null) {
 			start(next);
 		}
@@ -123,7 +131,9 @@ public class RunApp {
 				Stand.click(top(), id);
 				break;
 			case "item":
-				((android.widget.ListView) Stand.view(top(), id)).performItemClick(null, Integer.parseInt(value), 0);
+				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
+				shadowOf(list).populateItems();
+				list.performItemClick(list.getChildAt(Integer.parseInt(value)), Integer.parseInt(value), 0);
 				Stand.settle();
 				break;
 			case "back":
@@ -136,12 +146,24 @@ public class RunApp {
 			case "open":
 				start(new Intent().setClassName(top(), arg));
 				break;
+			case "tap":
+				View shown = find(top().getWindow().getDecorView(), arg);
+				if (shown == null) {
+					throw new IllegalArgumentException("no \"" + arg + "\" shown");
+				}
+				shown.performClick();
+				Stand.settle();
+				break;
 			case "picture":
 				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
 				photo.getParentFile().mkdirs();
 				Files.write(photo.toPath(), Png.solid(arg));
 				break;
 			case "print":
+				break;
+			case "unit":
+				IndoorUnit.install(top(), id, value.split(";"));
+				Stand.settle();
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);
