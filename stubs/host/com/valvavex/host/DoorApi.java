@@ -4,12 +4,16 @@
  * that cell), the Bluetooth locks (seed "bluetooth") and the ads (seed "ads", by OPERID, COVERS
  * and COMMUNITYID, "0" for all) are seed data. A user's keys are the locks of his approved house;
  * a door opens for such a key when its lock is online (GAP "T"), and each open is kept as an
- * open-door record.
+ * open-door record. RunApp's steps resident: and lock: use resident() and lockInRange().
  */
 package com.valvavex.host;
 
+import android.content.Context;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.intelligoo.sdk.LibDevModel;
+import com.valvavex.util.PrefrenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,12 +25,14 @@ import java.util.Map;
 
 public class DoorApi {
 
+	public static volatile DoorApi current;
 	/** The open-door records, oldest first. */
 	public final List<Map<String, Object>> records = new ArrayList<>();
 	private final Backend b;
 
 	DoorApi(Backend b) {
 		this.b = b;
+		current = this;
 		b.route("/appcity/getLock.do", this::keys);
 		b.route("/appcity/openDoorByAliyun.do", r -> open(r, "A"));
 		b.route("/appcity/openDoorByMobile.do", r -> open(r, "M"));
@@ -50,6 +56,29 @@ public class DoorApi {
 			}
 			return Backend.data(out);
 		});
+	}
+
+	/** A user (made if new) logged in on the phone with the approved house 翠苑小区1栋1单元0101室. */
+	public void resident(Context ctx, String mobile) {
+		Map<String, Object> u = b.account.users.computeIfAbsent(mobile, m -> new LinkedHashMap<>(Map.of("RID", String.valueOf(b.nextId()),
+				"MOBILE", m, "PASSWORD", "abc123", "USERNAME", m, "REALNAME", "张三")));
+		String id = String.valueOf(u.get("RID"));
+		Map<String, Object> h = b.housing.addHouse(id, 10101, "张三", "330106199001011234", "1");
+		b.housing.approve((Integer) h.get("RID"));
+		String[] kv = {"ISLOGIN", "true", "userId", id, "MOBILE", mobile, "state", "2", "OPERID", "OPERID", "COMMUNITYID",
+				"COMMUNITYID", "BLOCKID", "BLOCKID", "BLOCKNO", "BLOCKNO", "CELLID", "CELLID", "CELLNO", "CELLNO", "UNITID", "UNITID"};
+		for (int i = 0; i < kv.length; i += 2) {
+			PrefrenceUtils.saveUser(kv[i], i < 8 ? kv[i + 1] : String.valueOf(h.get(kv[i + 1])), ctx);
+		}
+	}
+
+	/** Puts the seed Bluetooth lock with this devSn in range of the phone (the lock stand-in). */
+	public void lockInRange(String devSn) {
+		for (JsonObject l : seed("bluetooth")) {
+			if (str(l, "devSn").equals(devSn)) {
+				LibDevModel.addLock(devSn, l.get("devType").getAsInt(), str(l, "eKey"));
+			}
+		}
 	}
 
 	/** My keys: the locks of my approved house in that community (an empty list when none). */

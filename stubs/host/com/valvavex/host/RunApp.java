@@ -10,7 +10,10 @@
  * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
  * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
  * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
- * with devices of those types installed, selected and reachable: see IndoorUnit.install), print.
+ * with devices of those types installed, selected and reachable: see IndoorUnit.install),
+ * resident:<mobile> (that user logged in with an approved house: see DoorApi.resident),
+ * lock:<devSn> (that seed Bluetooth lock in range, the phone's Bluetooth on), print. item: also
+ * taps a grid or list in the popup shown.
  * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
@@ -131,7 +134,10 @@ public class RunApp {
 				Stand.click(top(), id);
 				break;
 			case "item":
-				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
+				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				View inPopup = popup == null || !popup.isShowing() ? null
+						: popup.getContentView().findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName()));
+				android.widget.AbsListView list = (android.widget.AbsListView) (inPopup != null ? inPopup : Stand.view(top(), id));
 				shadowOf(list).populateItems();
 				list.performItemClick(list.getChildAt(Integer.parseInt(value)), Integer.parseInt(value), 0);
 				Stand.settle();
@@ -158,6 +164,13 @@ public class RunApp {
 				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
 				photo.getParentFile().mkdirs();
 				Files.write(photo.toPath(), Png.solid(arg));
+				break;
+			case "resident":
+				DoorApi.current.resident(top(), arg);
+				break;
+			case "lock":
+				DoorApi.current.lockInRange(arg);
+				shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 				break;
 			case "print":
 				break;
