@@ -70,6 +70,7 @@ public class Backend {
 	private static volatile Backend current;
 
 	public final AccountApi account;
+	public final ServiceApi service;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
@@ -80,7 +81,7 @@ public class Backend {
 		new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
-		new ServiceApi(this);
+		service = new ServiceApi(this);
 		new ShopApi(this);
 		new SmartApi(this);
 		new HomeApi(this);

@@ -7,7 +7,8 @@
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
  * Steps, separated by commas: type:<id>=<text>, click:<id>, sms:<id>=<phone> (types the code that
  * the SMS stand-in last sent to that phone), back, dialog:<button text> (clicks it in the dialog
- * shown), print.
+ * shown), print, pref:<key>=<value> (stores a value as the app's PrefrenceUtils would, e.g. the
+ * house of a user), start:<activity class> (starts it as another screen would).
  */
 package com.valvavex.host;
 
@@ -117,6 +118,12 @@ public class RunApp {
 				clickInDialog(arg);
 				break;
 			case "print":
+				break;
+			case "pref":
+				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
+				break;
+			case "start":
+				start(new Intent().setClassName(RuntimeEnvironment.getApplication(), arg));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);

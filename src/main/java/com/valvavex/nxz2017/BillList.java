@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -198,7 +198,7 @@ public class BillList extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	class GoogleMusicAdapter extends FragmentPagerAdapter {
+	class GoogleMusicAdapter extends FragmentStatePagerAdapter {
 		public GoogleMusicAdapter(FragmentManager fm) {
 			super(fm);
 		}

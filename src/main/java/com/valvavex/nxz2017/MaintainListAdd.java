@@ -334,9 +334,9 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 				map.put("BLOCKID",PrefrenceUtils.getStringUser("BLOCKID", mContext));//栋
 				map.put("COMMUNITYID", PrefrenceUtils.getStringUser("COMMUNITYID", mContext));//小区id
 				map.put("USERID", mCode);
-				for(int faceCount = 0;faceCount<path.size();faceCount++) {
+				for(int faceCount = 0;faceCount<Math.max(path.size(), 1);faceCount++) {
 					okHttpUtil.postMapByImage("http://203.0.113.10:8080/appcity/addTrouble.do", map, mCode,
-							new File(path.get(faceCount)), new OkHttpUtil.HttpCallBack() {
+							path.isEmpty() ? null : new File(path.get(faceCount)), new OkHttpUtil.HttpCallBack() {
 								@Override
 								public void onSusscess(String results) {
 									Util.dismissLoadDialog();

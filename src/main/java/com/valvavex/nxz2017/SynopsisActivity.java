@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -61,7 +63,10 @@ public class SynopsisActivity extends BaseActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-
+				if (ActivityCompat.checkSelfPermission(SynopsisActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(SynopsisActivity.this, new String[] {"android.permission.CALL_PHONE"}, 1);
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:00000000000"));
 				startActivity(intent);
 

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the MultiImageSelector library (me.nereo.multi_image_selector, served only from
+ * JitPack): the builder that opens the picture chooser, MultiImageSelectorActivity, which hands
+ * back the chosen file paths under "select_result". Only the members the app calls.
+ */
+package me.nereo.multi_image_selector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+public class MultiImageSelector {
+
+	private boolean showCamera = true;
+	private int count = 9;
+	private int mode = MultiImageSelectorActivity.MODE_MULTI;
+	private ArrayList<String> origin;
+
+	private MultiImageSelector() {
+	}
+
+	public static MultiImageSelector create(Context context) {
+		return new MultiImageSelector();
+	}
+
+	public MultiImageSelector showCamera(boolean show) {
+		showCamera = show;
+		return this;
+	}
+
+	public MultiImageSelector count(int count) {
+		this.count = count;
+		return this;
+	}
+
+	public MultiImageSelector multi() {
+		mode = MultiImageSelectorActivity.MODE_MULTI;
+		return this;
+	}
+
+	public MultiImageSelector origin(ArrayList<String> images) {
+		origin = images;
+		return this;
+	}
+
+	public void start(Activity activity, int requestCode) {
+		Intent intent = new Intent(activity, MultiImageSelectorActivity.class)
+				.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera)
+				.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, count)
+				.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
+		if (origin != null) {
+			intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, origin);
+		}
+		activity.startActivityForResult(intent, requestCode);
+	}
+}
