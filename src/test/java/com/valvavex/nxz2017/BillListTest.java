@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillListTest {
@@ -46,9 +46,16 @@ public class BillListTest {
 		PrefrenceUtils.saveUser("HOUSING", "翠苑小区1栋0101", RuntimeEnvironment.getApplication());
 	}
 
+	/** Lets the main looper run until the replies have made this true (a busy machine may be slow). */
+	static void until(BooleanSupplier ok) {
+		for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
+			Stand.settle();
+		}
+	}
+
 	private static BillList open() {
 		BillList a = Robolectric.setupActivity(BillList.class);
-		Stand.settle();
+		until(() -> !a.getSupportFragmentManager().getFragments().isEmpty() || ShadowToast.getLatestToast() != null);
 		return a;
 	}
 
@@ -101,7 +108,7 @@ public class BillListTest {
 		f.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) f.get(Stand.view(a, "main_srl_view"))).onRefresh();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Stand.settle();
+		until(() -> text(a, R.id.tv_count).equals("4"));
 		assertEquals("4", text(a, R.id.tv_count));
 		assertEquals(3, tab(a, 0).getAdapter().getCount());
 	}
@@ -120,7 +127,7 @@ public class BillListTest {
 		assertEquals(BillDetails.class.getName(), next.getComponent().getClassName());
 		assertEquals(paid, next.getIntExtra("index", -1));
 		ActivityController<BillDetails> c = Robolectric.buildActivity(BillDetails.class, next).setup();
-		Stand.settle();
+		until(() -> ((ListView) Stand.view(c.get(), "message_listView1")).getAdapter() != null);
 		return c;
 	}
 
@@ -140,6 +147,7 @@ public class BillListTest {
 		PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
 		assertEquals("￥418.5", text(p, R.id.price));
 		Stand.click(p, "tv_pay");
+		until(() -> text(p, R.id.tv_state).startsWith("支付未完成"));
 		assertTrue(text(p, R.id.tv_state).startsWith("支付未完成，账单仍未缴纳"));
 		assertTrue(!p.isFinishing());
 		assertEquals("N", backend.service.bills.get(1).get("BILLSTATE"));
