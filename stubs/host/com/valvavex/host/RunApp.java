@@ -7,8 +7,10 @@
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
  * Steps, separated by commas: type:<id>=<text>, click:<id>, sms:<id>=<phone> (types the code that
  * the SMS stand-in last sent to that phone), back, dialog:<button text> (clicks it in the dialog
- * shown), print, pref:<key>=<value> (stores a value as the app's PrefrenceUtils would, e.g. the
- * house of a user), start:<activity class> (starts it as another screen would).
+ * shown), print, item:<id>=<n> (taps row n of a list or grid), tap:<text> (clicks what shows that
+ * text), start:<class> (opens that screen on top), picture:<name> (puts a picture in the device's
+ * Pictures folder), pref:<key>=<value> (stores a value as the app does, e.g. a verified user's
+ * house). A screen that finishes hands its result to the one that started it for one.
  */
 package com.valvavex.host;
 
@@ -19,8 +21,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +49,8 @@ import java.util.List;
 public class RunApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** For each screen on the stack, the request code it was started for a result with, or -1. */
+	private final List<Integer> requests = new ArrayList<>();
 	private int smsShown;
 	private android.widget.Toast lastToast;
 
@@ -53,7 +62,7 @@ public class RunApp {
 		Intent intent = name.isEmpty()
 				? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
 				: new Intent().setClassName(context, name);
-		start(intent);
+		start(intent, -1);
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (!step.isEmpty()) {
 				step(step.trim());
@@ -66,9 +75,10 @@ public class RunApp {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	private void start(Intent intent) throws ClassNotFoundException {
+	private void start(Intent intent, int request) throws ClassNotFoundException {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		stack.add(Robolectric.buildActivity(cls, intent).setup().visible());
+		requests.add(request);
 		Stand.settle();
 		follow();
 		System.out.println("=== started " + cls.getName() + " ===");
@@ -81,16 +91,25 @@ public class RunApp {
 		if (next == null && !stack.isEmpty()) {
 			next = shadowOf(top()).getNextStartedActivity();
 		}
+		int request = -1;
+		ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
+		if (next != null && forResult != null && forResult.intent.filterEquals(next)) {
+			request = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+		}
 		while (!stack.isEmpty() && top().isFinishing()) {
-			stack.remove(stack.size() - 1).pause().stop().destroy();
+			Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+			int doneFor = requests.remove(requests.size() - 1);
 			System.out.println("=== finished, back to " + (stack.isEmpty() ? "nothing" : top().getClass().getName()) + " ===");
 			if (!stack.isEmpty()) {
+				if (doneFor >= 0) {
+					shadowOf(top()).callOnActivityResult(doneFor, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				}
 				stack.get(stack.size() - 1).restart().start().resume();
 				Stand.settle();
 			}
 		}
 		if (next != null && next.getComponent() != null) {
-			start(next);
+			start(next, request);
 		}
 	}
 
@@ -119,11 +138,35 @@ public class RunApp {
 				break;
 			case "print":
 				break;
+			case "item":
+				AdapterView<?> list = (AdapterView<?>) Stand.view(top(), id);
+				int n = Integer.parseInt(value);
+				View row = list.getAdapter().getView(n, null, list);
+				if (row.hasOnClickListeners()) {
+					row.performClick();
+				} else {
+					list.performItemClick(row, n, list.getAdapter().getItemId(n));
+				}
+				Stand.settle();
+				break;
+			case "tap":
+				View shown = find(top().getWindow().getDecorView(), arg);
+				if (shown == null) {
+					throw new IllegalArgumentException("no \"" + arg + "\" shown");
+				}
+				shown.performClick();
+				Stand.settle();
+				break;
+			case "start":
+				start(new Intent().setClassName(top(), arg), -1);
+				break;
 			case "pref":
 				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
 				break;
-			case "start":
-				start(new Intent().setClassName(RuntimeEnvironment.getApplication(), arg));
+			case "picture":
+				File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+				pictures.mkdirs();
+				Files.write(new File(pictures, arg).toPath(), Png.solid(arg));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);

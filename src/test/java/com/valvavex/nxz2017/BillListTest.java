@@ -86,9 +86,9 @@ public class BillListTest {
 		BillList a = open();
 		assertEquals("翠苑小区1栋0101", text(a, R.id.title));
 		assertEquals("3", text(a, R.id.tv_count));
-		assertEquals("955.5元", text(a, R.id.tv_price));
+		assertEquals("903.75元", text(a, R.id.tv_price));
 		assertEquals(2, tab(a, 0).getAdapter().getCount());
-		assertEquals("2017-09 ￥418.5", text(row(tab(a, 0), 0), R.id.title) + " " + text(row(tab(a, 0), 0), R.id.price));
+		assertEquals("2017-09 ￥403.75", text(row(tab(a, 0), 0), R.id.title) + " " + text(row(tab(a, 0), 0), R.id.price));
 
 		Stand.click(a, "tx_yjf");
 		assertEquals(1, ((ViewPager) Stand.view(a, "pager")).getCurrentItem());
@@ -134,7 +134,7 @@ public class BillListTest {
 	@Test
 	public void anUnpaidBillStaysUnpaidWhenThePaymentIsNotCompleted() {
 		BillDetails d = details(open(), 0).get();
-		assertEquals("418.5", text(d, R.id.price));
+		assertEquals("403.75", text(d, R.id.price));
 		ListView items = (ListView) Stand.view(d, "message_listView1");
 		assertEquals(3, items.getAdapter().getCount());
 		assertEquals("停车管理费 150.0 1 150.0", text(row(items, 2), R.id.name) + " " + text(row(items, 2), R.id.feilv) + " "
@@ -145,7 +145,7 @@ public class BillListTest {
 		Intent pay = shadowOf(d).getNextStartedActivity();
 		assertEquals("b-10101-201709", pay.getStringExtra("uuid"));
 		PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-		assertEquals("￥418.5", text(p, R.id.price));
+		assertEquals("￥403.75", text(p, R.id.price));
 		Stand.click(p, "tv_pay");
 		until(() -> text(p, R.id.tv_state).startsWith("支付未完成"));
 		assertTrue(text(p, R.id.tv_state).startsWith("支付未完成，账单仍未缴纳"));

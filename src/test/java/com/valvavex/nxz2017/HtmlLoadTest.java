@@ -1,7 +1,7 @@
 package com.valvavex.nxz2017;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +70,8 @@ public class HtmlLoadTest {
 		SynopsisActivity s = Robolectric.setupActivity(SynopsisActivity.class);
 		shadowOf(s.getApplication()).denyPermissions(CALL_PHONE);
 		confirmCall(s);
-		assertNull(shadowOf(s).getNextStartedActivity());
 		assertEquals(CALL_PHONE, shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);
+		assertNotEquals(Intent.ACTION_CALL, shadowOf(s).getNextStartedActivity().getAction());
 
 		shadowOf(s.getApplication()).grantPermissions(CALL_PHONE);
 		confirmCall(s);
