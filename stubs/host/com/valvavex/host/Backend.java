@@ -70,6 +70,7 @@ public class Backend {
 	private static volatile Backend current;
 
 	public final AccountApi account;
+	public final HousingApi housing;
 	public final ServiceApi service;
 
 	public Backend() {
@@ -77,7 +78,7 @@ public class Backend {
 		seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		account = new AccountApi(this);
 		new ProfileApi(this);
-		new HousingApi(this);
+		housing = new HousingApi(this);
 		new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);

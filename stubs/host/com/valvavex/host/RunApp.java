@@ -5,12 +5,14 @@
  * prints what is shown: the visible texts, any dialog, and the latest toast.
  *   mvn -q test-compile exec:exec@run [-Dactivity=com.valvavex.nxz2017.MyRegister_Activity]
  *       [-Dsteps=type:regis_putphone=13800000001,click:ctv_verify,sms:et_verification_code=13800000001]
- * Steps, separated by commas: type:<id>=<text>, click:<id>, sms:<id>=<phone> (types the code that
- * the SMS stand-in last sent to that phone), back, dialog:<button text> (clicks it in the dialog
- * shown), print, item:<id>=<n> (taps row n of a list or grid), tap:<text> (clicks what shows that
- * text), start:<class> (opens that screen on top), picture:<name> (puts a picture in the device's
- * Pictures folder), pref:<key>=<value> (stores a value as the app does, e.g. a verified user's
- * house). A screen that finishes hands its result to the one that started it for one.
+ * Steps, separated by commas: type:<id>=<text>, click:<id>, item:<list id>=<row> (taps a row of a
+ * list or grid), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone),
+ * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
+ * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
+ * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
+ * with devices of those types installed, selected and reachable: see IndoorUnit.install),
+ * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house), print.
+ * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
 
@@ -25,6 +27,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,10 +51,9 @@ import java.util.List;
 public class RunApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	/** For each screen on the stack, the request code it was started for a result with, or -1. */
-	private final List<Integer> requests = new ArrayList<>();
 	private int smsShown;
-	private android.widget.Toast lastToast;
+	private int coreShown;
+	private int toastsShown;
 
 	@Test
 	public void launch() throws Exception {
@@ -62,7 +63,7 @@ public class RunApp {
 		Intent intent = name.isEmpty()
 				? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
 				: new Intent().setClassName(context, name);
-		start(intent, -1);
+		start(intent);
 		for (String step : System.getProperty("steps", "").split(",")) {
 			if (!step.isEmpty()) {
 				step(step.trim());
@@ -75,10 +76,9 @@ public class RunApp {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	private void start(Intent intent, int request) throws ClassNotFoundException {
+	private void start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		stack.add(Robolectric.buildActivity(cls, intent).setup().visible());
-		requests.add(request);
 		Stand.settle();
 		follow();
 		System.out.println("=== started " + cls.getName() + " ===");
@@ -91,25 +91,27 @@ public class RunApp {
 		if (next == null && !stack.isEmpty()) {
 			next = shadowOf(top()).getNextStartedActivity();
 		}
-		int request = -1;
-		ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
-		if (next != null && forResult != null && forResult.intent.filterEquals(next)) {
-			request = shadowOf(top()).getNextStartedActivityForResult().requestCode;
-		}
 		while (!stack.isEmpty() && top().isFinishing()) {
-			Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
-			int doneFor = requests.remove(requests.size() - 1);
+			Activity done = top();
+			stack.remove(stack.size() - 1).pause().stop().destroy();
 			System.out.println("=== finished, back to " + (stack.isEmpty() ? "nothing" : top().getClass().getName()) + " ===");
 			if (!stack.isEmpty()) {
-				if (doneFor >= 0) {
-					shadowOf(top()).callOnActivityResult(doneFor, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-				}
 				stack.get(stack.size() - 1).restart().start().resume();
+				if (shadowOf(done).getResultIntent() != null) {
+					shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				}
 				Stand.settle();
 			}
 		}
+		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName())
+					.asSubclass(android.app.Service.class);
+			Robolectric.buildService(cls, s).create().startCommand(0, 1);
+			Stand.settle();
+			System.out.println("=== service " + cls.getName() + " ===");
+		}
 		if (next != null && next.getComponent() != null) {
-			start(next, request);
+			start(next);
 		}
 	}
 
@@ -129,6 +131,17 @@ public class RunApp {
 			case "click":
 				Stand.click(top(), id);
 				break;
+			case "item":
+				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
+				shadowOf(list).populateItems();
+				View row = list.getChildAt(Integer.parseInt(value));
+				if (row.hasOnClickListeners()) {
+					row.performClick();
+				} else {
+					list.performItemClick(row, Integer.parseInt(value), 0);
+				}
+				Stand.settle();
+				break;
 			case "back":
 				top().onBackPressed();
 				Stand.settle();
@@ -136,18 +149,8 @@ public class RunApp {
 			case "dialog":
 				clickInDialog(arg);
 				break;
-			case "print":
-				break;
-			case "item":
-				AdapterView<?> list = (AdapterView<?>) Stand.view(top(), id);
-				int n = Integer.parseInt(value);
-				View row = list.getAdapter().getView(n, null, list);
-				if (row.hasOnClickListeners()) {
-					row.performClick();
-				} else {
-					list.performItemClick(row, n, list.getAdapter().getItemId(n));
-				}
-				Stand.settle();
+			case "open":
+				start(new Intent().setClassName(top(), arg));
 				break;
 			case "tap":
 				View shown = find(top().getWindow().getDecorView(), arg);
@@ -157,16 +160,19 @@ public class RunApp {
 				shown.performClick();
 				Stand.settle();
 				break;
-			case "start":
-				start(new Intent().setClassName(top(), arg), -1);
+			case "picture":
+				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
+				photo.getParentFile().mkdirs();
+				Files.write(photo.toPath(), Png.solid(arg));
 				break;
 			case "pref":
 				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
 				break;
-			case "picture":
-				File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-				pictures.mkdirs();
-				Files.write(new File(pictures, arg).toPath(), Png.solid(arg));
+			case "print":
+				break;
+			case "unit":
+				IndoorUnit.install(top(), id, value.split(";"));
+				Stand.settle();
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);
@@ -177,11 +183,20 @@ public class RunApp {
 
 	private void clickInDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d == null ? null : find(d.getWindow().getDecorView(), text);
+		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View v = d == null || !d.isShowing() ? null : find(d.getWindow().getDecorView(), text);
+		if (v == null && pw != null && pw.isShowing()) {
+			v = find(pw.getContentView(), text);
+		}
 		if (v == null) {
 			throw new IllegalArgumentException("no \"" + text + "\" in a dialog");
 		}
-		v.performClick();
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+		} else {
+			v.performClick();
+		}
 		Stand.settle();
 	}
 
@@ -212,13 +227,21 @@ public class RunApp {
 			System.out.println("--- dialog " + dialog.getClass().getName() + " ---");
 			print(dialog.getWindow().getDecorView(), a.getResources(), "");
 		}
-		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
-			lastToast = ShadowToast.getLatestToast();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("--- popup ---");
+			print(popup.getContentView(), a.getResources(), "");
+		}
+		if (ShadowToast.shownToastCount() > toastsShown) {
+			toastsShown = ShadowToast.shownToastCount();
 			System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
 		for (; smsShown < sms.size(); smsShown++) {
 			System.out.println("--- SMS stand-in: " + sms.get(smsShown).msg);
+		}
+		for (; coreShown < ShadowMobileWindowsActivity.events.size(); coreShown++) {
+			System.out.println("--- native core stand-in: " + ShadowMobileWindowsActivity.events.get(coreShown));
 		}
 	}
 

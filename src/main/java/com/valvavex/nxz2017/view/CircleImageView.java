@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView that shows its picture cut to a circle (user avatars); Glide and the image loader
- * set the picture as on any ImageView.
+ * An ImageView that shows its picture cut to the largest circle that fits (avatars).
  */
 public class CircleImageView extends ImageView {
 

@@ -2,60 +2,81 @@ package com.valvavex.nxz2017.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valvavex.nxz2017.R;
 
 /**
- * The app's confirm dialog; its type (numbered by the callers) picks the question. Confirming
- * hands the position back to the listener.
+ * A confirmation dialog. The type, numbered by the callers, chooses the question: 2 delete an
+ * address, 3 delete a house, 4 delete a guest pass, 5 delete a linkage, 6 edit a device, 7 delete
+ * (an indoor unit or a scene), 10 open the phone's permission settings for notifications. The
+ * confirm button hands the position back through {@link onCheckedChanged#getChoiceData(int)}.
  */
 public class CommonHintDialog extends Dialog implements View.OnClickListener {
 
-	public interface onCheckedChanged {
-		void getChoiceData(int position);
-	}
+    private final int type;
+    private int position;
+    private onCheckedChanged listener;
 
-	private final int type;
-	private int position;
-	private onCheckedChanged listener;
+    public CommonHintDialog(Context context, int themeResId, int type) {
+        super(context, themeResId);
+        this.type = type;
+    }
 
-	public CommonHintDialog(Context context, int theme, int type) {
-		super(context, theme);
-		this.type = type;
-		setContentView(R.layout.common_hint_dialog);
-		((TextView) findViewById(R.id.tv_hint)).setText(hint(type));
-		findViewById(R.id.tv_confirm).setOnClickListener(this);
-		findViewById(R.id.tv_cancel).setOnClickListener(this);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_common_hint);
+        TextView content = (TextView) findViewById(R.id.tv_hint_content);
+        TextView confirm = (TextView) findViewById(R.id.tv_confirm);
+        switch (type) {
+            case 2:
+                content.setText("确定删除该收货地址吗？");
+                break;
+            case 3:
+                content.setText("确定删除该房屋吗？");
+                break;
+            case 4:
+                content.setText("确定删除该访客通行吗？");
+                break;
+            case 5:
+                content.setText("确定删除该联动吗？");
+                break;
+            case 6:
+                content.setText("确定编辑该设备吗？");
+                confirm.setText("编辑");
+                break;
+            case 10:
+                content.setText("如收不到消息通知，请在手机设置中允许本应用的通知和后台运行");
+                confirm.setText("去设置");
+                break;
+            default:
+                content.setText("确定删除吗？");
+                break;
+        }
+        confirm.setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
 
-	private static String hint(int type) {
-		switch (type) {
-			case 2: return "确定删除该收货地址吗？";
-			case 3: return "确定删除该房屋吗？";
-			case 4: return "确定删除该访客通行证吗？";
-			case 5: return "确定删除该联动吗？";
-			case 6: return "确定删除该设备吗？";
-			case 7: return "确定删除吗？";
-			case 10: return "请在设置中允许本应用的通知，以免错过消息";
-			default: return "确定吗？";
-		}
-	}
+    public void setPosition(int position) {
+        this.position = position;
+    }
 
-	public void setPosition(int position) {
-		this.position = position;
-	}
+    public void setOnCheckedChanged(onCheckedChanged listener) {
+        this.listener = listener;
+    }
 
-	public void setOnCheckedChanged(onCheckedChanged listener) {
-		this.listener = listener;
-	}
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (v.getId() == R.id.tv_confirm && listener != null) {
+            listener.getChoiceData(position);
+        }
+    }
 
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		if (v.getId() == R.id.tv_confirm && listener != null) {
-			listener.getChoiceData(position);
-		}
-	}
+    public interface onCheckedChanged {
+        void getChoiceData(int position);
+    }
 }
