@@ -71,6 +71,7 @@ public class Backend {
 
 	public final AccountApi account;
 	public final HousingApi housing;
+	public final ServiceApi service;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
@@ -81,7 +82,7 @@ public class Backend {
 		new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
-		new ServiceApi(this);
+		service = new ServiceApi(this);
 		new ShopApi(this);
 		new SmartApi(this);
 		new HomeApi(this);

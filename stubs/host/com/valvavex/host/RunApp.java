@@ -10,7 +10,8 @@
  * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
  * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
  * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
- * with devices of those types installed, selected and reachable: see IndoorUnit.install), print.
+ * with devices of those types installed, selected and reachable: see IndoorUnit.install),
+ * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house), print.
  * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
@@ -133,7 +134,12 @@ public class RunApp {
 			case "item":
 				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
 				shadowOf(list).populateItems();
-				list.performItemClick(list.getChildAt(Integer.parseInt(value)), Integer.parseInt(value), 0);
+				View row = list.getChildAt(Integer.parseInt(value));
+				if (row.hasOnClickListeners()) {
+					row.performClick();
+				} else {
+					list.performItemClick(row, Integer.parseInt(value), 0);
+				}
 				Stand.settle();
 				break;
 			case "back":
@@ -158,6 +164,9 @@ public class RunApp {
 				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
 				photo.getParentFile().mkdirs();
 				Files.write(photo.toPath(), Png.solid(arg));
+				break;
+			case "pref":
+				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
 				break;
 			case "print":
 				break;
