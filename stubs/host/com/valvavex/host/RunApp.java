@@ -61,7 +61,7 @@ public class RunApp {
 		Context context = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
-				? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+				? launcher(context)
 				: new Intent().setClassName(context, name);
 		start(intent);
 		for (String step : System.getProperty("steps", "").split(",")) {
@@ -70,6 +70,17 @@ public class RunApp {
 			}
 		}
 		System.out.println("=== end ===");
+	}
+
+	/** The community app's launcher: of the manifest's launchers, the one in its own package. */
+	private static Intent launcher(Context context) {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		for (android.content.pm.ResolveInfo r : context.getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.startsWith(context.getPackageName() + ".")) {
+				return new Intent(main).setClassName(context, r.activityInfo.name);
+			}
+		}
+		throw new IllegalStateException("no launcher in " + context.getPackageName());
 	}
 
 	private Activity top() {
