@@ -72,6 +72,7 @@ public class Backend {
 	public final AccountApi account;
 	public final HousingApi housing;
 	public final DoorApi door;
+	public final ServiceApi service;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
@@ -82,7 +83,7 @@ public class Backend {
 		door = new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
-		new ServiceApi(this);
+		service = new ServiceApi(this);
 		new ShopApi(this);
 		new SmartApi(this);
 		new HomeApi(this);

@@ -11,6 +11,7 @@
  * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
  * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
  * with devices of those types installed, selected and reachable: see IndoorUnit.install),
+ * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house),
  * resident:<mobile> (that user logged in with an approved house: see DoorApi.resident),
  * lock:<devSn> (that seed Bluetooth lock in range, the phone's Bluetooth on), print. item: also
  * taps a grid or list in the popup shown.
@@ -63,7 +64,7 @@ public class RunApp {
 		Context context = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
-				? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+				? launcher(context)
 				: new Intent().setClassName(context, name);
 		start(intent);
 		for (String step : System.getProperty("steps", "").split(",")) {
@@ -72,6 +73,17 @@ public class RunApp {
 			}
 		}
 		System.out.println("=== end ===");
+	}
+
+	/** The community app's launcher: of the manifest's launchers, the one in its own package. */
+	private static Intent launcher(Context context) {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		for (android.content.pm.ResolveInfo r : context.getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.startsWith(context.getPackageName() + ".")) {
+				return new Intent(main).setClassName(context, r.activityInfo.name);
+			}
+		}
+		throw new IllegalStateException("no launcher in " + context.getPackageName());
 	}
 
 	private Activity top() {
@@ -139,7 +151,12 @@ public class RunApp {
 						: popup.getContentView().findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName()));
 				android.widget.AbsListView list = (android.widget.AbsListView) (inPopup != null ? inPopup : Stand.view(top(), id));
 				shadowOf(list).populateItems();
-				list.performItemClick(list.getChildAt(Integer.parseInt(value)), Integer.parseInt(value), 0);
+				View row = list.getChildAt(Integer.parseInt(value));
+				if (row.hasOnClickListeners()) {
+					row.performClick();
+				} else {
+					list.performItemClick(row, Integer.parseInt(value), 0);
+				}
 				Stand.settle();
 				break;
 			case "back":
@@ -171,6 +188,9 @@ public class RunApp {
 			case "lock":
 				DoorApi.current.lockInRange(arg);
 				shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+				break;
+			case "pref":
+				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
 				break;
 			case "print":
 				break;

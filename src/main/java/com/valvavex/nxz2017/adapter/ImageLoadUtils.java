@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.valvavex.nxz2017.R;
 
 /**
- * Network pictures through Universal Image Loader: initImageLoad gives the loader and its display
- * options, which loadImage takes.
+ * Pictures from the web through Universal-Image-Loader: initImageLoad gives the loader and its
+ * options (callers keep them as they are), loadImage shows a picture with them.
  */
 public class ImageLoadUtils {
 
@@ -19,16 +19,15 @@ public class ImageLoadUtils {
 		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
 		}
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.default_image)
-				.showImageForEmptyUri(R.drawable.default_image)
-				.showImageOnFail(R.drawable.default_image)
-				.cacheInMemory(true)
-				.build();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_image)
+				.showImageOnFail(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).build();
 		return new Object[] {loader, options};
 	}
 
 	public static void loadImage(Object[] obj, String url, ImageView imageView) {
+		if (obj == null) {
+			obj = initImageLoad(imageView.getContext());
+		}
 		((ImageLoader) obj[0]).displayImage(url, imageView, (DisplayImageOptions) obj[1]);
 	}
 }
