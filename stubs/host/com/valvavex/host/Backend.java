@@ -71,6 +71,7 @@ public class Backend {
 
 	public final AccountApi account;
 	public final HousingApi housing;
+	public final DoorApi door;
 	public final ServiceApi service;
 
 	public Backend() {
@@ -79,7 +80,7 @@ public class Backend {
 		account = new AccountApi(this);
 		new ProfileApi(this);
 		housing = new HousingApi(this);
-		new DoorApi(this);
+		door = new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
 		service = new ServiceApi(this);
