@@ -8,11 +8,15 @@
  *
  * A command is MainService's 13 fields joined by "|" (the F_* positions below). Its handler works
  * on the unit's state in SmartApi (device states live there, so the next list shows them) and
- * answers with the reply broadcast that the screen waits for. Handled: 2 (switch a device on, off,
- * or stop a curtain) and 5 (report the device states). To add a type (1 scene, 3/6/7/9/11/12
- * infrared, 4 linkages), put a handler in COMMANDS: COMMANDS.put(1, (unit, f) -> { ...;
- * unit.reply(new Intent("UPDATE_SMARTHOMESCENEFRAGMENT_STATE").putExtra("name", f[F_SENCENAME])); });
- * A type with no handler gets no reply.
+ * answers with the reply broadcast that the screen waits for. Handled: 1 (run a scene by name: its
+ * switches take the scene's states, 布防/撤防 becomes the armed state; or, with addSenceObj, save
+ * scenes over the same names), 2 (switch a device on, off, or stop a curtain), 4 (load the
+ * linkages again), 5 (report the device states), and the IR transponders' (TYPE "J") learning:
+ * 6 learn a key (the transponder captures it from the physical remote held to it), 3 send the
+ * captured key as a test, 7 keep it, 11 save the kept keys as a remote on the transponder, 12 end
+ * learning; and 9 send a key of a learned remote. A type is added with COMMANDS.put(type, handler).
+ * A type with no handler gets no reply, nor does a command naming no scene, device or
+ * transponder of the unit.
  */
 package com.valvavex.host;
 
@@ -26,6 +30,9 @@ import com.yzxtcp.UCSManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -46,14 +53,56 @@ public class IndoorUnit implements UCSManager.Device {
 	static {
 		COMMANDS.put(2, IndoorUnit::swich);
 		COMMANDS.put(5, (unit, f) -> unit.reply(new Intent("UPDATE_MAIN_SMARTHOMECONTROLACTIVITY_STATE")));
+		COMMANDS.put(1, IndoorUnit::scene);
+		COMMANDS.put(4, (unit, f) -> unit.linkages = new ArrayList<>(unit.api.linkagesOf(unit.unitId)));
+		COMMANDS.put(6, IndoorUnit::learn);
+		COMMANDS.put(3, (unit, f) -> {
+			if (f[F_CURRENTCELLID].equals(unit.learning) && f[F_MKEY].equals(unit.captured)) {
+				unit.reply(new Intent("UPDATE_MAIN_STEPSTUDYTESTACTIVITY_STATE").putExtra("type", 1));
+			}
+		});
+		COMMANDS.put(7, (unit, f) -> {
+			if (unit.learning != null && f[F_MKEY].equals(unit.captured)) {
+				unit.kept.put(unit.captured, unit.capturedName);
+				unit.reply(new Intent("UPDATE_MAIN_STEPSTUDYTESTACTIVITY_STATE").putExtra("type", 2));
+			}
+		});
+		COMMANDS.put(11, (unit, f) -> {
+			boolean ok = f[F_CURRENTCELLID].equals(unit.learning) && !unit.kept.isEmpty();
+			if (ok) {
+				unit.api.addRemote(unit.unitId, unit.learning, f[F_REMOTENAME], f[F_REMOTETYPE], unit.kept);
+				unit.kept = new LinkedHashMap<>();
+			}
+			unit.reply(new Intent("UPDATE_MAIN_BASEIRACTIVITY_STATE").putExtra("type", ok ? "1" : "0"));
+		});
+		COMMANDS.put(12, (unit, f) -> {
+			unit.learning = null;
+			unit.captured = null;
+			unit.kept = new LinkedHashMap<>();
+		});
+		COMMANDS.put(9, (unit, f) -> {
+			Map<String, Object> remote = unit.api.remote(unit.unitId, f[F_UID]);
+			boolean sent = false;
+			if (remote != null && remote.get("CELLID").equals(f[F_CURRENTCELLID])) {
+				for (Object key : (List<?>) remote.get("detail")) {
+					sent |= f[F_MKEY].equals(((Map<?, ?>) key).get("ETKEY"));
+				}
+			}
+			unit.reply(new Intent("UPDATE_MAIN_DEVICEKNOWTVACTIVITY_STATE").putExtra("type", sent ? "1" : "0"));
+		});
 	}
 
 	/** What a device of each TYPE is called when it joins a unit. */
 	private static final Map<String, String> NAMES = Map.of("A", "开关", "A3", "情景开关", "C", "温湿度", "D", "门磁", "E", "人体感应", "F", "燃气", "G", "烟感",
-			"F1", "紧急按钮", "F2", "水浸");
+			"F1", "紧急按钮", "F2", "水浸", "J", "红外转发器");
 
 	public final SmartApi api;
 	public final int unitId;
+	/** The linkages the unit runs, as it last loaded them (command 4). */
+	public volatile List<Map<String, Object>> linkages = new ArrayList<>();
+	/** IR learning: the transponder, the key it captured last, and the keys kept for the remote. */
+	private String learning, captured, capturedName;
+	private Map<String, String> kept = new LinkedHashMap<>();
 
 	private IndoorUnit(SmartApi api, int unitId) {
 		this.api = api;
@@ -101,6 +150,70 @@ public class IndoorUnit implements UCSManager.Device {
 
 	public void reply(Intent intent) {
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+	}
+
+	/** Type 1: runs the scene named senceName, or saves the scenes of addSenceObj. */
+	private static void scene(IndoorUnit unit, String[] f) {
+		if (!"null".equals(f[F_ADDSENCEOBJ])) {
+			Map<?, ?> obj = Backend.GSON.fromJson(f[F_ADDSENCEOBJ], Map.class);
+			for (Object o : (List<?>) obj.get("data")) {
+				Map<?, ?> master = (Map<?, ?>) ((Map<?, ?>) o).get("master");
+				String name = (String) master.get("SCENENAME");
+				Map<String, Object> s = unit.api.scene(unit.unitId, name);
+				if (s == null) {
+					s = unit.api.addScene(unit.unitId, name, (String) master.get("ICONURL"), "A");
+				}
+				s.put("ICONURL", master.get("ICONURL"));
+				List<Map<String, Object>> detail = new ArrayList<>();
+				for (Object d : (List<?>) ((Map<?, ?>) o).get("detail")) {
+					Map<String, Object> cell = unit.api.cell(unit.unitId, (String) ((Map<?, ?>) d).get("UID"));
+					if (cell != null) {
+						Map<String, Object> row = new LinkedHashMap<>(cell);
+						row.put("STATE", ((Map<?, ?>) d).get("STATE"));
+						row.put("DELAYTIME", ((Map<?, ?>) d).get("DELAYTIME"));
+						detail.add(row);
+					}
+				}
+				s.put("detail", detail);
+			}
+			unit.reply(new Intent("UPDATE_MAIN_SMARTQINGJINGADD_STATE"));
+			return;
+		}
+		Map<String, Object> s = unit.api.scene(unit.unitId, f[F_SENCENAME]);
+		if (s == null || !"A".equals(s.get("ISUSED"))) {
+			return;
+		}
+		for (Object d : (List<?>) s.getOrDefault("detail", new ArrayList<>())) {
+			Map<String, Object> cell = unit.api.cell(unit.unitId, (String) ((Map<?, ?>) d).get("UID"));
+			if (cell != null && List.of("A", "A1", "A2", "H1").contains(cell.get("TYPE"))) {
+				cell.put("DEVICESTATE", ((Map<?, ?>) d).get("STATE"));
+			}
+		}
+		String armed = "布防".equals(f[F_SENCENAME]) ? "T" : "撤防".equals(f[F_SENCENAME]) ? "F" : null;
+		if (armed != null) {
+			for (String name : List.of("布防", "撤防")) {
+				Map<String, Object> x = unit.api.scene(unit.unitId, name);
+				if (x != null) {
+					x.put("STATE", name.equals("布防") == armed.equals("T") ? "T" : "F");
+				}
+			}
+		}
+		unit.reply(new Intent("UPDATE_SMARTHOMESCENEFRAGMENT_STATE").putExtra("name", f[F_SENCENAME]));
+	}
+
+	/** Type 6: a transponder of the unit captures the key from the remote held to it. */
+	private static void learn(IndoorUnit unit, String[] f) {
+		Map<String, Object> cell = unit.api.cell(unit.unitId, f[F_CURRENTCELLID]);
+		if (cell == null || !"J".equals(cell.get("TYPE"))) {
+			return;
+		}
+		if (!f[F_CURRENTCELLID].equals(unit.learning)) {
+			unit.kept = new LinkedHashMap<>();
+		}
+		unit.learning = f[F_CURRENTCELLID];
+		unit.captured = f[F_MKEY];
+		unit.capturedName = f[F_MKEYNAME];
+		unit.reply(new Intent("UPDATE_MAIN_STEPSTUDYTVACTIVITY_STATE").putExtra("mKey", f[F_MKEY]).putExtra("mKeyName", f[F_MKEYNAME]));
 	}
 
 	/** Type 2: status 1 on, 0 off, 2 stop (a curtain; the state stays). An unknown UID: no reply. */

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend): the smart home. Each user's indoor units, their
  * areas and scenes (one table: ISUSED "B" is an area, "A" a scene), their devices (cells) with the
- * states the indoor unit reports, the sensors' alarm records and the scene switches' bindings.
- * Devices and alarms come from the indoor unit (IndoorUnit), or from a test through addCell/alarm.
+ * states the indoor unit reports, the sensors' alarm records, the scene switches' bindings, the
+ * linkages and the remotes learned on the IR transponders. Devices, alarms, the scenes' devices and
+ * the remotes come from the indoor unit (IndoorUnit), or from a test through addCell/alarm.
  */
 package com.valvavex.host;
 
@@ -32,6 +33,10 @@ public class SmartApi {
 	public final List<Map<String, Object>> alarms = new CopyOnWriteArrayList<>();
 	/** What each scene switch (by UID) is bound to: its SwichDetail rows. */
 	public final Map<String, Object> bindings = new LinkedHashMap<>();
+	/** Linkages: rows of LinkageMaster (master, detail) with their INDOORUNITID. */
+	public final List<Map<String, Object>> linkages = new CopyOnWriteArrayList<>();
+	/** Remotes learned on the IR transponders: rows of SmartControl (CELLID = the transponder), keys in "detail". */
+	public final List<Map<String, Object>> remotes = new CopyOnWriteArrayList<>();
 	private final Backend b;
 
 	SmartApi(Backend b) {
@@ -71,6 +76,55 @@ public class SmartApi {
 		b.route(p + "addArea.do", this::addArea);
 		b.route(p + "editScene.do", this::editScene);
 		b.route(p + "delScene.do", this::delScene);
+		b.route(p + "editHomeScene.do", this::homeScenes);
+		b.route(p + "getExeCell.do", r -> {
+			// what a linkage can run: the unit's devices, and its scenes as TYPE "B" rows
+			int unitId = r.num("INDOORUNITID");
+			List<Map<String, Object>> out = new ArrayList<>(cellsOf(unitId));
+			for (Map<String, Object> s : scenes) {
+				if (((Number) s.get("INDOORUNITID")).intValue() == unitId && "A".equals(s.get("ISUSED"))) {
+					out.add(Map.of("TYPE", "B", "UID", String.valueOf(s.get("RID")), "DEVICENAME", s.get("SCENENAME")));
+				}
+			}
+			return Backend.data(out);
+		});
+		b.route(p + "getLinkage.do", r -> {
+			// the screen reads an empty list itself
+			Map<String, Object> out = Backend.ok("成功");
+			out.put("data", linkagesOf(r.num("INDOORUNITID")));
+			return out;
+		});
+		b.route(p + "addLinkage.do", r -> saveLinkages(r, false));
+		b.route(p + "editLinkage.do", r -> saveLinkages(r, true));
+		b.route(p + "delLinkage.do", r -> {
+			Map<String, Object> l = linkage(r.num("INDOORUNITID"), r.get("NAME"));
+			if (l == null) {
+				return Backend.fail("该联动不存在");
+			}
+			linkages.remove(l);
+			return Backend.ok("删除成功");
+		});
+		b.route(p + "getEt.do", r -> {
+			List<Map<String, Object>> out = new ArrayList<>();
+			for (Map<String, Object> e : remotes) {
+				if (((Number) e.get("INDOORUNITID")).intValue() == r.num("INDOORUNITID")
+						&& (r.get("CELLID") == null || r.get("CELLID").equals(e.get("CELLID")))) {
+					Map<String, Object> row = new LinkedHashMap<>(e);
+					row.remove("detail");
+					out.add(row);
+				}
+			}
+			return Backend.data(out);
+		});
+		b.route(p + "getEtAndEtKey.do", r -> {
+			Map<String, Object> e = remote(r.num("INDOORUNITID"), r.get("UID"));
+			if (e == null || !e.get("CELLID").equals(r.get("CELLID"))) {
+				return Backend.data(new ArrayList<>());
+			}
+			Map<String, Object> master = new LinkedHashMap<>(e);
+			Object keys = master.remove("detail");
+			return Backend.data(List.of(Map.of("master", master, "detail", keys)));
+		});
 		b.route(p + "getIndoorUnitCell.do", r -> {
 			List<Map<String, Object>> out = new ArrayList<>();
 			for (Map<String, Object> c : cellsOf(r.num("INDOORUNITID"))) {
@@ -303,7 +357,104 @@ public class SmartApi {
 		return Backend.ok("删除成功");
 	}
 
-	private Map<String, Object> scene(int unitId, String name) {
+	/**
+	 * The scenes on the home page: SCENENAME lists their RIDs ("12,15,"); each gets its place as
+	 * POSITION, the others lose theirs. At most eight.
+	 */
+	private Object homeScenes(Backend.Req r) {
+		int unitId = r.num("INDOORUNITID");
+		List<String> rids = new ArrayList<>();
+		for (String rid : String.valueOf(r.get("SCENENAME")).split(",")) {
+			if (!rid.trim().isEmpty()) {
+				rids.add(rid.trim());
+			}
+		}
+		if (rids.size() > 8) {
+			return Backend.fail("首页最多选择8个情景");
+		}
+		for (Map<String, Object> s : scenes) {
+			if (((Number) s.get("INDOORUNITID")).intValue() == unitId && "A".equals(s.get("ISUSED"))) {
+				int at = rids.indexOf(String.valueOf(s.get("RID")));
+				if (at < 0) {
+					s.remove("POSITION");
+				} else {
+					s.put("POSITION", String.valueOf(at + 1));
+				}
+			}
+		}
+		return Backend.ok("设置成功");
+	}
+
+	public List<Map<String, Object>> linkagesOf(int unitId) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Map<String, Object> l : linkages) {
+			if (((Number) l.get("INDOORUNITID")).intValue() == unitId) {
+				out.add(l);
+			}
+		}
+		return out;
+	}
+
+	private Map<String, Object> linkage(int unitId, String name) {
+		for (Map<String, Object> l : linkagesOf(unitId)) {
+			if (((Map<?, ?>) l.get("master")).get("NAME").equals(name)) {
+				return l;
+			}
+		}
+		return null;
+	}
+
+	/** DATA: the LinkageMaster rows to add (a name in use is refused) or to save over the same name. */
+	private Object saveLinkages(Backend.Req r, boolean edit) {
+		int unitId = r.num("INDOORUNITID");
+		List<Map<String, Object>> data = Backend.GSON.fromJson(r.get("DATA"),
+				new TypeToken<List<Map<String, Object>>>() {}.getType());
+		if (data == null || data.isEmpty() || unit(unitId) == null) {
+			return Backend.fail("参数错误");
+		}
+		for (Map<String, Object> m : data) {
+			Map<?, ?> master = (Map<?, ?>) m.get("master");
+			Map<String, Object> old = linkage(unitId, (String) master.get("NAME"));
+			if (old != null && !edit) {
+				return Backend.fail("该联动名称已存在");
+			}
+		}
+		for (Map<String, Object> m : data) {
+			linkages.remove(linkage(unitId, (String) ((Map<?, ?>) m.get("master")).get("NAME")));
+			m.put("INDOORUNITID", unitId);
+			linkages.add(m);
+		}
+		return Backend.ok(edit ? "修改成功" : "添加成功");
+	}
+
+	/** A remote learned on a transponder (cellId): its keys, key code to key name. */
+	public Map<String, Object> addRemote(int unitId, String cellId, String name, String type, Map<String, String> keys) {
+		Map<String, Object> e = new LinkedHashMap<>();
+		String uid = String.valueOf(b.nextId());
+		e.put("INDOORUNITID", unitId);
+		e.put("UID", uid);
+		e.put("CELLID", cellId);
+		e.put("NAME", name);
+		e.put("TYPE", type);
+		e.put("STATE", "T");
+		e.put("CREDATE", now());
+		List<Map<String, String>> detail = new ArrayList<>();
+		keys.forEach((key, keyName) -> detail.add(Map.of("ETKEY", key, "NAME", keyName, "UID", uid, "STATE", "T")));
+		e.put("detail", detail);
+		remotes.add(e);
+		return e;
+	}
+
+	public Map<String, Object> remote(int unitId, String uid) {
+		for (Map<String, Object> e : remotes) {
+			if (((Number) e.get("INDOORUNITID")).intValue() == unitId && e.get("UID").equals(uid)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	public Map<String, Object> scene(int unitId, String name) {
 		for (Map<String, Object> s : scenes) {
 			if (((Number) s.get("INDOORUNITID")).intValue() == unitId && name.equals(s.get("SCENENAME"))) {
 				return s;

@@ -109,7 +109,7 @@ public class SmartHomeChangjingActivity extends BaseActivity implements View.OnC
         this.position = position;
         String INDOORUNITID = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
         String SCENENAME = deviceInfos.get(position).getMaster().getSCENENAME();
-        okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/delScene.do?INDOORUNITID=" + INDOORUNITID, INDOORUNITID + "", new OkHttpUtil.HttpCallBack() {
+        okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/delScene.do?INDOORUNITID=" + INDOORUNITID + "&SCENENAME=" + android.net.Uri.encode(SCENENAME), INDOORUNITID + "", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String json) {
                 BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);

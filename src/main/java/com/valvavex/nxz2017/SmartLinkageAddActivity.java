@@ -248,7 +248,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                         vo.setTYPE("A");
                         vo.setNAME(name_1);
                         vo.setIMAGE(""+((BaojinLinkageAdd)baojinLinkageAdd).path);
-                        List<LinkageDetailVo> detail = new ArrayList<LinkageDetailVo>();
+                        ArrayList<LinkageDetailVo> detail = new ArrayList<LinkageDetailVo>();
                         for(int i=0;i<baojinData.size();i++){
                             LinkageDetailVo detailVO = new LinkageDetailVo();
                             detailVO.setTYPE("A");
@@ -285,7 +285,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                         vo.setTYPE("B");
                         vo.setIMAGE(""+((DingshiLinkageAdd)dingshiLinkageAdd).path);
                         vo.setNAME(name_2);
-                        List<LinkageDetailVo> detail = new ArrayList<LinkageDetailVo>();
+                        ArrayList<LinkageDetailVo> detail = new ArrayList<LinkageDetailVo>();
                         for(int i=0;i<dingshiData.size();i++){
                             LinkageDetailVo detailVO = new LinkageDetailVo();
                             detailVO.setTYPE("B");
@@ -317,7 +317,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                         vo.setTYPE("C");
                         vo.setIMAGE(""+((TiaojianLinkageAdd)tiaojianLinkageAdd).path);
                         vo.setNAME(name_3);
-                        List<LinkageDetailVo> detail = new ArrayList<LinkageDetailVo>();
+                        ArrayList<LinkageDetailVo> detail = new ArrayList<LinkageDetailVo>();
                         for(int i=0;i<tiaojianData.size();i++){
                             LinkageDetailVo detailVO = new LinkageDetailVo();
                             detailVO.setTYPE("C");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.popuwindow.SelectPopuWindow;
 import com.valvavex.nxz2017.vo.SceneList;
+import com.valvavex.nxz2017.vo.SceneMaster;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class SmartHomeSceneAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		SceneList sceneList=deviceInfos.get(i);
-		SceneList.MasterBean masterBean=sceneList.getMaster();
+		SceneMaster masterBean=sceneList.getMaster();
 		String scenenaName=masterBean.getSCENENAME();
 		holder.tv_title.setText(scenenaName);
 

@@ -262,6 +262,9 @@ public class DingshiLinkageAdd extends Fragment implements View.OnClickListener,
                     ToastUtil.showMessage(mContext, "当前没有设备可以选择");
                 }
                 break;
+            case R.id.img:
+                new SelectPopuWindow(getActivity(), view, 4).setOnImageListener(this);
+                break;
         }
     }
 

@@ -164,7 +164,10 @@ public class SmartQingjingAddBufangFragment extends Fragment implements
 						mContext, android.R.layout.simple_spinner_item,
 						languages);
 				adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				// keeps the state chosen before the adapter came (a stored row's)
+				int state = Math.max(value2.getSelectedItemPosition(), 0);
 				value2.setAdapter(adapter2);
+				value2.setSelection(state);
 				value2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 					@Override

@@ -48,6 +48,9 @@ public class TiaojianLinkageAdd extends Fragment implements View.OnClickListener
     //是否是修改
     private boolean isEdit;
 
+    public TiaojianLinkageAdd() {
+    }
+
     /**
      * The lists are held by reference, not copied.
      */
