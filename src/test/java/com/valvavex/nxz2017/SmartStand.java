@@ -123,6 +123,17 @@ final class SmartStand {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The page shown in an editor's fragment container (the other types' pages stay hidden there). */
+	static View page(Activity a) {
+		ViewGroup pages = (ViewGroup) a.findViewById(R.id.fragment);
+		for (int i = pages.getChildCount() - 1; i >= 0; i--) {
+			if (pages.getChildAt(i).getVisibility() == View.VISIBLE) {
+				return pages.getChildAt(i);
+			}
+		}
+		throw new IllegalStateException("no page shown");
+	}
+
 	/** The content of the popup window shown last. */
 	static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
