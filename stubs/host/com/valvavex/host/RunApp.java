@@ -174,6 +174,10 @@ public class RunApp {
 		if (v == null) {
 			throw new IllegalArgumentException("no \"" + text + "\" in a dialog");
 		}
+		// a text in a list row: the row is the view whose parent is the list
+		while (v.getParent() instanceof ViewGroup && !(v.getParent() instanceof AdapterView) && ((View) v.getParent()).getParent() instanceof AdapterView) {
+			v = (View) v.getParent();
+		}
 		if (v.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));

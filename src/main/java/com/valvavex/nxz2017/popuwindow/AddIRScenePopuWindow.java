@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -25,7 +25,7 @@ public class AddIRScenePopuWindow extends PopupWindow {
 	private static final int TV = 6;
 
 	public AddIRScenePopuWindow(final Activity context, View v) {
-		View view = View.inflate(context, R.layout.select_image_layout, null);
+		View view = View.inflate(context, R.layout.add_ir_scene_layout, null);
 		setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 		setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
 		setFocusable(true);
@@ -38,7 +38,7 @@ public class AddIRScenePopuWindow extends PopupWindow {
 				dismiss();
 			}
 		});
-		ListView list = (ListView) view.findViewById(R.id.popu_content);
+		GridView list = (GridView) view.findViewById(R.id.popu_content);
 		list.setAdapter(new AddIRSceneAdapter(context));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
