@@ -38,7 +38,6 @@ public class VideoDoorActivityTest {
 	public void setUp() {
 		Stand.backend();
 		app = RuntimeEnvironment.getApplication();
-		UCSManager.clearDevices();
 		UCSManager.addDevice("AABBCCDDEEFF", new UCSManager.Device() {
 			@Override
 			public String onMessage(String fromId, String content) {

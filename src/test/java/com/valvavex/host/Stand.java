@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.smssdk.SMSSDK;
 
 import com.valvavex.util.OkHttpUtil;
+import com.yzxtcp.UCSManager;
 
 import java.lang.reflect.Field;
 
@@ -46,8 +47,11 @@ public final class Stand {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		// a new run of the app: no screen of an earlier test still listens to the SMS SDK
+		// a new run of the app: no screen of an earlier test still listens to the SMS SDK, and the
+		// app is not logged in to the IM cloud, where no device is on line yet
 		SMSSDK.unregisterAllEventHandler();
+		UCSManager.disconnect();
+		UCSManager.clearDevices();
 		try {
 			backend = new Backend();
 			backend.useAsProxy();

@@ -41,8 +41,6 @@ public class UnLockPopuWindowTest {
 		b = Stand.backend();
 		Resident.house(b, true);
 		PrefrenceUtils.saveUser("OPERID", "501", RuntimeEnvironment.getApplication());
-		UCSManager.clearDevices();
-		UCSManager.disconnect();
 	}
 
 	private static PopupWindow unlock() {
