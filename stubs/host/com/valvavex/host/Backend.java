@@ -71,6 +71,7 @@ public class Backend {
 
 	public final AccountApi account;
 	public final HousingApi housing;
+	public final HomeApi home;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
@@ -84,7 +85,7 @@ public class Backend {
 		new ServiceApi(this);
 		new ShopApi(this);
 		new SmartApi(this);
-		new HomeApi(this);
+		home = new HomeApi(this);
 	}
 
 	public void route(String path, Route route) {

@@ -1,0 +1,9 @@
+/* Stand-in for xUtils 2.x's HttpRequest (the xUtils 2 jar is served by no registry): its methods. */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET, POST
+	}
+}
