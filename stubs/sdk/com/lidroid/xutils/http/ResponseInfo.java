@@ -1,4 +1,7 @@
-/* Stand-in for xUtils 2.x's ResponseInfo (the xUtils 2 jar is served by no registry): the reply's body. */
+/*
+ * Stand-in for xUtils 2.x's ResponseInfo (the xUtils 2 jar is served by no registry): the body of
+ * an answered request.
+ */
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {

@@ -10,16 +10,15 @@ import com.valvavex.util.OkHttpUtil;
 import java.util.HashMap;
 
 /**
- * The request under C2BHttpRequest: a GET or a form POST (the callers add no parameters), answered
- * on the main thread.
+ * The requests of {@link C2BHttpRequest}: sent with {@link OkHttpUtil}, answered on the main thread.
  */
 public class RequestUtil {
 
-	private static final OkHttpUtil http = new OkHttpUtil();
+	private static final OkHttpUtil HTTP = new OkHttpUtil();
 
 	public static void requestOnSession(HttpRequest.HttpMethod method, String url, RequestParams params,
 			final RequestCallBack<String> callBack) {
-		OkHttpUtil.HttpCallBack cb = new OkHttpUtil.HttpCallBack() {
+		OkHttpUtil.HttpCallBack back = new OkHttpUtil.HttpCallBack() {
 			@Override
 			public void onSusscess(String result) {
 				callBack.onSuccess(new ResponseInfo<String>(result));
@@ -31,9 +30,9 @@ public class RequestUtil {
 			}
 		};
 		if (method == HttpRequest.HttpMethod.GET) {
-			http.getJson(url, "", cb);
+			HTTP.getJson(url, url, back);
 		} else {
-			http.postMap(url, new HashMap<String, String>(), "", cb);
+			HTTP.postMap(url, params == null ? new HashMap<String, String>() : params.getFields(), url, back);
 		}
 	}
 }

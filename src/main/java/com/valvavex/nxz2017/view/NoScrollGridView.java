@@ -4,11 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/** A grid that shows all its rows, for use inside a scrolling page. */
+/**
+ * A GridView as tall as all its rows, for use inside a scrolling list or page.
+ */
 public class NoScrollGridView extends GridView {
+
+	public NoScrollGridView(Context context) {
+		super(context);
+	}
 
 	public NoScrollGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public NoScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -1,4 +1,6 @@
-/* Stand-in for xUtils 2.x's RequestCallBack (the xUtils 2 jar is served by no registry): told on the main thread. */
+/*
+ * Stand-in for xUtils 2.x's RequestCallBack (the xUtils 2 jar is served by no registry).
+ */
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -1,4 +1,7 @@
-/* Stand-in for xUtils 2.x's HttpRequest (the xUtils 2 jar is served by no registry): its methods. */
+/*
+ * Stand-in for xUtils 2.x's HttpRequest (the xUtils 2 jar is served by no registry): only its
+ * method names.
+ */
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {
