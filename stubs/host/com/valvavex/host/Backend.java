@@ -72,6 +72,7 @@ public class Backend {
 	public final AccountApi account;
 	public final HousingApi housing;
 	public final HomeApi home;
+	public final ServiceApi service;
 
 	public Backend() {
 		InputStream in = Backend.class.getResourceAsStream("seed.json");
@@ -82,7 +83,7 @@ public class Backend {
 		new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
-		new ServiceApi(this);
+		service = new ServiceApi(this);
 		new ShopApi(this);
 		new SmartApi(this);
 		home = new HomeApi(this);
