@@ -209,7 +209,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
     protected void initData() {
 
         getCacheSize();
-        tel = PrefrenceUtils.getStringUser_("TELPHONE", this).equals("") ? "000-00000000" : PrefrenceUtils.getStringUser_("TELPHONE", this);
+        tel = PrefrenceUtils.getStringUser_("SERVICEPHONE", this).equals("") ? "000-00000000" : PrefrenceUtils.getStringUser_("SERVICEPHONE", this);
         tvhotPhone.setText(tel);
     }
 
@@ -315,6 +315,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                     } else {
                         callPhone();
                     }
+                } else {
+                    callPhone();
                 }
                 break;
             case 2:

@@ -36,8 +36,9 @@ public class MyMessageReceiver extends MessageReceiver {
 	 */
 	private int type = 1;
 	private String address = "";
-	MediaPlayer mp = null;
-	private Vibrator vibrator;
+	// static: the push that stops the alarm reaches a new receiver instance
+	static MediaPlayer mp = null;
+	private static Vibrator vibrator;
 	private TimeCount time;
 	
 
