@@ -11,7 +11,9 @@
  * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
  * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
  * with devices of those types installed, selected and reachable: see IndoorUnit.install),
- * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house), print.
+ * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house), approve (the
+ * property manager approves every house verification waiting), push:<type>=<body> (a push
+ * notification of that type arrives), pushopen:<type>=<summary> (the user taps one), print.
  * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
@@ -29,6 +31,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -54,10 +58,11 @@ public class RunApp {
 	private int smsShown;
 	private int coreShown;
 	private int toastsShown;
+	private Backend backend;
 
 	@Test
 	public void launch() throws Exception {
-		Stand.backend();
+		backend = Stand.backend();
 		Context context = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
@@ -89,7 +94,15 @@ public class RunApp {
 
 	private void start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		// the screen below is paused and stopped (unless it is closing), and restarted when it is on top again
+		ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
+		if (below != null) {
+			below.pause();
+		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup().visible());
+		if (below != null) {
+			below.stop();
+		}
 		Stand.settle();
 		follow();
 		System.out.println("=== started " + cls.getName() + " ===");
@@ -178,6 +191,21 @@ public class RunApp {
 				break;
 			case "pref":
 				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
+				break;
+			case "approve":
+				for (java.util.List<java.util.Map<String, Object>> houses : backend.account.houses.values()) {
+					for (java.util.Map<String, Object> h : houses) {
+						backend.housing.approve((Integer) h.get("RID"));
+					}
+				}
+				break;
+			case "push":
+				PushServiceFactory.getCloudPushService().notify(top(), "推送", value, java.util.Map.of("type", id, "body", value));
+				Stand.settle();
+				break;
+			case "pushopen":
+				PushServiceFactory.getCloudPushService().open(top(), "推送", value, java.util.Map.of("type", id));
+				Stand.settle();
 				break;
 			case "print":
 				break;
