@@ -72,6 +72,7 @@ public class Backend {
 	public final AccountApi account;
 	public final HousingApi housing;
 	public final HomeApi home;
+	public final DoorApi door;
 	public final ServiceApi service;
 
 	public Backend() {
@@ -80,7 +81,7 @@ public class Backend {
 		account = new AccountApi(this);
 		new ProfileApi(this);
 		housing = new HousingApi(this);
-		new DoorApi(this);
+		door = new DoorApi(this);
 		new IntercomApi(this);
 		new FeedApi(this);
 		service = new ServiceApi(this);

@@ -11,9 +11,12 @@
  * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
  * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
  * with devices of those types installed, selected and reachable: see IndoorUnit.install),
- * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house), approve (the
+ * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house),
+ * resident:<mobile> (that user logged in with an approved house: see DoorApi.resident),
+ * lock:<devSn> (that seed Bluetooth lock in range, the phone's Bluetooth on), approve (the
  * property manager approves every house verification waiting), push:<type>=<body> (a push
  * notification of that type arrives), pushopen:<type>=<summary> (the user taps one), print.
+ * item: also taps a grid or list in the popup shown.
  * A screen that finishes with a result hands it to the one below it.
  */
 package com.valvavex.host;
@@ -156,7 +159,10 @@ public class RunApp {
 				Stand.click(top(), id);
 				break;
 			case "item":
-				android.widget.AbsListView list = (android.widget.AbsListView) Stand.view(top(), id);
+				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				View inPopup = popup == null || !popup.isShowing() ? null
+						: popup.getContentView().findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName()));
+				android.widget.AbsListView list = (android.widget.AbsListView) (inPopup != null ? inPopup : Stand.view(top(), id));
 				shadowOf(list).populateItems();
 				View row = list.getChildAt(Integer.parseInt(value));
 				if (row.hasOnClickListeners()) {
@@ -188,6 +194,13 @@ public class RunApp {
 				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
 				photo.getParentFile().mkdirs();
 				Files.write(photo.toPath(), Png.solid(arg));
+				break;
+			case "resident":
+				DoorApi.current.resident(top(), arg);
+				break;
+			case "lock":
+				DoorApi.current.lockInRange(arg);
+				shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 				break;
 			case "pref":
 				com.valvavex.util.PrefrenceUtils.saveUser(id, value, RuntimeEnvironment.getApplication());
