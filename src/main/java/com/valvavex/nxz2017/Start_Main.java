@@ -20,6 +20,7 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 
 	private RadioGroup tabs;
 	private MainActivity home;
+	private SmartHome smartHome;
 	private Me_Activity me;
 
 	@Override
@@ -29,6 +30,7 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 		setContentView(R.layout.start_main);
 		startService(new Intent(this, MainService.class));
 		home = new MainActivity();
+		smartHome = new SmartHome();
 		me = new Me_Activity();
 		getSupportFragmentManager().beginTransaction().add(R.id.main_content, home).commit();
 		tabs = (RadioGroup) findViewById(R.id.main_tabs);
@@ -45,7 +47,7 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Fragment shown = shown();
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		for (Fragment f : new Fragment[] {home, me}) {
+		for (Fragment f : new Fragment[] {home, smartHome, me}) {
 			if (f == shown) {
 				if (f.isAdded()) {
 					t.show(f);
@@ -62,13 +64,15 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 
 	private Fragment shown() {
 		int checked = tabs.getCheckedRadioButtonId();
-		return checked == R.id.tab_me ? me : home;
+		return checked == R.id.tab_smart ? smartHome : checked == R.id.tab_me ? me : home;
 	}
 
 	private void refresh() {
 		Fragment shown = shown();
 		if (shown == home) {
 			home.refresh();
+		} else if (shown == smartHome) {
+			smartHome.refresh();
 		} else {
 			me.refresh();
 		}
