@@ -71,6 +71,7 @@ public class Backend {
 
 	public final AccountApi account;
 	public final HousingApi housing;
+	public final HomeApi home;
 	public final DoorApi door;
 	public final ServiceApi service;
 
@@ -86,7 +87,7 @@ public class Backend {
 		service = new ServiceApi(this);
 		new ShopApi(this);
 		new SmartApi(this);
-		new HomeApi(this);
+		home = new HomeApi(this);
 	}
 
 	public void route(String path, Route route) {
