@@ -141,10 +141,11 @@ public class MemberInfoActivityTest {
 	@Test
 	public void avatarUploadRefused() throws Exception {
 		b.account.users.clear();
+		int stored = b.images.size();
 		pickAvatar();
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("face.png", pref("photo"));
-		assertTrue(b.images.isEmpty());
+		assertEquals(stored, b.images.size());
 	}
 
 	@Test
