@@ -9,8 +9,9 @@
  * list or grid), sms:<id>=<phone> (types the code that the SMS stand-in last sent to that phone),
  * back, dialog:<text> (clicks the button or list item with that text in the dialog or popup
  * shown), open:<activity class> (opens it from the top one, as a menu would), tap:<text> (clicks
- * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery), unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit
- * with devices of those types installed, selected and reachable: see IndoorUnit.install),
+ * what shows that text), picture:<name> (a photo <name>.png appears in the phone's gallery),
+ * unit:<MAC>=<TYPE>;<TYPE>... (an indoor unit with devices of those types installed, selected and
+ * reachable: see IndoorUnit.install),
  * pref:<key>=<value> (stores a value as the app does, e.g. a verified user's house),
  * resident:<mobile> (that user logged in with an approved house: see DoorApi.resident),
  * lock:<devSn> (that seed Bluetooth lock in range, the phone's Bluetooth on), approve (the
@@ -191,7 +192,7 @@ public class RunApp {
 				Stand.settle();
 				break;
 			case "picture":
-				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + arg + ".png");
+				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + (arg.endsWith(".png") ? arg : arg + ".png"));
 				photo.getParentFile().mkdirs();
 				Files.write(photo.toPath(), Png.solid(arg));
 				break;
