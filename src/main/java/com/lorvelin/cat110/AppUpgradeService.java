@@ -105,6 +105,7 @@ public class AppUpgradeService extends Service {
 				msg.what=DOWNLOAD_SUCCESS;
 				mHandler.sendMessage(msg);
 			}else{
+				mDownloadTitle = mDownloadUrl = null; // a new request may try again
 				mNotificationCompatBuilder.setContentText(lang_app_upgrade_download_fail);
 				mNotificationManager.notify(mNotificationId, mNotificationCompatBuilder.build());
 				Message msg=mHandler.obtainMessage();
@@ -132,6 +133,7 @@ public class AppUpgradeService extends Service {
 					try {
 						DownloadUtils.download(mHttpClient, mDownloadUrl, destFile, false,downloadListener);
 					} catch (Exception e) {
+						mDownloadTitle = mDownloadUrl = null; // a new request may try again
 						mNotificationCompatBuilder.setContentText(lang_app_upgrade_download_fail).setProgress(0, 0, false);
 						mNotificationManager.notify(mNotificationId, mNotificationCompatBuilder.build());
 						Message msg=mHandler.obtainMessage();
@@ -177,15 +179,20 @@ public class AppUpgradeService extends Service {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onStart(Intent intent, int startId) {
-		
+		if (null == intent) { // a sticky restart after the process was killed: nothing to download
+			stopSelf();
+			return;
+		}
 		String downloadTitle = intent.getStringExtra("downloadTitle");
 		String downloadUrl = intent.getStringExtra("downloadUrl");
-		lang_app_upgrade_download_sucess=intent.getStringExtra("lang_app_upgrade_download_sucess");
-		lang_app_upgrade_download_fail=intent.getStringExtra("lang_app_upgrade_download_fail");
-		lang_app_upgrade_download_already=intent.getStringExtra("lang_app_upgrade_download_already");
-		lang_app_upgrade_download_start=intent.getStringExtra("lang_app_upgrade_download_start");
-		lang_app_upgrade_download_downloading=intent.getStringExtra("lang_app_upgrade_download_downloading");
-		lang_app_upgrade_download_complete=intent.getStringExtra("lang_app_upgrade_download_complete");
+		if (null == intent.getStringExtra("cancel")) { // the cancel intent carries no texts: the download's stay
+			lang_app_upgrade_download_sucess=intent.getStringExtra("lang_app_upgrade_download_sucess");
+			lang_app_upgrade_download_fail=intent.getStringExtra("lang_app_upgrade_download_fail");
+			lang_app_upgrade_download_already=intent.getStringExtra("lang_app_upgrade_download_already");
+			lang_app_upgrade_download_start=intent.getStringExtra("lang_app_upgrade_download_start");
+			lang_app_upgrade_download_downloading=intent.getStringExtra("lang_app_upgrade_download_downloading");
+			lang_app_upgrade_download_complete=intent.getStringExtra("lang_app_upgrade_download_complete");
+		}
 		
 		
 		
@@ -206,7 +213,7 @@ public class AppUpgradeService extends Service {
 		Log.i(TAG, "AppUpgradeService onStart cancel:"+cancelDownload+" true==cancel:"+("true"==cancelDownload)+" mDownloadTitle:"+mDownloadTitle+" mDownloadUrl:"+mDownloadUrl);
 		if(cancelDownload!=null){
 			if(cancelDownload.equals("true")){
-				mNotificationManager.cancel(mNotificationId);
+				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(mNotificationId);
 				AppUpgradeService.this.stopSelf();
 				super.onStart(intent, startId);
 				return;
@@ -238,7 +245,7 @@ public class AppUpgradeService extends Service {
 		}
 		
 		if (mFilename == null || mFilename.length() == 0) {
-			mFilename = URLEncoder.encode(mDownloadUrl);
+			mFilename = URLEncoder.encode(String.valueOf(mDownloadUrl));
 		}
 		
 		
@@ -256,6 +263,7 @@ public class AppUpgradeService extends Service {
 				}
 			}
 		}else{
+			mDownloadTitle = mDownloadUrl = null; // a new request may try again
 			super.onStart(intent, startId);
 			return ;
 		}

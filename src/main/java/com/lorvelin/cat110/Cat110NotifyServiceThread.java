@@ -29,7 +29,7 @@ public class Cat110NotifyServiceThread implements Runnable {
 		msg.what = Cat110NotifyService.SHOW_NOTIFY;
 		msg.setData(bundle);
 		
-		Log.e("soundname", soundname);
+		Log.e("soundname", String.valueOf(soundname));
 		
 		return mHandler.sendMessage(msg) ? 1 : 0;
 	}
