@@ -48,6 +48,8 @@ public class RunApp {
 	@Test
 	public void launch() throws Exception {
 		Stand.backend();
+		// a bound service runs, as on the phone (Robolectric's own binding hands out no service)
+		System.setProperty("robolectric.bindRealServices", "true");
 		Context context = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()

@@ -4,7 +4,8 @@
  * gateway is a cloud outside, so no push ever arrives: the core only records what reaches it
  * (ShadowMobileWindowsActivity.events, "push ..."), accepts push settings that are complete, and
  * keeps its service thread (serviceThread) through which a run or a test posts what the core
- * would post when a push came in. Its background loops return at once.
+ * would post when a push came in; it answers 1 for a call with a value (a BSSID, a home trigger, a
+ * scan), 0 for one without. Its background loops return at once.
  */
 package com.valvavex.host;
 
@@ -59,19 +60,19 @@ public class ShadowCat110NotifyService extends ShadowService {
 	@Implementation
 	protected long nativeOnConnectedBssidChanged(Cat110NotifyService s, String bssid) {
 		events.add("push bssid " + bssid);
-		return 1;
+		return bssid.isEmpty() ? 0 : 1;
 	}
 
 	@Implementation
 	protected long nativeOnHomeTriggerChanged(Cat110NotifyService s, String homeTrigger) {
 		events.add("push home trigger " + homeTrigger);
-		return 1;
+		return homeTrigger.isEmpty() ? 0 : 1;
 	}
 
 	@Implementation
 	protected long nativeOnScanChanged(Cat110NotifyService s, String scanResults) {
 		events.add("push scan " + scanResults);
-		return 1;
+		return scanResults.isEmpty() ? 0 : 1;
 	}
 
 	@Implements(Cat110NotifyServiceThread.class)

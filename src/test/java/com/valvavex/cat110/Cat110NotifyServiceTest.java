@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -110,6 +111,12 @@ public class Cat110NotifyServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(30, s.pushGetServiceElapsedSeconds());
 		assertEquals(0, s.pushCondChanged(0, 0, "", "", "", "", 0));
+		int before = events.size();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+		List<String> onNetwork = events.subList(before, events.size());
+		assertTrue(onNetwork.toString(), onNetwork.stream().anyMatch(e -> e.startsWith("push cond 0 "))
+				&& onNetwork.contains("push home trigger "));
 		s.activeMe();
 		assertEquals(Cat110Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
