@@ -59,6 +59,7 @@ import java.util.List;
 public class RunApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
 	private int smsShown;
 	private int coreShown;
 	private int toastsShown;
@@ -134,11 +135,17 @@ public class RunApp {
 			}
 		}
 		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-			Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName())
-					.asSubclass(android.app.Service.class);
-			Robolectric.buildService(cls, s).create().startCommand(0, 1);
+			// a service that runs already only takes the new start, as on the phone
+			org.robolectric.android.controller.ServiceController<?> running = services.get(s.getComponent().getClassName());
+			if (running == null) {
+				Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName())
+						.asSubclass(android.app.Service.class);
+				running = Robolectric.buildService(cls, s).create();
+				services.put(cls.getName(), running);
+				System.out.println("=== service " + cls.getName() + " ===");
+			}
+			running.withIntent(s).startCommand(0, 1);
 			Stand.settle();
-			System.out.println("=== service " + cls.getName() + " ===");
 		}
 		if (next != null && next.getComponent() != null) {
 			start(next);
