@@ -52,14 +52,8 @@ public class GlobalAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.smart_home_global_item, null);
 		}
 		SmartQuyu area = deviceInfos.get(position);
-		int icon;
-		try {
-			icon = Integer.parseInt(area.getMaster().getICONURL());
-		} catch (NumberFormatException e) {
-			icon = 0;
-		}
-		((ImageView) convertView.findViewById(R.id.image)).setBackgroundResource(
-				SelectPopuWindow.quyuPaths[icon >= 0 && icon < SelectPopuWindow.quyuPaths.length ? icon : 0]);
+		((ImageView) convertView.findViewById(R.id.image)).setBackgroundResource(SelectPopuWindow.quyuPaths[
+				SmartControlAdapter.iconIndex(area.getMaster().getICONURL(), SelectPopuWindow.quyuPaths)]);
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(area.getMaster().getSCENENAME());
 		return convertView;
 	}

@@ -52,7 +52,7 @@ public class GlobalChildAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.smart_home_global_item, null);
 		}
 		SmartControl d = deviceInfos.get(position);
-		int icon = SmartControlAdapter.iconIndex(d.getIcon());
+		int icon = SmartControlAdapter.iconIndex(d.getIcon(), SelectPopuWindow.shebeiPaths);
 		boolean on = SmartControlAdapter.isSwitch(d.getTYPE()) && "1".equals(d.getDEVICESTATE());
 		((ImageView) convertView.findViewById(R.id.image)).setBackgroundResource(
 				on ? SelectPopuWindow.shebeiPathsSelect[icon] : SelectPopuWindow.shebeiPaths[icon]);

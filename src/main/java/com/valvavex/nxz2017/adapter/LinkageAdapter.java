@@ -54,7 +54,7 @@ public class LinkageAdapter extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(deviceInfos.get(i).getMaster().getNAME());
 		((ImageView) convertView.findViewById(R.id.img)).setBackgroundResource(
-				SelectPopuWindow.liandongPaths[SmartChangjingAdapter.icon(deviceInfos.get(i).getMaster().getIMAGE())]);
+				SelectPopuWindow.liandongPaths[SmartControlAdapter.iconIndex(deviceInfos.get(i).getMaster().getIMAGE(), SelectPopuWindow.liandongPaths)]);
 		return convertView;
 	}
 }

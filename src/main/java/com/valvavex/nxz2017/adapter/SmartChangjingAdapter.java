@@ -54,12 +54,8 @@ public class SmartChangjingAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.smart_home_quyu_item, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(deviceInfos.get(i).getMaster().getSCENENAME());
-		((ImageView) convertView.findViewById(R.id.img)).setBackgroundResource(SelectPopuWindow.qingjingPaths[icon(deviceInfos.get(i).getMaster().getICONURL())]);
+		((ImageView) convertView.findViewById(R.id.img)).setBackgroundResource(SelectPopuWindow.qingjingPaths[
+				SmartControlAdapter.iconIndex(deviceInfos.get(i).getMaster().getICONURL(), SelectPopuWindow.qingjingPaths)]);
 		return convertView;
-	}
-
-	/** An icon index as stored: empty, "-1" or none is the first icon. */
-	static int icon(String index) {
-		return index == null || index.isEmpty() || index.equals("-1") ? 0 : Integer.parseInt(index);
 	}
 }

@@ -59,7 +59,7 @@ public class SmartControlAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.smart_control_item, null);
 		}
 		SmartControl d = deviceInfos.get(position);
-		((ImageView) convertView.findViewById(R.id.img)).setImageResource(SelectPopuWindow.shebeiPaths[iconIndex(d.getIcon())]);
+		((ImageView) convertView.findViewById(R.id.img)).setImageResource(SelectPopuWindow.shebeiPaths[iconIndex(d.getIcon(), SelectPopuWindow.shebeiPaths)]);
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(d.getNAME() != null ? d.getNAME() : d.getDEVICENAME() + "_ID:" + d.getUID());
 		String areaName = d.getAREANAME() != null ? d.getAREANAME() : area != null ? area.getMaster().getSCENENAME() : "未分区";
 		((TextView) convertView.findViewById(R.id.tv_area)).setText(areaName);
@@ -71,11 +71,11 @@ public class SmartControlAdapter extends BaseAdapter {
 		return "A".equals(type) || "A1".equals(type) || "A2".equals(type) || "H1".equals(type);
 	}
 
-	/** The stored icon index; none, "-1" or one out of range shows the first icon. */
-	static int iconIndex(String icon) {
+	/** The stored icon index into paths; none, "-1" or one out of range shows the first icon. */
+	static int iconIndex(String icon, int[] paths) {
 		try {
 			int i = Integer.parseInt(icon);
-			return i >= 0 && i < SelectPopuWindow.shebeiPaths.length ? i : 0;
+			return i >= 0 && i < paths.length ? i : 0;
 		} catch (NumberFormatException e) {
 			return 0;
 		}
