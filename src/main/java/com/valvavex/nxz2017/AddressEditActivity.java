@@ -87,6 +87,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             refreshCity(address.getPROVINCE(), address.getCITY(), address.getDISTRICT());
             if ("T".equals(address.getISDEFAULT())) {
                 sb_set_default.setOn(true);
+                ISDEFAULT = "T"; // setOn does not call the listener
             } else {
                 sb_set_default.setOn(false);
             }

@@ -1,6 +1,7 @@
 package com.valvavex.nxz2017;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -134,6 +135,8 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 				if(baseModel!=null){
 					if("101".equals(baseModel.getCode())){
 						ToastUtil.showMessage(SmartLinkageMainActivity.this, baseModel.getMsg());
+						// the indoor unit loads its linkages again, as after adding or editing one
+						sendBroadcast(new Intent("smart.control").putExtra("type", 4));
 						rsLinkage.getData().remove(position);
 						linkageAdapter.setDeviceInfos(rsLinkage.getData());
 						linkageAdapter.notifyDataSetChanged();

@@ -383,7 +383,8 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 						for(SencesEntiey en:data2){
 							int xiyan=0;
 
-							if(en.getValue1().equals("开")){
+							// a sensor's 报警 arms it as a switch's 开 turns it on
+							if(en.getValue1().equals("开")||en.getValue1().equals("报警")){
 								xiyan=1;
 
 							}
@@ -418,7 +419,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 							int xiyan=0;
 
 							// disarm scene uses the inverse of the arm setting
-							if(!en.getValue1().equals("开")){
+							if(!en.getValue1().equals("开")&&!en.getValue1().equals("报警")){
 								xiyan=1;
 
 							}else{

@@ -126,7 +126,21 @@ public class SmartSceneSwichActivity extends BaseActivity implements View.OnClic
     public void bind(View view){
         Intent i=new Intent(SmartSceneSwichActivity.this, SmartSceneSwichControlActivity.class);
         i.putExtra("deviceInfo", deviceInfo);
-        startActivity(i);
+        startActivityForResult(i, 1);
+    }
+
+    /** A scene or device chosen in SmartSceneSwichControlActivity joins the lists the upload sends. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            Object choice = data.getSerializableExtra("choice");
+            if (choice instanceof SceneList) {
+                senceInfos.add((SceneList) choice);
+            } else {
+                deviceInfos.add((SmartControl) choice);
+            }
+        }
     }
 
     @Override

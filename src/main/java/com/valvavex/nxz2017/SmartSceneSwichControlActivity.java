@@ -1,8 +1,10 @@
 package com.valvavex.nxz2017;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.valvavex.nxz2017.adapter.SceneSwichAdapter;
@@ -15,6 +17,7 @@ import com.valvavex.util.DataPaser;
 import com.valvavex.util.OkHttpUtil;
 import com.valvavex.util.PrefrenceUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +52,16 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
         deviceAdapter = new SceneSwichAdapter(this, deviceInfos, deviceInfo);
         lv_device.setAdapter(deviceAdapter);
         lv_sence.setAdapter(senceAdapter);
-
+        AdapterView.OnItemClickListener choose = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // the scene or device tapped goes back to the scene switch, which binds it
+                setResult(RESULT_OK, new Intent().putExtra("choice", (Serializable) parent.getItemAtPosition(position)));
+                finish();
+            }
+        };
+        lv_sence.setOnItemClickListener(choose);
+        lv_device.setOnItemClickListener(choose);
     }
 
     @Override

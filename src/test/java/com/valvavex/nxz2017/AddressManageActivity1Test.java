@@ -86,11 +86,12 @@ public class AddressManageActivity1Test {
 	}
 
 	@Test
-	public void editingKeepsTheRegionAndTheDetailedAddress() {
-		add("张三", false);
+	public void editingKeepsTheRegionTheDetailedAddressAndTheDefault() {
+		add("王五", false);
+		add("张三", true);
 		AddressManageActivity1 list = Robolectric.setupActivity(AddressManageActivity1.class);
 		Stand.settle();
-		shadowOf(list(list)).performItemClick(0);
+		shadowOf(list(list)).performItemClick(1);
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		AddressEditActivity a = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
 		Stand.type(a, "et_consignee", "李四");
@@ -99,10 +100,14 @@ public class AddressManageActivity1Test {
 
 		list = Robolectric.setupActivity(AddressManageActivity1.class);
 		Stand.settle();
-		AddressList row = (AddressList) list(list).getAdapter().getItem(0);
+		AddressList row = (AddressList) list(list).getAdapter().getItem(1);
 		assertEquals("李四", row.getNAME());
 		assertEquals("广东省深圳市南山区阳光花园1栋101室",
 				row.getPROVINCE() + row.getCITY() + row.getDISTRICT() + row.getADDRESS());
+		SaleDetailsConfirmOrderActivity order = Robolectric.buildActivity(SaleDetailsConfirmOrderActivity.class,
+				new Intent().putExtra("cart", new java.util.ArrayList<>())).setup().get();
+		Stand.settle();
+		assertEquals("李四 13800000002\n广东省深圳市南山区阳光花园1栋101室", ((TextView) Stand.view(order, "tv_address")).getText().toString());
 	}
 
 	@Test

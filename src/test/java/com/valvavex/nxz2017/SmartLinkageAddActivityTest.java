@@ -125,5 +125,6 @@ public class SmartLinkageAddActivityTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(list));
 		assertTrue(smart.linkages.isEmpty());
+		assertTrue(((IndoorUnit) UCSManager.device(MAC.replace(":", ""))).linkages.isEmpty());
 	}
 }

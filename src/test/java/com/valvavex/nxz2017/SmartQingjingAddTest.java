@@ -66,7 +66,7 @@ public class SmartQingjingAddTest {
 	}
 
 	@Test
-	public void armsWithTheMatchingDisarm() throws Exception {
+	public void armsASwitchAndASensorWithTheMatchingDisarm() throws Exception {
 		SmartQingjingAdd a = start(SmartQingjingAdd.class, null, null);
 		((Spinner) a.findViewById(R.id.linkage_type)).setSelection(1);
 		Stand.settle();
@@ -77,7 +77,9 @@ public class SmartQingjingAddTest {
 		Stand.click(a, "sure");
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", detail("布防").get(0).get("STATE"));
+		assertEquals("1", detail("布防").get(1).get("STATE"));
 		assertEquals("0", detail("撤防").get(0).get("STATE"));
+		assertEquals("0", detail("撤防").get(1).get("STATE"));
 		assertEquals(cell("D").get("UID"), detail("撤防").get(1).get("UID"));
 		SmartHomeChangjingActivity list = start(SmartHomeChangjingActivity.class, null, null);
 		tap((android.widget.ListView) list.findViewById(R.id.message_listView1), 1);
@@ -88,7 +90,12 @@ public class SmartQingjingAddTest {
 		assertEquals(View.GONE, disarm.findViewById(R.id.sure).getVisibility());
 		tap((android.widget.ListView) list.findViewById(R.id.message_listView1), 0);
 		SmartQingjingAdd arm = follow(list);
-		assertEquals("无报警", in((ViewGroup) rows(arm).getChildAt(1), R.id.value2).getSelectedItem());
+		assertEquals("报警", in((ViewGroup) rows(arm).getChildAt(1), R.id.value2).getSelectedItem());
+		Stand.click(arm, "sure");
+		Stand.click(arm, "sure");
+		assertTrue(arm.isFinishing());
+		assertEquals("1", detail("布防").get(0).get("STATE"));
+		assertEquals("1", detail("布防").get(1).get("STATE"));
 	}
 
 	@Test

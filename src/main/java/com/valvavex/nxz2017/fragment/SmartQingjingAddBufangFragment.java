@@ -173,7 +173,7 @@ public class SmartQingjingAddBufangFragment extends Fragment implements
 					@Override
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						linkage.setValue1(languages[arg2]);
+						linkage.setValue1((String) arg0.getItemAtPosition(arg2));
 					}
 
 					@Override
@@ -193,7 +193,7 @@ public class SmartQingjingAddBufangFragment extends Fragment implements
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				linkage.setValue1(languages[arg2]);
+				linkage.setValue1((String) arg0.getItemAtPosition(arg2));
 			}
 
 			@Override
