@@ -14,13 +14,17 @@
  *           rejects it (the caller gets onHangUp with reason 300212)
  *   UCSManager.addDevice(String id, Device d)   registers d under id, the id the app addresses:
  *                                               a unit MAC without ':', a mobile number, ...
- *   UCSManager.clearDevices()                   forgets every device (tests call it first)
+ *   UCSManager.clearDevices()                   forgets every device and account (tests call it first)
+ *   UCSManager.addAccount(String token)         the backend opens an account here for a user it
+ *                                               issued this LOGINTOKEN to; no other token logs in
+ *   UCSCall.incoming(fromId, toId)              a device calls the account toId (com.lanlevio.api)
  * fromId is the logged-in account (the token it connected with). Everything is delivered on the
  * main looper after the sending call has returned, as a network would.
  *
  * The connection: connect(ctx, token, listener) answers ILoginListener.onLogin on the main looper
- * with UcsReason 0 (logged in), 300100 (no network) or 300101 (empty token). isConnect() tells
- * whether the last login succeeded and no disconnect() followed.
+ * with UcsReason 0 (logged in), 300100 (no network) or 300101 (empty token, or one that the
+ * backend did not issue). isConnect() tells whether the last login succeeded and no disconnect()
+ * followed.
  */
 package com.yzxtcp;
 
@@ -34,6 +38,7 @@ import com.yzxtcp.data.UcsReason;
 import com.yzxtcp.listener.ILoginListener;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class UCSManager {
@@ -48,6 +53,7 @@ public class UCSManager {
 	}
 
 	private static final Map<String, Device> devices = new ConcurrentHashMap<>();
+	private static final Set<String> accounts = ConcurrentHashMap.newKeySet();
 	private static volatile String account;
 	private static final Handler main = new Handler(Looper.getMainLooper());
 
@@ -55,8 +61,13 @@ public class UCSManager {
 		devices.put(id, device);
 	}
 
+	public static void addAccount(String token) {
+		accounts.add(token);
+	}
+
 	public static void clearDevices() {
 		devices.clear();
+		accounts.clear();
 	}
 
 	/** The device registered under this id, or null (offline / unknown). */
@@ -77,6 +88,8 @@ public class UCSManager {
 			reason = new UcsReason(300100).setMsg("网络不可用");
 		} else if (token == null || token.length() == 0 || "0".equals(token)) {
 			reason = new UcsReason(300101).setMsg("token为空");
+		} else if (!accounts.contains(token)) {
+			reason = new UcsReason(300101).setMsg("token无效");
 		} else {
 			reason = new UcsReason(0).setMsg("登录成功");
 		}

@@ -1,6 +1,8 @@
 /* Part of the backend stand-in (see Backend): accounts; registered users are kept in memory. */
 package com.valvavex.host;
 
+import com.yzxtcp.UCSManager;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +42,14 @@ public class AccountApi {
 		return null;
 	}
 
+	/** Issues the user's LOGINTOKEN and opens his account under it in the IM cloud stand-in. */
+	public String token(Map<String, Object> u) {
+		String token = "token-" + u.get("RID");
+		u.put("LOGINTOKEN", token);
+		UCSManager.addAccount(token);
+		return token;
+	}
+
 	public List<Map<String, Object>> housesOf(String userId) {
 		return houses.computeIfAbsent(userId, k -> new ArrayList<>());
 	}
@@ -63,7 +73,7 @@ public class AccountApi {
 		}
 		u.put("PTNADDUP", "0");
 		u.put("SERVICEPHONE", "400-000-0000");
-		u.put("LOGINTOKEN", "token-" + u.get("RID"));
+		token(u);
 		users.put(mobile, u);
 		return Backend.ok("注册成功");
 	}

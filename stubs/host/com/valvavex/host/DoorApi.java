@@ -4,16 +4,23 @@
  * that cell), the Bluetooth locks (seed "bluetooth") and the ads (seed "ads", by OPERID, COVERS
  * and COMMUNITYID, "0" for all) are seed data. A user's keys are the locks of his approved house;
  * a door opens for such a key when its lock is online (GAP "T"), and each open is kept as an
- * open-door record. RunApp's steps resident: and lock: use resident() and lockInRange().
+ * open-door record. Each door unit (LOCKTYPE "W") that is online is on line in the IM cloud stand-in
+ * under its MAC without ':': it answers a call and opens for the message "<userId>/openDoor" (an
+ * open-door record of TYPE "I"), answering "<userId>/openDoorSuccess". RunApp's steps resident:,
+ * lock: and ring: use resident(), lockInRange() and ring().
  */
 package com.valvavex.host;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.intelligoo.sdk.LibDevModel;
+import com.lanlevio.api.UCSCall;
 import com.valvavex.util.PrefrenceUtils;
+import com.yzxtcp.UCSManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,8 +41,8 @@ public class DoorApi {
 		this.b = b;
 		current = this;
 		b.route("/appcity/getLock.do", this::keys);
-		b.route("/appcity/openDoorByAliyun.do", r -> open(r, "A"));
-		b.route("/appcity/openDoorByMobile.do", r -> open(r, "M"));
+		b.route("/appcity/openDoorByAliyun.do", r -> open(r.get("USERID"), r.get("LOCKMAC"), "A"));
+		b.route("/appcity/openDoorByMobile.do", r -> open(r.get("USERID"), r.get("LOCKMAC"), "M"));
 		b.route("/appcity/findAccess.do", this::records);
 		b.route("/appcity/getBlueTooth", r -> {
 			List<JsonObject> out = new ArrayList<>();
@@ -56,9 +63,15 @@ public class DoorApi {
 			}
 			return Backend.data(out);
 		});
+		for (JsonObject l : seed("locks")) {
+			if ("W".equals(str(l, "LOCKTYPE")) && "T".equals(str(l, "GAP"))) {
+				UCSManager.addDevice(str(l, "LOCKMAC").replace(":", ""), (from, content) -> "101".equals(
+						open(content.split("/")[0], str(l, "LOCKMAC"), "I").get("code")) ? content + "Success" : null);
+			}
+		}
 	}
 
-	/** A user (made if new) logged in on the phone with the approved house 翠苑小区1栋1单元0101室. */
+	/** A user (made if new) logged in on the phone with the approved house 翠苑小区1栋1单元0101室, his intercom too. */
 	public void resident(Context ctx, String mobile) {
 		Map<String, Object> u = b.account.users.computeIfAbsent(mobile, m -> new LinkedHashMap<>(Map.of("RID", String.valueOf(b.nextId()),
 				"MOBILE", m, "PASSWORD", "abc123", "USERNAME", m, "REALNAME", "张三")));
@@ -69,6 +82,20 @@ public class DoorApi {
 				"COMMUNITYID", "BLOCKID", "BLOCKID", "BLOCKNO", "BLOCKNO", "CELLID", "CELLID", "CELLNO", "CELLNO", "UNITID", "UNITID"};
 		for (int i = 0; i < kv.length; i += 2) {
 			PrefrenceUtils.saveUser(kv[i], i < 8 ? kv[i + 1] : String.valueOf(h.get(kv[i + 1])), ctx);
+		}
+		PrefrenceUtils.saveUser("LOGINTOKEN", b.account.token(u), ctx);
+		ctx.sendBroadcast(new Intent("YZXLOGIIN"));
+	}
+
+	/** The online door unit with this MAC rings the phone's user: the intercom push (type 14), then its call. */
+	public void ring(Context ctx, String mac) {
+		String id = mac.replace(":", "");
+		for (JsonObject l : seed("locks")) {
+			if (str(l, "LOCKMAC").replace(":", "").equalsIgnoreCase(id) && UCSManager.device(id) != null) {
+				PushServiceFactory.getCloudPushService().notify(ctx, "门口机呼叫", str(l, "LOCKNAME"),
+						Map.of("type", "14", "body", str(l, "LOCKNAME")));
+				UCSCall.incoming(id, String.valueOf(b.account.byId(PrefrenceUtils.getStringUser("userId", ctx)).get("LOGINTOKEN")));
+			}
 		}
 	}
 
@@ -92,17 +119,17 @@ public class DoorApi {
 		return out;
 	}
 
-	private Object open(Backend.Req r, String type) {
+	private Map<String, Object> open(String userId, String lockMac, String type) {
 		JsonObject lock = null;
 		for (JsonObject l : seed("locks")) {
-			if (str(l, "LOCKMAC").equalsIgnoreCase(r.get("LOCKMAC"))) {
+			if (str(l, "LOCKMAC").equalsIgnoreCase(lockMac)) {
 				lock = l;
 			}
 		}
 		if (lock == null) {
 			return Backend.fail("没有该门锁");
 		}
-		Map<String, Object> house = house(r.get("USERID"), str(lock, "COMMUNITYID"));
+		Map<String, Object> house = house(userId, str(lock, "COMMUNITYID"));
 		if (house == null || !locks(house).contains(lock)) {
 			return Backend.fail("您没有该门的钥匙");
 		}
@@ -111,7 +138,7 @@ public class DoorApi {
 		}
 		Map<String, Object> rec = new LinkedHashMap<>();
 		rec.put("RID", String.valueOf(b.nextId()));
-		rec.put("USERID", r.get("USERID"));
+		rec.put("USERID", userId);
 		rec.put("COMMUNITYID", str(lock, "COMMUNITYID"));
 		rec.put("UNITID", String.valueOf(house.get("UNITID")));
 		rec.put("LOCKID", str(lock, "RID"));

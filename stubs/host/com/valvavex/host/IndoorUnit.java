@@ -119,8 +119,8 @@ public class IndoorUnit implements UCSManager.Device {
 	 * A flat whose indoor unit is installed and in use, as after the user's login (RunApp's
 	 * "unit:" step, and tests): the unit is registered for the signed-in user and house (prefs
 	 * userId, UNITID) and selected (prefs MAC, INDOORUNITID, as IndoorUnitActivity saves them),
-	 * a device of each given TYPE is joined to it (e.g. "A" 开关, "D" 门磁), the IM account is
-	 * connected and MainService runs (as Start_Main starts it). Returns the unit's row.
+	 * a device of each given TYPE is joined to it (e.g. "A" 开关, "D" 门磁), the user's IM account is
+	 * opened and connected and MainService runs (as Start_Main starts it). Returns the unit's row.
 	 */
 	public static Map<String, Object> install(Context ctx, String mac, String... types) {
 		SmartApi api = SmartApi.current;
@@ -132,6 +132,7 @@ public class IndoorUnit implements UCSManager.Device {
 		for (String type : types) {
 			api.addCell(id, type, NAMES.getOrDefault(type, type), "256");
 		}
+		UCSManager.addAccount("token-" + PrefrenceUtils.getStringUser("userId", ctx));
 		UCSManager.connect(ctx, "token-" + PrefrenceUtils.getStringUser("userId", ctx), null);
 		Robolectric.setupService(MainService.class);
 		return u;

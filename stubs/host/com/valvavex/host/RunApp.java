@@ -17,6 +17,7 @@
  * lock:<devSn> (that seed Bluetooth lock in range, the phone's Bluetooth on), approve (the
  * property manager approves every house verification waiting), push:<type>=<body> (a push
  * notification of that type arrives), pushopen:<type>=<summary> (the user taps one), print.
+ * ring:<MAC> (that door unit, on line, pushes type 14 and calls the logged-in user: see DoorApi.ring).
  * item: also taps a grid or list in the popup shown.
  * A screen that finishes with a result hands it to the one below it.
  */
@@ -231,6 +232,10 @@ public class RunApp {
 				Stand.settle();
 				break;
 			case "print":
+				break;
+			case "ring":
+				DoorApi.current.ring(top(), arg);
+				Stand.settle();
 				break;
 			case "unit":
 				IndoorUnit.install(top(), id, value.split(";"));

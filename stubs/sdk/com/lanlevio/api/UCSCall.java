@@ -4,7 +4,9 @@
  * stand-in com.yzxtcp.UCSManager for the callee: not logged in → onDialFailed 300210 "未登录";
  * no device under that id → onDialFailed 300211 "对方不在线"; else the call rings (onAlerting) and
  * the device answers it (onAnswer) or rejects it (onHangUp 300212 "对方拒绝"). hangUp ends the
- * call in progress (onHangUp 300213 "通话结束"); with none it does nothing. The listener is told
+ * call in progress (onHangUp 300213 "通话结束"); with none it does nothing. incoming(fromId, toId)
+ * is the cloud's side of a device's call to the account toId: when that account is logged in here
+ * the call rings (onIncomingCall) until answer(callId) (onAnswer) or hangUp. The listener is told
  * on the main looper, after the calling method returns. Camera, speaker and microphone settings
  * are kept and logged (tag "UCSCall"); the speaker setting goes to the AudioManager.
  */
@@ -62,6 +64,38 @@ public class UCSCall {
 				} else {
 					current = null;
 					tell(callId, new UcsReason(300212).setMsg("对方拒绝"), true);
+				}
+			}
+		});
+	}
+
+	/** A device calls the account toId; false when that account is not logged in here. */
+	public static boolean incoming(final String fromId, String toId) {
+		if (toId == null || !toId.equals(UCSManager.account())) {
+			return false;
+		}
+		final String callId = "call-" + (++calls);
+		current = callId;
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onIncomingCall(callId, fromId);
+				}
+			}
+		});
+		return true;
+	}
+
+	public static void answer(final String callId) {
+		if (!callId.equals(current)) {
+			return;
+		}
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onAnswer(callId);
 				}
 			}
 		});

@@ -11,4 +11,7 @@ public interface CallStateListener {
 	void onAnswer(String callId);
 
 	void onHangUp(String callId, UcsReason reason);
+
+	/** A device (fromId) calls the logged-in account; UCSCall.answer(callId) answers it. */
+	void onIncomingCall(String callId, String fromId);
 }

@@ -14,7 +14,9 @@ import com.lanlevio.core.VoipCore;
 import com.lanlevio.listenerInterface.CallStateListener;
 import com.lanlevio.listenerInterface.ConnectionListener;
 import com.lanlevio.tool.UIDfineAction;
+import com.valvavex.chad4.VideoConverseActivity;
 import com.valvavex.util.PrefrenceUtils;
+import com.valvavex.util.Util;
 import com.yzxtcp.data.UcsReason;
 import com.yzxtcp.tools.CustomLog;
 
@@ -22,6 +24,8 @@ import com.yzxtcp.tools.CustomLog;
  * The intercom connection: logs in to the VoIP/IM cloud with the stored LOGINTOKEN when started
  * and on "YZXLOGIIN", dials for the call screens (UIDfineAction.ACTION_DIAL) and tells them of the
  * answer (ACTION_ANSWER) and of a failed or ended call (ACTION_DIAL_HANGUP with reason and msg).
+ * A door unit's call to the phone opens the video call screen under the door's name of the
+ * intercom push (Util.dooraddress), to be answered there.
  */
 public class ConnectionService extends Service implements ConnectionListener, CallStateListener {
 
@@ -96,6 +100,12 @@ public class ConnectionService extends Service implements ConnectionListener, Ca
 	@Override
 	public void onHangUp(String callId, UcsReason reason) {
 		hangUp(reason);
+	}
+
+	@Override
+	public void onIncomingCall(String callId, String fromId) {
+		startActivity(new Intent(this, VideoConverseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+				.putExtra("userName", Util.dooraddress).putExtra("userId", fromId).putExtra("callId", callId));
 	}
 
 	private void hangUp(UcsReason reason) {

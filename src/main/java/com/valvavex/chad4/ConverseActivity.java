@@ -20,7 +20,8 @@ import com.valvavex.util.PrefrenceUtils;
  * Base of the call screens. A call to another home (Audio/VideoConverseActivity) goes through
  * call(type): it shows the home's name (extra userName) and dials its numbers (pref PHONE_ARRAY,
  * "|"-separated, from CALL_HUHU_COUNT on) one after the other until one answers; when none does,
- * the last reason is shown and the screen closes. rl_hanup hangs up.
+ * the last reason is shown and the screen closes. rl_hanup hangs up. A call to the phone (extra
+ * callId, from ConnectionService) rings instead, until rl_answer answers it.
  */
 public class ConverseActivity extends Activity {
     protected TextView tvTime;
@@ -73,7 +74,20 @@ public class ConverseActivity extends Activity {
         IntentFilter filter = new IntentFilter(UIDfineAction.ACTION_ANSWER);
         filter.addAction(UIDfineAction.ACTION_DIAL_HANGUP);
         registerReceiver(callReceiver, filter);
-        dial(getIntent().getStringExtra("userId"));
+        final String callId = getIntent().getStringExtra("callId");
+        if (callId == null) {
+            dial(getIntent().getStringExtra("userId"));
+            return;
+        }
+        final View answer = findViewById(R.id.rl_answer);
+        answer.setVisibility(View.VISIBLE);
+        answer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                answer.setVisibility(View.GONE);
+                UCSCall.answer(callId);
+            }
+        });
     }
 
     private void dial(String userId) {

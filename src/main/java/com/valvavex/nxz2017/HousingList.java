@@ -110,6 +110,8 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 										PrefrenceUtils.saveUser("BLOCKNO", housing.getBLOCKNO() + "", getApplicationContext());
 										PrefrenceUtils.saveUser("UNITAREA", housing.getUNITAREA() + "", getApplicationContext());
 										PrefrenceUtils.saveUser("COMMUNITYID", housing.getCOMMUNITYID() + "", getApplicationContext());
+										PrefrenceUtils.saveUser("OPERID", housing.getOPERID() + "", getApplicationContext());
+										PrefrenceUtils.saveUser("LOGINTOKEN", housing.getLOGINTOKEN(), getApplicationContext());
 										PrefrenceUtils.saveUser("state", "2", getApplicationContext());
 										PrefrenceUtils.saveUser("CELLID", housing.getCELLID()+"", getApplicationContext());
 										PrefrenceUtils.saveUser("CELLNO", housing.getCELLNO()+"", getApplicationContext());

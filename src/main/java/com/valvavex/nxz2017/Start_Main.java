@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RadioGroup;
 
+import com.lanlevio.service.ConnectionService;
 import com.valvavex.nxz2017.popuwindow.Main_AdPopuWindow;
 import com.valvavex.nxz2017.popuwindow.Main_UnLockPopuWindow;
 import com.valvavex.nxz2017.service.MainService;
@@ -29,6 +30,7 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.start_main);
 		startService(new Intent(this, MainService.class));
+		startService(new Intent(this, ConnectionService.class));
 		home = new MainActivity();
 		smartHome = new SmartHome();
 		me = new Me_Activity();

@@ -49,6 +49,7 @@ public class VideoDoorActivityTest {
 				return doorAnswers && video;
 			}
 		});
+		UCSManager.addAccount("token-1");
 		PrefrenceUtils.saveUser("LOGINTOKEN", "token-1", app);
 		service = Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1);
 		Stand.settle();
@@ -72,7 +73,7 @@ public class VideoDoorActivityTest {
 
 	@Test
 	public void watchDoorUnitThenHangUp() {
-		Activity a = door("AABBCCDDEEFF");
+		Activity a = door("AC233F110101");
 		assertEquals("1号门口机", text(a, "tv_name"));
 		assertTrue(text(a, "tv_time").matches("60|59"));
 		Stand.click(a, "rl_hanup");
@@ -81,8 +82,8 @@ public class VideoDoorActivityTest {
 	}
 
 	@Test
-	public void unknownOrRefusingDoorUnitClosesTheScreen() {
-		Activity a = door("001122334455");
+	public void offlineOrRefusingDoorUnitClosesTheScreen() {
+		Activity a = door("AC233F110002");
 		assertEquals("", text(a, "tv_time"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(a.isFinishing());

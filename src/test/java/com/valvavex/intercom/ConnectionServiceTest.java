@@ -5,19 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.lanlevio.api.UCSService;
 import com.lanlevio.core.ConnectionBase;
 import com.lanlevio.listenerInterface.ConnectionListener;
 import com.lanlevio.service.ConnectionService;
+import com.valvavex.chad4.VideoConverseActivity;
 import com.valvavex.host.Backend;
 import com.valvavex.host.Stand;
+import com.valvavex.nxz2017.Start_Main;
 import com.valvavex.util.PrefrenceUtils;
 import com.yzxtcp.UCSManager;
 import com.yzxtcp.data.UcsReason;
@@ -54,6 +58,7 @@ public class ConnectionServiceTest {
 		backend = Stand.backend();
 		app = RuntimeEnvironment.getApplication();
 		UCSManager.disconnect();
+		UCSManager.addAccount("token-7");
 		UserData.saveCrash("");
 		UCSService.addConnectionListener(listener);
 	}
@@ -94,6 +99,28 @@ public class ConnectionServiceTest {
 		assertFalse(UCSService.isConnected());
 		assertEquals(300001, failures.get(0).getReason());
 		assertEquals("token为空[300101]", failures.get(0).getMsg());
+	}
+
+	@Test
+	public void doorUnitCallsThePhoneAfterTheStartAndIsAnsweredThenHungUp() {
+		backend.door.resident(app, "13800000001");
+		Robolectric.buildActivity(Start_Main.class).setup();
+		shadowOf(app).getNextStartedService(); // MainService
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(ConnectionService.class.getName(), started.getComponent().getClassName());
+		start(started);
+		backend.door.ring(app, "AC233F110101");
+		Stand.settle();
+		Activity call = Robolectric.buildActivity(VideoConverseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("1栋1单元门口机", ((TextView) Stand.view(call, "tv_name")).getText().toString());
+		Stand.click(call, "rl_answer");
+		Stand.settle();
+		assertEquals("通话中", ((TextView) Stand.view(call, "tv_time")).getText().toString());
+		Stand.click(call, "rl_hanup");
+		Stand.settle();
+		assertTrue(call.isFinishing());
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("通话结束", sent.get(sent.size() - 1).getStringExtra("msg"));
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.lanlevio.api.UCSService;
+import com.lanlevio.service.ConnectionService;
 import com.valvavex.host.Backend;
 import com.valvavex.host.Stand;
 
@@ -100,16 +102,20 @@ public class HousingListTest {
 	}
 
 	@Test
-	public void theApprovedPushMakesTheHouseCurrent() {
+	public void theApprovedPushMakesTheHouseCurrentAndLogsInTheIntercom() {
 		b.account.housesOf(Resident.ID).remove(0);
 		Tabs.prefs("state", "3");
 		b.housing.approve((Integer) pending.get("RID"));
+		Robolectric.buildService(ConnectionService.class).create();
 		PushServiceFactory.getCloudPushService().open(RuntimeEnvironment.getApplication(), "房屋认证", "审核通过", Map.of("type", "2"));
 		shadowOf(Looper.getMainLooper()).idle();
 		open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		Tabs.until(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", Tabs.pref("state"));
 		assertEquals("翠苑小区1栋1单元0102室", Tabs.pref("HOUSING"));
+		assertEquals("501", Tabs.pref("OPERID"));
+		Stand.settle();
+		assertTrue(UCSService.isConnected());
 	}
 
 	@Test

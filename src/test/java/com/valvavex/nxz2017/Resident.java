@@ -23,6 +23,7 @@ final class Resident {
 		u.put("RID", ID);
 		u.put("MOBILE", MOBILE);
 		b.account.users.put(MOBILE, u);
+		b.account.token(u);
 		save("userId", ID, "MOBILE", MOBILE, "state", "1");
 	}
 

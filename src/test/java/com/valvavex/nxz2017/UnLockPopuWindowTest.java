@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Start_Main's unlock button: my keys (Main_UnLockPopuWindow) under the ad strip (Main_AdPopuWindow). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,24 +89,21 @@ public class UnLockPopuWindowTest {
 	}
 
 	@Test
-	public void opensThroughTheIntercomWhenTheLockAnswers() {
-		final List<String> heard = new ArrayList<>();
-		UCSManager.addDevice("AC233F110001", (from, content) -> {
-			heard.add(content);
-			return content + "Success";
-		});
+	public void opensThroughTheIntercomWhenTheDoorUnitAnswers() {
 		UCSManager.connect(RuntimeEnvironment.getApplication(), "token-7", null);
 		GridView g = grid(unlock());
 		tap(g, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		Stand.settle();
 
-		assertEquals("[" + Resident.ID + "/openDoor]", heard.toString());
 		assertEquals("开门成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(b.door.records.isEmpty());
+		assertEquals(1, b.door.records.size());
+		assertEquals("I", b.door.records.get(0).get("TYPE"));
 	}
 
 	@Test
 	public void fallsBackToTheServerWhenTheLockDoesNotAnswer() {
+		UCSManager.addDevice("AC233F110101", (from, content) -> null);
 		UCSManager.connect(RuntimeEnvironment.getApplication(), "token-7", null);
 		GridView g = grid(unlock());
 		tap(g, 2);
