@@ -29,6 +29,8 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.start_main);
 		startService(new Intent(this, MainService.class));
+		MainActivity.isRefresh = true;
+		MainActivity.isgetHous = true;
 		home = new MainActivity();
 		smartHome = new SmartHome();
 		me = new Me_Activity();

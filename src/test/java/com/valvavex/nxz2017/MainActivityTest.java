@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import com.valvavex.host.Stand;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -59,6 +62,26 @@ public class MainActivityTest {
 			Stand.click(a, "main_textView01");
 			opens(a, null, header[i]);
 		}
+	}
+
+	@Test
+	public void aNewHomePageAfterLoggingOutAndInAgainShowsTheState() {
+		Resident.login(b);
+		b.account.users.get(Resident.MOBILE).put("PASSWORD", "abc123");
+		Tabs.open(null);
+		SetActivity set = Robolectric.setupActivity(SetActivity.class);
+		Stand.click(set, "rel_exit");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Login_Activity login = Robolectric.setupActivity(Login_Activity.class);
+		Stand.type(login, "login_editText1", Resident.MOBILE);
+		Stand.type(login, "login_editText2", "abc123");
+		Stand.click(login, "login_textView04");
+
+		Start_Main a = Robolectric.buildActivity(Start_Main.class, Tabs.started(login)).setup().get();
+		Stand.settle();
+		assertEquals("您尚未认证（点击认证房屋）", text(a, "main_textView01"));
+		Stand.click(a, "main_textView01");
+		opens(a, null, HousingAuthorityActivity.class);
 	}
 
 	@Test
