@@ -3,12 +3,14 @@
  * blocks, cells, units) and the property contacts are seed data. A house verification is a row of
  * AccountApi.housesOf(userId), pending (STATE "P") until the property manager approves it
  * (/appcity/approveUnit.do?RID=, or approve(rid)); door QR codes, guest passes and faces need an
- * approved house. Guest passes, faces and house leases are kept in memory.
+ * approved house. Guest passes, faces and house leases are kept in memory; the leases start with
+ * those of the seed data.
  */
 package com.valvavex.host;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,6 +56,9 @@ public class HousingApi {
 		b.route("/appcity/addFaceFile.do", this::addFace);
 		b.route("/appcity/delFaceFile.do", this::deleteFace);
 		b.route("/appcity/getContact.do", r -> list(seed("contacts", "COMMUNITYID", r.get("COMMUNITYID"))));
+		for (JsonElement e : b.seed.getAsJsonArray("leases")) {
+			leases.add(Backend.GSON.fromJson(e, new TypeToken<Map<String, Object>>() {}.getType()));
+		}
 		b.route("/appcity/getAllLeaseHouse.do", r -> Backend.data(r.get("COMMUNITYID") == null || r.get("COMMUNITYID").isEmpty()
 				? leases : rows(leases, "COMMUNITYID", r.num("COMMUNITYID"))));
 		b.route("/appcity/addLeaseHouse.do", r -> {

@@ -123,6 +123,13 @@ public class IndoorUnit implements UCSManager.Device {
 	 * connected and MainService runs (as Start_Main starts it). Returns the unit's row.
 	 */
 	public static Map<String, Object> install(Context ctx, String mac, String... types) {
+		Map<String, Object> u = register(ctx, mac, types);
+		Robolectric.setupService(MainService.class);
+		return u;
+	}
+
+	/** As install, but MainService is left to the caller (RunApp starts it once, as the app does). */
+	public static Map<String, Object> register(Context ctx, String mac, String... types) {
 		SmartApi api = SmartApi.current;
 		Map<String, Object> u = api.addUnit(PrefrenceUtils.getStringUser("userId", ctx),
 				PrefrenceUtils.getStringUser("UNITID", ctx), mac);
@@ -133,7 +140,6 @@ public class IndoorUnit implements UCSManager.Device {
 			api.addCell(id, type, NAMES.getOrDefault(type, type), "256");
 		}
 		UCSManager.connect(ctx, "token-" + PrefrenceUtils.getStringUser("userId", ctx), null);
-		Robolectric.setupService(MainService.class);
 		return u;
 	}
 

@@ -16,9 +16,16 @@
  * resident:<mobile> (that user logged in with an approved house: see DoorApi.resident),
  * lock:<devSn> (that seed Bluetooth lock in range, the phone's Bluetooth on), approve (the
  * property manager approves every house verification waiting), push:<type>=<body> (a push
- * notification of that type arrives), pushopen:<type>=<summary> (the user taps one), print.
- * item: also taps a grid or list in the popup shown.
- * A screen that finishes with a result hands it to the one below it.
+ * notification of that type arrives), pushopen:<type>=<summary> (the user taps one), print,
+ * long:<list id>=<row> (a long press on a row), spin:<spinner id>=<item> or =<row>/<item> (picks
+ * an item of the spinner, or of the one with that id in a list's row), reading:<TYPE>=<FIELD>:<value>;...
+ * (the unit's device of that TYPE reports a reading, e.g. TEP:26), alarm:<TYPE>=<text> (it raises
+ * an alarm), repaired (the property manager finishes every repair waiting).
+ * item:, long: and type: also reach the dialog or popup shown; type:=<text> types into its first
+ * field that has no id.
+ * A screen that finishes with a result hands it to the one below it. The camera answers with the
+ * latest picture: photo; a screen of another app that gets started (the dialler, the installer)
+ * is printed.
  */
 package com.valvavex.host;
 
@@ -29,14 +36,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.valvavex.nxz2017.service.MainService;
+import com.valvavex.util.PrefrenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,20 +62,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+	private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+	private final List<MediaPlayer> players = new ArrayList<>();
+	/** The latest picture: photo, which the camera takes. */
+	private File picture;
+	private String phoneShown = "silent, not vibrating";
 	private int smsShown;
 	private int coreShown;
 	private int toastsShown;
@@ -70,6 +97,11 @@ public class RunApp {
 		backend = Stand.backend();
 		// a bound service runs, as on the phone (Robolectric's own binding hands out no service)
 		System.setProperty("robolectric.bindRealServices", "true");
+		// the phone: its storage mounted, its media scanner, a speaker that plays any sound given (2 s long)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		Context context = RuntimeEnvironment.getApplication();
 		String name = System.getProperty("activity", "");
 		Intent intent = name.isEmpty()
@@ -99,7 +131,7 @@ public class RunApp {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	private void start(Intent intent) throws ClassNotFoundException {
+	private void start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		// the screen below is paused and stopped (unless it is closing), and restarted when it is on top again
 		ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
@@ -117,7 +149,7 @@ public class RunApp {
 	}
 
 	/** Starts, one by one, the activities that the top one asked for; drops the finished ones. */
-	private void follow() throws ClassNotFoundException {
+	private void follow() throws Exception {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (next == null && !stack.isEmpty()) {
 			next = shadowOf(top()).getNextStartedActivity();
@@ -135,21 +167,50 @@ public class RunApp {
 			}
 		}
 		for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
-			// a service that runs already only takes the new start, as on the phone
-			org.robolectric.android.controller.ServiceController<?> running = services.get(s.getComponent().getClassName());
+			// a service that runs already (also one that a binding created) only takes the new start, as on the phone
+			android.app.Service running = services.get(s.getComponent().getClassName());
+			if (running == null) {
+				running = bound(s.getComponent());
+			}
 			if (running == null) {
 				Class<? extends android.app.Service> cls = Class.forName(s.getComponent().getClassName())
 						.asSubclass(android.app.Service.class);
-				running = Robolectric.buildService(cls, s).create();
-				services.put(cls.getName(), running);
+				running = Robolectric.buildService(cls, s).create().get();
 				System.out.println("=== service " + cls.getName() + " ===");
 			}
-			running.withIntent(s).startCommand(0, 1);
+			services.put(s.getComponent().getClassName(), running);
+			running.onStartCommand(s, 0, 1);
 			Stand.settle();
 		}
 		if (next != null && next.getComponent() != null) {
 			start(next);
+		} else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+			camera(next);
+		} else if (next != null) {
+			System.out.println("=== started outside the app: " + next.getAction() + " " + next.getDataString()
+					+ (next.getType() == null ? "" : " " + next.getType()) + " ===");
 		}
+	}
+
+	/** The instance that a binding created for this service, if one did (Robolectric's real bound services). */
+	private static android.app.Service bound(android.content.ComponentName service) {
+		Object bound = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+		Object record = ReflectionHelpers.<Map<?, ?>>getField(bound, "records").get(service);
+		return record == null ? null : ReflectionHelpers.getField(record, "service");
+	}
+
+	/** The camera: it takes the latest picture: photo (none: it is cancelled) to the file asked for. */
+	private void camera(Intent capture) throws Exception {
+		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		boolean taken = picture != null && out != null;
+		if (taken) {
+			new File(out.getPath()).getParentFile().mkdirs();
+			Files.copy(picture.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		System.out.println("=== camera: " + (taken ? picture.getName() : "cancelled") + " ===");
+		shadowOf(top()).receiveResult(capture, taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+		Stand.settle();
+		follow();
 	}
 
 	private void step(String step) throws Exception {
@@ -160,7 +221,7 @@ public class RunApp {
 		String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
 		switch (kind) {
 			case "type":
-				Stand.type(top(), id, value);
+				((TextView) (id.isEmpty() ? field() : shown(id))).setText(value);
 				break;
 			case "sms":
 				Stand.type(top(), id, Stand.smsCode(value));
@@ -169,10 +230,7 @@ public class RunApp {
 				Stand.click(top(), id);
 				break;
 			case "item":
-				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-				View inPopup = popup == null || !popup.isShowing() ? null
-						: popup.getContentView().findViewById(top().getResources().getIdentifier(id, "id", top().getPackageName()));
-				android.widget.AbsListView list = (android.widget.AbsListView) (inPopup != null ? inPopup : Stand.view(top(), id));
+				AbsListView list = (AbsListView) shown(id);
 				shadowOf(list).populateItems();
 				View row = list.getChildAt(Integer.parseInt(value));
 				if (row.hasOnClickListeners()) {
@@ -181,6 +239,31 @@ public class RunApp {
 					list.performItemClick(row, Integer.parseInt(value), 0);
 				}
 				Stand.settle();
+				break;
+			case "long":
+				AbsListView pressed = (AbsListView) shown(id);
+				shadowOf(pressed).populateItems();
+				int at = Integer.parseInt(value);
+				pressed.getOnItemLongClickListener().onItemLongClick(pressed, pressed.getChildAt(at), at, pressed.getItemIdAtPosition(at));
+				Stand.settle();
+				break;
+			case "spin":
+				List<View> spinners = new ArrayList<>();
+				collect(top().getWindow().getDecorView(), top().getResources().getIdentifier(id, "id", top().getPackageName()), spinners);
+				String[] pick = value.split("/");
+				((Spinner) spinners.get(pick.length > 1 ? Integer.parseInt(pick[0]) : 0)).setSelection(Integer.parseInt(pick[pick.length - 1]));
+				Stand.settle();
+				break;
+			case "reading":
+				for (String reading : value.split(";")) {
+					device(id).put(reading.substring(0, reading.indexOf(':')), reading.substring(reading.indexOf(':') + 1));
+				}
+				break;
+			case "alarm":
+				SmartApi.current.alarm(((Number) device(id).get("INDOORUNITID")).intValue(), (String) device(id).get("UID"), value);
+				break;
+			case "repaired":
+				backend.service.finishRepairs();
 				break;
 			case "back":
 				top().onBackPressed();
@@ -204,6 +287,7 @@ public class RunApp {
 				File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + (arg.endsWith(".png") ? arg : arg + ".png"));
 				photo.getParentFile().mkdirs();
 				Files.write(photo.toPath(), Png.solid(arg));
+				picture = photo;
 				break;
 			case "resident":
 				DoorApi.current.resident(top(), arg);
@@ -233,7 +317,9 @@ public class RunApp {
 			case "print":
 				break;
 			case "unit":
-				IndoorUnit.install(top(), id, value.split(";"));
+				IndoorUnit.register(top(), id, value.split(";"));
+				// MainService, as Start_Main starts it: one that runs already takes the new start
+				top().startService(new Intent(top(), MainService.class));
 				Stand.settle();
 				break;
 			default:
@@ -264,6 +350,70 @@ public class RunApp {
 			v.performClick();
 		}
 		Stand.settle();
+	}
+
+	/** The dialog's and the popup's content, where one is shown. */
+	private static List<View> overlays() {
+		List<View> out = new ArrayList<>();
+		Dialog d = ShadowDialog.getLatestDialog();
+		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (d != null && d.isShowing()) {
+			out.add(d.getWindow().getDecorView());
+		}
+		if (pw != null && pw.isShowing()) {
+			out.add(pw.getContentView());
+		}
+		return out;
+	}
+
+	/** The view with that id name in the dialog or popup shown, else on the screen. */
+	private View shown(String id) {
+		int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
+		for (View root : overlays()) {
+			if (res != 0 && root.findViewById(res) != null) {
+				return root.findViewById(res);
+			}
+		}
+		return Stand.view(top(), id);
+	}
+
+	/** The first field with no id in the dialog or popup shown. */
+	private static View field() {
+		List<View> fields = new ArrayList<>();
+		for (View root : overlays()) {
+			collect(root, View.NO_ID, fields);
+		}
+		fields.removeIf(v -> !(v instanceof EditText));
+		if (fields.isEmpty()) {
+			throw new IllegalArgumentException("no field in a dialog");
+		}
+		return fields.get(0);
+	}
+
+	/** The views with that id, in the order they are laid out (the rows of the lists too). */
+	private static void collect(View v, int id, List<View> into) {
+		if (v.getId() == id) {
+			into.add(v);
+		}
+		if (v instanceof AbsListView) {
+			shadowOf((AbsListView) v).populateItems();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), id, into);
+			}
+		}
+	}
+
+	/** The first device of that TYPE on the flat's selected indoor unit (see unit:). */
+	private static Map<String, Object> device(String type) {
+		int unit = Integer.parseInt(PrefrenceUtils.getStringUser("INDOORUNITID", RuntimeEnvironment.getApplication()));
+		for (Map<String, Object> c : SmartApi.current.cellsOf(unit)) {
+			if (type.equals(c.get("TYPE"))) {
+				return c;
+			}
+		}
+		throw new IllegalArgumentException("no device of type " + type + " on the unit");
 	}
 
 	private static View find(View v, String text) {
@@ -301,6 +451,16 @@ public class RunApp {
 		if (ShadowToast.shownToastCount() > toastsShown) {
 			toastsShown = ShadowToast.shownToastCount();
 			System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		boolean ringing = false;
+		for (MediaPlayer p : players) {
+			ringing |= p.isPlaying();
+		}
+		String phone = (ringing ? "ringing" : "silent") + ", "
+				+ (shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating() ? "vibrating" : "not vibrating");
+		if (!phone.equals(phoneShown)) {
+			phoneShown = phone;
+			System.out.println("--- phone: " + phone);
 		}
 		List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
 		for (; smsShown < sms.size(); smsShown++) {

@@ -76,6 +76,17 @@ public class ServiceApi {
 		});
 	}
 
+	/** The property manager finishes every repair waiting (new "N", in hand "S"): it waits for the user's rating ("W"). */
+	public void finishRepairs() {
+		synchronized (troubles) {
+			for (Map<String, Object> t : troubles) {
+				if ("N".equals(t.get("STATE")) || "S".equals(t.get("STATE"))) {
+					t.put("STATE", "W");
+				}
+			}
+		}
+	}
+
 	/**
 	 * The app sends a request once per photo: a repeat of the same user's title and text within a
 	 * minute adds its photo to the request already filed.

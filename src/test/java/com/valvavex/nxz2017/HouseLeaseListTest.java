@@ -35,13 +35,13 @@ public class HouseLeaseListTest {
 		return ((TextView) Stand.view(a, id)).getText().toString();
 	}
 
-	/** The list with one lease of 翠苑小区1栋0101 (two pictures); its row opened. */
+	/** The list with a new lease of 翠苑小区1栋0101 (two pictures) on top; its row opened. */
 	private HouseLease_detail openDetail() {
 		b.housing.addLease(Resident.ID, Resident.house(b, true), "三室一厅", 3500, "南北通透，拎包入住", "lease_1.jpg,lease_2.jpg");
 		HouseLeaseList list = Robolectric.buildActivity(HouseLeaseList.class).setup().get();
 		Stand.settle();
 		ListView lv = (ListView) Stand.view(list, "lv_lease");
-		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(b.housing.leases.size(), lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);
 		Intent next = shadowOf(list).getNextStartedActivity();
 		return Robolectric.buildActivity(HouseLease_detail.class, next).setup().visible().get();
@@ -75,6 +75,7 @@ public class HouseLeaseListTest {
 
 	@Test
 	public void noLeasesSaysSo() {
+		Tabs.prefs("COMMUNITYID", "21");
 		Robolectric.buildActivity(HouseLeaseList.class).setup();
 		Stand.settle();
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
