@@ -123,6 +123,13 @@ public class IndoorUnit implements UCSManager.Device {
 	 * opened and connected and MainService runs (as Start_Main starts it). Returns the unit's row.
 	 */
 	public static Map<String, Object> install(Context ctx, String mac, String... types) {
+		Map<String, Object> u = register(ctx, mac, types);
+		Robolectric.setupService(MainService.class);
+		return u;
+	}
+
+	/** As install, but MainService is left to the caller (RunApp starts it once, as the app does). */
+	public static Map<String, Object> register(Context ctx, String mac, String... types) {
 		SmartApi api = SmartApi.current;
 		Map<String, Object> u = api.addUnit(PrefrenceUtils.getStringUser("userId", ctx),
 				PrefrenceUtils.getStringUser("UNITID", ctx), mac);
@@ -134,7 +141,6 @@ public class IndoorUnit implements UCSManager.Device {
 		}
 		UCSManager.addAccount("token-" + PrefrenceUtils.getStringUser("userId", ctx));
 		UCSManager.connect(ctx, "token-" + PrefrenceUtils.getStringUser("userId", ctx), null);
-		Robolectric.setupService(MainService.class);
 		return u;
 	}
 

@@ -31,6 +31,8 @@ public class Start_Main extends BaseActivity implements RadioGroup.OnCheckedChan
 		setContentView(R.layout.start_main);
 		startService(new Intent(this, MainService.class));
 		startService(new Intent(this, ConnectionService.class));
+		MainActivity.isRefresh = true;
+		MainActivity.isgetHous = true;
 		home = new MainActivity();
 		smartHome = new SmartHome();
 		me = new Me_Activity();
