@@ -38,10 +38,6 @@ public class IMManager {
 		listeners.add(l);
 	}
 
-	public void removeMessageListener(MessageListener l) {
-		listeners.remove(l);
-	}
-
 	public boolean sendmessage(final ChatMessage msg) {
 		if (!UCSManager.isConnect()) {
 			return false;

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend): housing. The address directory (cities, communities,
  * blocks, cells, units) and the property contacts are seed data. A house verification is a row of
  * AccountApi.housesOf(userId), pending (STATE "P") until the property manager approves it
- * (/appcity/approveUnit.do?RID=, or approve(rid)); door QR codes, guest passes and faces need an
+ * (approve(rid), RunApp's approve step); door QR codes, guest passes and faces need an
  * approved house. Guest passes, faces and house leases are kept in memory.
  */
 package com.valvavex.host;
@@ -44,7 +44,6 @@ public class HousingApi {
 			return Backend.data(units);
 		});
 		b.route("/appcity/authentication.do", this::verify);
-		b.route("/appcity/approveUnit.do", r -> approve(r.num("RID")) ? Backend.ok("审核通过") : Backend.fail("没有该认证申请"));
 		b.route("/appcity/getMyUnitQr.do", this::unitQr);
 		b.route("/appcity/getMyGuest.do", r -> list(rows(guests, "USERID", r.num("USERID"), "COMMUNITYID", r.num("COMMUNITYID"),
 				"PASSTYPE", r.get("GUESTTYPE"))));

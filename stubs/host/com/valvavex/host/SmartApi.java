@@ -169,16 +169,6 @@ public class SmartApi {
 		return null;
 	}
 
-	/** The unit that IM target id (its MAC without colons) names, or null. */
-	public Map<String, Object> unitByTarget(String target) {
-		for (Map<String, Object> u : units) {
-			if (String.valueOf(u.get("MAC")).replace(":", "").equalsIgnoreCase(target)) {
-				return u;
-			}
-		}
-		return null;
-	}
-
 	public List<Map<String, Object>> cellsOf(int unitId) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> c : cells) {

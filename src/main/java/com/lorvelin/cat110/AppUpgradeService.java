@@ -105,7 +105,6 @@ public class AppUpgradeService extends Service {
 				msg.what=DOWNLOAD_SUCCESS;
 				mHandler.sendMessage(msg);
 			}else{
-				mDownloadTitle = mDownloadUrl = null; // a new request may try again
 				mNotificationCompatBuilder.setContentText(lang_app_upgrade_download_fail);
 				mNotificationManager.notify(mNotificationId, mNotificationCompatBuilder.build());
 				Message msg=mHandler.obtainMessage();
@@ -133,7 +132,6 @@ public class AppUpgradeService extends Service {
 					try {
 						DownloadUtils.download(mHttpClient, mDownloadUrl, destFile, false,downloadListener);
 					} catch (Exception e) {
-						mDownloadTitle = mDownloadUrl = null; // a new request may try again
 						mNotificationCompatBuilder.setContentText(lang_app_upgrade_download_fail).setProgress(0, 0, false);
 						mNotificationManager.notify(mNotificationId, mNotificationCompatBuilder.build());
 						Message msg=mHandler.obtainMessage();
@@ -179,10 +177,7 @@ public class AppUpgradeService extends Service {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onStart(Intent intent, int startId) {
-		if (null == intent) { // a sticky restart after the process was killed: nothing to download
-			stopSelf();
-			return;
-		}
+		
 		String downloadTitle = intent.getStringExtra("downloadTitle");
 		String downloadUrl = intent.getStringExtra("downloadUrl");
 		if (null == intent.getStringExtra("cancel")) { // the cancel intent carries no texts: the download's stay
@@ -213,7 +208,7 @@ public class AppUpgradeService extends Service {
 		Log.i(TAG, "AppUpgradeService onStart cancel:"+cancelDownload+" true==cancel:"+("true"==cancelDownload)+" mDownloadTitle:"+mDownloadTitle+" mDownloadUrl:"+mDownloadUrl);
 		if(cancelDownload!=null){
 			if(cancelDownload.equals("true")){
-				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(mNotificationId);
+				mNotificationManager.cancel(mNotificationId);
 				AppUpgradeService.this.stopSelf();
 				super.onStart(intent, startId);
 				return;
@@ -245,7 +240,7 @@ public class AppUpgradeService extends Service {
 		}
 		
 		if (mFilename == null || mFilename.length() == 0) {
-			mFilename = URLEncoder.encode(String.valueOf(mDownloadUrl));
+			mFilename = URLEncoder.encode(mDownloadUrl);
 		}
 		
 		
@@ -263,7 +258,6 @@ public class AppUpgradeService extends Service {
 				}
 			}
 		}else{
-			mDownloadTitle = mDownloadUrl = null; // a new request may try again
 			super.onStart(intent, startId);
 			return ;
 		}

@@ -448,12 +448,12 @@ public class Cat110NotifyService extends Service {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			
 			stopSound();
-			// a sound that the app does not have, or cannot play, gives the default sound
-			int sound = getResources().getIdentifier(String.valueOf(soundname),  "raw", getPackageName());
-			if(soundname == null || soundname.equals("default")||soundname.equals("")
-					|| 0 == sound || null == (mWavPlayer = MediaPlayer.create(this, sound))){
+			if(soundname == null || soundname.equals("default")||soundname.equals("")){
 				notification.defaults = Notification.DEFAULT_SOUND;
 			}else{
+				mWavPlayer = new MediaPlayer();
+				
+				mWavPlayer = MediaPlayer.create(this, getResources().getIdentifier(soundname,  "raw", getPackageName()));
 				mWavPlayer.setLooping(true);
 				mWavPlayer.start();
 				

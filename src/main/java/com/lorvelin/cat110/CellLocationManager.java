@@ -5,39 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Watches the phone's surroundings: the cells it hears and the Wi-Fi access points it sees, scanned
- * now and every minute. Subclasses hear of each change.
+ * on start and reported after each scan. Subclasses hear of each change.
  */
 public class CellLocationManager {
-
-	private static final long RESCAN_MILLIS = 60 * 1000;
 
 	private final Context mContext;
 	private final CellInfoManager mCells;
 	private final WifiInfoManager mWifi;
-	private final Handler mHandler = new Handler();
 	private String mLastInfo;
-	private String mLastCell;
 
 	private final BroadcastReceiver mScanned = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			report();
-		}
-	};
-
-	private final Runnable mRescan = new Runnable() {
-		@Override
-		public void run() {
-			mWifi.startScan();
-			report();
-			mHandler.postDelayed(this, RESCAN_MILLIS);
 		}
 	};
 
@@ -49,27 +34,20 @@ public class CellLocationManager {
 
 	public void start() {
 		mContext.registerReceiver(mScanned, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-		mRescan.run();
+		mWifi.startScan();
+		report();
 	}
 
 	public void stop() {
-		mHandler.removeCallbacks(mRescan);
 		mContext.unregisterReceiver(mScanned);
 	}
 
 	private void report() {
 		try {
-			JSONArray cells = mCells.cellTowers();
-			String info = new JSONObject().put("cell_towers", cells).put("wifi_towers", mWifi.wifiTowers()).toString();
+			String info = new JSONObject().put("cell_towers", mCells.cellTowers()).put("wifi_towers", mWifi.wifiTowers()).toString();
 			if (!info.equals(mLastInfo)) {
 				mLastInfo = info;
 				onInfoChanged(info);
-			}
-			String cell = cells.length() == 0 ? null
-					: cells.getJSONObject(0).get("cell_id") + "/" + cells.getJSONObject(0).get("location_area_code");
-			if (cell != null && !cell.equals(mLastCell)) {
-				mLastCell = cell;
-				onLocationChanged();
 			}
 		} catch (Exception e) {
 			// the radios could not be read (no location permission): nothing new to tell
@@ -80,7 +58,7 @@ public class CellLocationManager {
 	public void onInfoChanged(String json) {
 	}
 
-	/** The phone now is in another serving cell. */
+	/** The phone now is in another serving cell (not watched: its one override does nothing). */
 	public void onLocationChanged() {
 	}
 }

@@ -43,13 +43,13 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 		String pwd1 = etNewPwd.getText().toString();
 		String pwd2 = etConfirmPwd.getText().toString();
 		if (oldPwd.equals("")) {
-			showToast("原密码不能为空");
+			DisplayToast("原密码不能为空");
 		} else if (pwd1.equals("")) {
-			showToast("新密码不能为空");
+			DisplayToast("新密码不能为空");
 		} else if (!pwd1.equals(pwd2)) {
-			showToast("两次密码输入不一样");
+			DisplayToast("两次密码输入不一样");
 		} else if (pwd1.length() < 6 || pwd1.length() > 12) {
-			showToast("密码长度应为6-12位");
+			DisplayToast("密码长度应为6-12位");
 		} else {
 			String userId = PrefrenceUtils.getStringUser("userId", this);
 			Map<String, String> map = new HashMap<String, String>();

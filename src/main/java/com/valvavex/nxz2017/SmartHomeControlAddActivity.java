@@ -197,10 +197,6 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                     return;
                 }
                 String sn = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
-                if(shebei==null){
-                    ToastUtil.showMessage(getApplicationContext(),"请选择设备");
-                    return;
-                }
                 String uid =shebei.getUID();
                 String j = "";
                 try {

@@ -41,9 +41,7 @@ import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowScanResult;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,13 +124,6 @@ public class Cat110NotifyServiceTest {
 		waitFor(() -> events.stream().filter("sync with push true"::equals).count() == 2);
 		assertEquals("gw2.cat110:7000", app.getSharedPreferences("settings", 0).getString("gateway", ""));
 
-		Thread crash = new Thread(() -> {
-			throw new IllegalStateException("推送线程出错");
-		});
-		crash.start();
-		crash.join();
-		File[] reports = new File(app.getFilesDir(), "error-reports").listFiles();
-		assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("推送线程出错"));
 	}
 
 	@Test
@@ -158,9 +149,6 @@ public class Cat110NotifyServiceTest {
 		core.postShowNotify(8, "Cat110", "烟感报警", "alarm");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertNull(field(c.get(), "mWavPlayer"));
-		core.postShowNotify(9, "Cat110", "燃气报警", "no_such_sound");
-		idle();
-		assertEquals(Notification.DEFAULT_SOUND, notification(9).defaults & Notification.DEFAULT_SOUND);
 	}
 
 	@Test

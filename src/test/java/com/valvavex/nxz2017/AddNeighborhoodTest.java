@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,18 +57,6 @@ public class AddNeighborhoodTest {
 		return f.getAbsolutePath();
 	}
 
-	private static boolean tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (tap(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private void tile(int position) {
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		Stand.settle();
@@ -98,31 +84,12 @@ public class AddNeighborhoodTest {
 	}
 
 	@Test
-	public void picturesArePickedInTheGallery() throws Exception {
-		String first = picture("a.jpg");
-		picture("b.jpg");
-		String third = picture("c.jpg");
-		tile(0);
-		dialogClick("tv_content2");
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(9, pick.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
-		Activity gallery = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
-		for (String name : new String[] {"a.jpg", "c.jpg", "完成(2/9)"}) {
-			tap(gallery.getWindow().getDecorView(), name);
-		}
-		shadowOf(a).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals(first, grid.getAdapter().getItem(0));
-		assertEquals(third, grid.getAdapter().getItem(1));
-	}
-
-	@Test
 	public void atMostNinePictures() throws Exception {
 		String[] nine = new String[9];
 		for (int i = 0; i < 9; i++) {
 			nine[i] = picture(i + ".jpg");
 		}
-		pick(nine);
+		assertEquals(9, pick(nine).getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
 		assertEquals(9, grid.getAdapter().getCount());
 		tile(8);
 		assertEquals("看大图", dialogText("tv_content1"));

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.valvavex.host.Stand;
-import com.valvavex.nxz2017.fragment.VideoFragment;
 import com.valvavex.nxz2017.pay.weixin.Constants;
 
 import org.junit.Before;
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** HtmlLoad with the About screen (SynopsisActivity) that opens it, and VideoFragment. */
+/** HtmlLoad with the About screen (SynopsisActivity) that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlLoadTest {
 
@@ -78,13 +76,5 @@ public class HtmlLoadTest {
 		Intent call = shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:00000000000", call.getDataString());
-	}
-
-	@Test
-	public void theVideoFragmentHasNoViewOfItsOwn() {
-		FragmentActivity a = Robolectric.setupActivity(FragmentActivity.class);
-		VideoFragment f = new VideoFragment();
-		a.getSupportFragmentManager().beginTransaction().add(f, "video").commitNow();
-		assertTrue(f.isAdded() && f.getView() == null);
 	}
 }

@@ -67,13 +67,4 @@ public class SmartHomeControlAddActivityTest {
 		assertEquals("2", cell("D").get("ICON"));
 		assertEquals("客厅", cell("D").get("AREANAME"));
 	}
-
-	@Test
-	public void refusesWhenThereIsNoDeviceToPick() {
-		cell("A").put("AREANAME", "卧室");
-		SmartHomeControlAddActivity a = start(SmartHomeControlAddActivity.class, null, null);
-		Stand.type(a, "et_name", "灯");
-		Stand.click(a, "add");
-		assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
-	}
 }

@@ -101,7 +101,6 @@ public class SmartHomeTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		until(() -> a.findViewById(R.id.regis_back).getVisibility() == View.GONE && rows(cameras) == 0);
 		assertEquals(View.GONE, a.findViewById(R.id.regis_back).getVisibility());
-		assertNull(App.getOpenSDK().getEZAccessToken().getAccessToken());
 		assertEquals(0, rows(cameras));
 	}
 

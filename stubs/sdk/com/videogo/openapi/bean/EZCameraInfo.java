@@ -9,14 +9,6 @@ public class EZCameraInfo {
 		return cameraNo;
 	}
 
-	public void setCameraNo(int cameraNo) {
-		this.cameraNo = cameraNo;
-	}
-
-	public int getVideoLevel() {
-		return videoLevel;
-	}
-
 	public void setVideoLevel(int videoLevel) {
 		this.videoLevel = videoLevel;
 	}

@@ -27,8 +27,4 @@ public class EZDeviceInfo {
 	public List<EZCameraInfo> getCameraInfoList() {
 		return cameraInfoList;
 	}
-
-	public void setCameraInfoList(List<EZCameraInfo> cameraInfoList) {
-		this.cameraInfoList = cameraInfoList;
-	}
 }

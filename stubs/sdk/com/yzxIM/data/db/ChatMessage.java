@@ -17,10 +17,6 @@ public class ChatMessage {
 		this.targetId = targetId;
 	}
 
-	public MSGTYPE getMsgType() {
-		return msgType;
-	}
-
 	public void setMsgType(MSGTYPE msgType) {
 		this.msgType = msgType;
 	}

@@ -48,9 +48,6 @@ public class TiaojianLinkageAdd extends Fragment implements View.OnClickListener
     //是否是修改
     private boolean isEdit;
 
-    public TiaojianLinkageAdd() {
-    }
-
     /**
      * The lists are held by reference, not copied.
      */

@@ -10,8 +10,4 @@ public class MemberInfoModel extends BaseModel {
 	public String getRid() {
 		return rid;
 	}
-
-	public void setRid(String rid) {
-		this.rid = rid;
-	}
 }

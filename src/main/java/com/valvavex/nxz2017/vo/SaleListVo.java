@@ -1,17 +1,9 @@
 package com.valvavex.nxz2017.vo;
 
-import java.util.List;
-
 /**
- * Shops, as the shop list replies.
+ * Shops, as the shop list replies: one SaleVo each.
  */
-public class SaleListVo extends BaseModel {
-
-	private List<SaleVo> data;
-
-	public List<SaleVo> getData() {
-		return data;
-	}
+public class SaleListVo {
 
 	public static class SaleVo {
 		private int RID;

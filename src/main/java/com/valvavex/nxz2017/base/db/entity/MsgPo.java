@@ -12,12 +12,4 @@ public class MsgPo {
 		this.rid = rid;
 		this.title = title;
 	}
-
-	public int getRid() {
-		return rid;
-	}
-
-	public String getTitle() {
-		return title;
-	}
 }
