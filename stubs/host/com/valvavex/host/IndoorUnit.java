@@ -139,8 +139,9 @@ public class IndoorUnit implements UCSManager.Device {
 		for (String type : types) {
 			api.addCell(id, type, NAMES.getOrDefault(type, type), "256");
 		}
-		UCSManager.addAccount("token-" + PrefrenceUtils.getStringUser("userId", ctx));
-		UCSManager.connect(ctx, "token-" + PrefrenceUtils.getStringUser("userId", ctx), null);
+		String token = "token-" + PrefrenceUtils.getStringUser("userId", ctx);
+		UCSManager.addAccount(token);
+		UCSManager.connect(ctx, token, null);
 		return u;
 	}
 
