@@ -84,6 +84,8 @@ public class DoorApi {
 			PrefrenceUtils.saveUser(kv[i], i < 8 ? kv[i + 1] : String.valueOf(h.get(kv[i + 1])), ctx);
 		}
 		PrefrenceUtils.saveUser("LOGINTOKEN", b.account.token(u), ctx);
+		// the house's name, as Login_Activity stores it
+		PrefrenceUtils.saveUser("HOUSING", "" + h.get("COMMUNITYNAME") + h.get("BLOCKNAME") + h.get("CELLNAME") + h.get("UNITNO") + "室", ctx);
 		ctx.sendBroadcast(new Intent("YZXLOGIIN"));
 	}
 

@@ -22,9 +22,9 @@
  * an item of the spinner, or of the one with that id in a list's row), reading:<TYPE>=<FIELD>:<value>;...
  * (the unit's device of that TYPE reports a reading, e.g. TEP:26), alarm:<TYPE>=<text> (it raises
  * an alarm), repaired (the property manager finishes every repair waiting), wait:<ms> (that
- * much time passes on the phone).
- * item:, long: and type: also reach the dialog or popup shown; type:=<text> types into its first
- * field that has no id.
+ * much time passes on the phone), rate:<id>=<stars> (sets the stars of a rating bar).
+ * Steps act on the views that show, as a finger does (not those of a hidden fragment), in the
+ * dialog or popup shown first; type:=<text> types into its first field that has no id.
  * A screen that finishes with a result hands it to the one below it. The camera answers with the
  * latest picture: photo; a screen of another app that gets started (the dialler, the installer)
  * is printed.
@@ -49,6 +49,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -226,10 +227,14 @@ public class RunApp {
 				((TextView) (id.isEmpty() ? field() : shown(id))).setText(value);
 				break;
 			case "sms":
-				Stand.type(top(), id, Stand.smsCode(value));
+				((TextView) shown(id)).setText(Stand.smsCode(value));
 				break;
 			case "click":
-				Stand.click(top(), id);
+				shown(id).performClick();
+				Stand.settle();
+				break;
+			case "rate":
+				((RatingBar) shown(id)).setRating(Float.parseFloat(value));
 				break;
 			case "item":
 				AbsListView list = (AbsListView) shown(id);
@@ -250,8 +255,7 @@ public class RunApp {
 				Stand.settle();
 				break;
 			case "spin":
-				List<View> spinners = new ArrayList<>();
-				collect(top().getWindow().getDecorView(), top().getResources().getIdentifier(id, "id", top().getPackageName()), spinners);
+				List<View> spinners = allShown(id);
 				String[] pick = value.split("/");
 				((Spinner) spinners.get(pick.length > 1 ? Integer.parseInt(pick[0]) : 0)).setSelection(Integer.parseInt(pick[pick.length - 1]));
 				Stand.settle();
@@ -376,15 +380,31 @@ public class RunApp {
 		return out;
 	}
 
-	/** The view with that id name in the dialog or popup shown, else on the screen. */
+	/** The first view with that id name that shows (see allShown). */
 	private View shown(String id) {
+		List<View> views = allShown(id);
+		if (views.isEmpty()) {
+			throw new IllegalArgumentException("no view #" + id + " shown in " + top().getClass().getSimpleName());
+		}
+		return views.get(0);
+	}
+
+	/**
+	 * The views with that id name that show, as a finger finds them: those in the dialog or popup
+	 * shown, else those on the screen (not those of a hidden fragment), in the order they are laid out.
+	 */
+	private List<View> allShown(String id) {
 		int res = top().getResources().getIdentifier(id, "id", top().getPackageName());
-		for (View root : overlays()) {
-			if (res != 0 && root.findViewById(res) != null) {
-				return root.findViewById(res);
+		List<View> views = new ArrayList<>();
+		List<View> roots = overlays();
+		roots.add(top().getWindow().getDecorView());
+		for (View root : roots) {
+			if (res != 0 && views.isEmpty()) {
+				collect(root, res, views);
+				views.removeIf(v -> !v.isShown());
 			}
 		}
-		return Stand.view(top(), id);
+		return views;
 	}
 
 	/** The first field with no id in the dialog or popup shown. */
@@ -490,6 +510,8 @@ public class RunApp {
 			String id = v.getId() == View.NO_ID ? "" : "#" + safeName(res, v.getId());
 			String hint = t.getText().length() == 0 && t.getHint() != null ? " (hint: " + t.getHint() + ")" : "";
 			System.out.println(indent + v.getClass().getSimpleName() + id + ": " + t.getText() + hint);
+		} else if (v instanceof RatingBar) {
+			System.out.println(indent + "RatingBar#" + safeName(res, v.getId()) + ": " + ((RatingBar) v).getRating());
 		} else if (v.getId() != View.NO_ID && v.isClickable()) {
 			System.out.println(indent + v.getClass().getSimpleName() + "#" + safeName(res, v.getId()));
 		}
