@@ -2,7 +2,6 @@ package com.valvavex.nxz2017;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Toast;
 
 public class MBaseActivity extends BaseActivity{
@@ -14,10 +13,13 @@ public class MBaseActivity extends BaseActivity{
 	}
 
 	@Override
-	public void showToast(String resp) {
-		Looper.prepare();
-		Toast.makeText(getApplicationContext(), resp, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+	public void showToast(final String resp) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), resp, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	@Override

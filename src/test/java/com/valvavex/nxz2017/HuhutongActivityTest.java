@@ -1,6 +1,7 @@
 package com.valvavex.nxz2017;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,5 +122,18 @@ public class HuhutongActivityTest {
 		assertEquals(View.VISIBLE, help.getVisibility());
 		Stand.click(a, "iv_guide");
 		assertEquals(View.INVISIBLE, help.getVisibility());
+	}
+
+	@Test
+	public void showToastFromTheMainThreadOrAWorker() throws InterruptedException {
+		((MBaseActivity) a).showToast("主线程");
+		assertEquals("主线程", ShadowToast.getTextOfLatestToast());
+		Thread worker = new Thread(() -> ((MBaseActivity) a).showToast("后台"));
+		worker.setDaemon(true);
+		worker.start();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
+		Stand.settle();
+		assertEquals("后台", ShadowToast.getTextOfLatestToast());
 	}
 }

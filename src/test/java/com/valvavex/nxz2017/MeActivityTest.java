@@ -3,7 +3,11 @@ package com.valvavex.nxz2017;
 import static com.valvavex.nxz2017.Tabs.opens;
 import static com.valvavex.nxz2017.Tabs.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.valvavex.host.Stand;
@@ -12,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** The Me tab: the header by state and each row with its login and house checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +70,21 @@ public class MeActivityTest {
 			Stand.click(a, rows[i]);
 			opens(a, null, screens[i]);
 		}
+	}
+
+	@Test
+	public void pullToRefreshThenTheTabGoesAway() throws Exception {
+		prefs("state", "0");
+		Start_Main a = Tabs.open("tab_me");
+		Fragment me = null;
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			me = f instanceof Me_Activity ? f : me;
+		}
+		SwipeRefreshLayout srl = (SwipeRefreshLayout) me.getView().findViewById(R.id.main_srl_view);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+		a.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

@@ -79,19 +79,19 @@ public class C2BHttpRequest {
      * @param url 请求路径
      * @param rp  请求参数
      */
-    public void postHttpResponse(String url, RequestParams rp, int type) {
+    public void postHttpResponse(String url, RequestParams rp, final int type) {
         this.type = type;
-        if (isShow) Util.showLoadDialog(context, "请求中,请稍候...");
+        if (isShow && context != null) Util.showLoadDialog(context, "请求中,请稍候...");
         RequestUtil.requestOnSession(HttpRequest.HttpMethod.POST, url, rp, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                disposeResponse(NETWORK_SUCCESS, info.result, C2BHttpRequest.this.type);
+                disposeResponse(NETWORK_SUCCESS, info.result, type);
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
-                disposeResponse(NETWORK_FAIL, null, C2BHttpRequest.this.type);
+                disposeResponse(NETWORK_FAIL, null, type);
             }
         });
     }
@@ -101,10 +101,10 @@ public class C2BHttpRequest {
      *
      * @param url 请求url
      */
-    public void getHttpResponse(String url, int type) {
+    public void getHttpResponse(String url, final int type) {
         this.url = url;
         this.type = type;
-        if (isShow && !context.isDestroyed()) {
+        if (isShow && context != null && !context.isDestroyed()) {
             try {
                 Util.showLoadDialog(context, "请求中,请稍候...");
             } catch (Exception e) {
@@ -115,12 +115,12 @@ public class C2BHttpRequest {
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                disposeResponse(NETWORK_SUCCESS, info.result, C2BHttpRequest.this.type);
+                disposeResponse(NETWORK_SUCCESS, info.result, type);
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
-                disposeResponse(NETWORK_FAIL, null, C2BHttpRequest.this.type);
+                disposeResponse(NETWORK_FAIL, null, type);
             }
         });
     }
