@@ -68,6 +68,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 						if(rsPropertypaymentListResultVO.getData().size()==0){
 
 							ToastUtil.showMessage1(IndoorUnitActivity.this,"当前没有消息数据！",300);
+							message_listView1.setAdapter(null);
 
 						}else{
 							myadapter = new IndoorUnitAdapter(

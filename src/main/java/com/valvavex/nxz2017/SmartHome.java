@@ -89,7 +89,7 @@ import java.util.List;
 	private SmartHomeSecurityFragment smartHomeSecurityFragment;
 
 	public static void goVideoPager() {
-		viewPager.setCurrentItem(2);
+		viewPager.setCurrentItem(1);
 	}
 
 	/***

@@ -196,6 +196,10 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                     ToastUtil.showMessage(getApplicationContext(),"设备名字不能为空");
                     return;
                 }
+                if(shebei==null){
+                    ToastUtil.showMessage(getApplicationContext(),"请选择设备");
+                    return;
+                }
                 String sn = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
                 String uid =shebei.getUID();
                 String j = "";

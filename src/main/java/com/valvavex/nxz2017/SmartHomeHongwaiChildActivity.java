@@ -95,6 +95,7 @@ public class SmartHomeHongwaiChildActivity extends BaseActivity implements View.
 			    	  }
 			    	  sceneAdapter.setDeviceInfos(smartControls);
 				}else{
+					sceneAdapter.notifyDataSetChanged();
                 	ToastUtil.showMessage(context, result.getMsg());
 				}
 			}

@@ -73,14 +73,16 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 				new OkHttpUtil.HttpCallBack() {
 					@Override
 					public void onSusscess(String json) {
-						rsLinkage = DataPaser.json2Bean(json, RsLinkage.class);
-						if ("101".equals(rsLinkage.getCode())) {
+						RsLinkage rs = DataPaser.json2Bean(json, RsLinkage.class);
+						if (rs != null && "101".equals(rs.getCode())) {
+							rsLinkage = rs;
 							if (rsLinkage.getData().size() == 0) {
 								ToastUtil
 										.showMessage1(
 												SmartLinkageMainActivity.this,
 												"当前没有消息数据！",
 												300);
+								listView.setAdapter(null);
 								return;
 							}
 

@@ -56,12 +56,16 @@ public class SmartSceneSwichActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onResume() {
-        // The upload is delayed by 2 seconds and runs on every resume, so returning from the bind
-        // screen sends the lists again.
+        // The upload is delayed by 2 seconds and runs on every resume once something is chosen, so
+        // returning from the bind screen sends the lists again.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                // Nothing chosen on this screen yet: the stored bindings stay as they are.
+                if (senceInfos.size() + deviceInfos.size() == 0) {
+                    return;
+                }
                 // No adapter is set while the device list is empty, which leaves an earlier
                 // adapter in place.
                 if (deviceInfos.size() > 0) {

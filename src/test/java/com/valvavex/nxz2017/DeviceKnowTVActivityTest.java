@@ -12,7 +12,9 @@ import com.valvavex.nxz2017.fragment.SmartHomeIRFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -40,5 +42,20 @@ public class DeviceKnowTVActivityTest {
 		smart.remotes.clear();
 		Stand.click(tv, "text_fragment_step_study_tv_power");
 		assertEquals("操作失败，请检测红外转发器", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void gridEmptiesWhenTheRemotesAreGone() {
+		flat("J");
+		smart.addRemote(unitId, (String) cell("J").get("UID"), "客厅电视", "D", Map.of("8203", "电源"));
+		ActivityController<FragmentActivity> ctl = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ctl.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SmartHomeIRFragment()).commitNow();
+		Stand.settle();
+		GridView grid = (GridView) ctl.get().findViewById(R.id.message_listView1);
+		assertEquals(1, grid.getCount());
+		smart.remotes.clear();
+		ctl.pause().resume();
+		Stand.settle();
+		assertEquals(0, grid.getCount());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndoorUnitActivityTest {
@@ -87,5 +89,16 @@ public class IndoorUnitActivityTest {
 		smart.units.clear();
 		start(IndoorUnitActivity.class, null, null);
 		assertEquals("当前没有消息数据！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void refreshShowsThatNoneIsLeft() throws Exception {
+		IndoorUnitActivity a = start(IndoorUnitActivity.class, null, null);
+		assertEquals(1, rows(list(a)));
+		smart.units.clear();
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.findViewById(R.id.main_srl_view), "mListener")).onRefresh();
+		waitMs(2000);
+		assertEquals("当前没有消息数据！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows(list(a)));
 	}
 }

@@ -67,4 +67,15 @@ public class SmartHomeControlAddActivityTest {
 		assertEquals("2", cell("D").get("ICON"));
 		assertEquals("客厅", cell("D").get("AREANAME"));
 	}
+
+	@Test
+	public void savesNothingWithoutADevice() {
+		cell("A").put("AREANAME", "卧室");
+		SmartHomeControlAddActivity a = start(SmartHomeControlAddActivity.class, null, null);
+		assertEquals(0, spinner(a, R.id.et_shebei_select).getCount());
+		Stand.type(a, "et_name", "床头灯");
+		Stand.click(a, "add");
+		assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+	}
 }

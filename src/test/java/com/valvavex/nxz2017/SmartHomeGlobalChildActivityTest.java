@@ -82,4 +82,10 @@ public class SmartHomeGlobalChildActivityTest {
 		assertEquals("操作失败，请检查设备是否在线", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", cell("A").get("DEVICESTATE"));
 	}
+
+	@Test
+	public void areaGridStopsListeningWithItsView() {
+		host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+		assertTrue(shadowOf(host.getApplication()).getReceiversForIntent(new Intent(SmartHomeGlobalFragment.SMARTHOMEGLOBALFRAGMENT_STATE)).isEmpty());
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,10 @@ import com.valvavex.nxz2017.vo.SmartControl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +84,20 @@ public class SmartHomeHongwaiActivityTest {
 		assertEquals("客厅电视", row(remotes, 0));
 		tap(remotes, 0);
 		assertEquals(remote.get("UID"), ((SmartControl) shadowOf(child).getNextStartedActivity().getSerializableExtra("smartControl")).getUID());
+	}
+
+	@Test
+	public void remotesListEmptiesWhenTheyAreGone() {
+		smart.addRemote(unitId, j, "客厅电视", "D", Map.of("8203", "电源"));
+		ActivityController<SmartHomeHongwaiChildActivity> ctl = Robolectric.buildActivity(SmartHomeHongwaiChildActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SmartHomeHongwaiChildActivity.class).putExtra("CELLID", j)).setup();
+		Stand.settle();
+		ListView remotes = (ListView) ctl.get().findViewById(R.id.message_listView1);
+		assertEquals(1, remotes.getCount());
+		smart.remotes.clear();
+		ctl.pause().resume();
+		Stand.settle();
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, remotes.getCount());
 	}
 }

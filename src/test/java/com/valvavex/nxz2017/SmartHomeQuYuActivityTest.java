@@ -69,6 +69,7 @@ public class SmartHomeQuYuActivityTest {
 		until(() -> row(list, 0).equals("主卧"));
 		assertEquals("主卧", row(list, 0));
 		assertEquals("主卧", cell("A").get("AREANAME"));
+		assertEquals("1", smart.scene(unitId, "主卧").get("ICONURL"));
 	}
 
 	@Test

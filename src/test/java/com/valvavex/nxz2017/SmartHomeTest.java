@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valvavex.app.App;
 import com.valvavex.host.Stand;
+import com.valvavex.nxz2017.fragment.SmartHomeSceneFragment;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
 import org.junit.Before;
@@ -113,5 +114,16 @@ public class SmartHomeTest {
 		assertNull(shadowOf(s).getNextStartedActivity());
 		Stand.click(s, "regis_back");
 		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void scenePageListensOnceAndVideoPageIsTheSecond() {
+		show();
+		Stand.click(a, "layout_security");
+		Stand.click(a, "layout_scene");
+		assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent(SmartHomeSceneFragment.UPDATE_STATE)).size());
+		SmartHome.goVideoPager();
+		Stand.settle();
+		assertEquals(1, page());
 	}
 }

@@ -18,9 +18,12 @@ import com.yzxtcp.UCSManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -126,5 +129,22 @@ public class SmartLinkageAddActivityTest {
 		assertEquals(0, rows(list));
 		assertTrue(smart.linkages.isEmpty());
 		assertTrue(((IndoorUnit) UCSManager.device(MAC.replace(":", ""))).linkages.isEmpty());
+	}
+
+	@Test
+	public void listFollowsAnEmptyOrUnreadableReload() {
+		smart.linkages.add(Map.of("INDOORUNITID", unitId, "master", Map.of("NAME", "有人回家"), "detail", List.of()));
+		ActivityController<SmartLinkageMainActivity> ctl = Robolectric.buildActivity(SmartLinkageMainActivity.class).setup();
+		Stand.settle();
+		ListView list = (ListView) ctl.get().findViewById(R.id.message_listView1);
+		assertEquals("有人回家", row(list, 0));
+		smart.linkages.clear();
+		ctl.pause().resume();
+		Stand.settle();
+		assertEquals(0, rows(list));
+		((Backend) ReflectionHelpers.getField(smart, "b")).route("/appIndoorUnit/getLinkage.do", r -> "<html>502</html>");
+		ctl.pause().resume();
+		Stand.settle();
+		assertEquals(0, rows(list));
 	}
 }

@@ -52,4 +52,14 @@ public class SmartSceneSwichActivityTest {
 				Backend.GSON.toJson(smart.bindings.get(unitId + ":" + cell("A3").get("UID"))));
 		assertTrue(row((ListView) ctl.get().findViewById(R.id.lv_device), 0).startsWith("开关"));
 	}
+
+	@Test
+	public void openingKeepsTheStoredBindings() throws Exception {
+		flat("A3", "A");
+		Object bound = java.util.List.of(java.util.Map.of("TYPE", "A", "SCENENAME", "回家"));
+		smart.bindings.put(unitId + ":" + cell("A3").get("UID"), bound);
+		start(SmartSceneSwichActivity.class, "info", info("A3"));
+		waitMs(2100);
+		assertSame(bound, smart.bindings.get(unitId + ":" + cell("A3").get("UID")));
+	}
 }

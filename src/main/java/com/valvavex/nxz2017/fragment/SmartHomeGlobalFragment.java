@@ -52,8 +52,7 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
         context = getActivity();
         IntentFilter filter= new IntentFilter();
         filter.addAction(SMARTHOMEGLOBALFRAGMENT_STATE);
-        // Registered on every onCreateView with no matching unregister shown, so each view
-        // recreation adds another registration of the same receiver.
+        // Registered on every onCreateView and unregistered in onDestroyView.
         context.registerReceiver(receiver,filter);
         View view = inflater.inflate(R.layout.smart_home_global_fragment, null);
         GridView view1 = (GridView) view.findViewById(R.id.message_listView1);
@@ -90,6 +89,12 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(receiver);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SmartHomeIRFragment extends Fragment implements  View.OnClickListen
             @Override
             public void onSusscess(String res) {
                 // The list is cleared before the code is checked, so a non-"101" reply leaves it
-                // empty while the adapter still holds the same list object.
+                // empty; the adapter is told either way.
                 smartControls.clear();
                 RsSmartControlList rsSmartControlList = DataPaser.json2Bean(res, RsSmartControlList.class);
                 if ("101".equals(rsSmartControlList.getCode())){
@@ -99,6 +99,8 @@ public class SmartHomeIRFragment extends Fragment implements  View.OnClickListen
                         smartControls.add(smartControl);
                     }
                     sceneAdapter.setDeviceInfos(smartControls);
+                } else {
+                    sceneAdapter.notifyDataSetChanged();
                 }
             }
         });

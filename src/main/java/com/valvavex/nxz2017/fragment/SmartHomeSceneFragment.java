@@ -106,6 +106,12 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        context.unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         inResume();

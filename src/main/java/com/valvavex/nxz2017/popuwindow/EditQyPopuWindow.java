@@ -63,6 +63,7 @@ public class EditQyPopuWindow extends PopupWindow implements View.OnClickListene
 		if(imgIndex==-1){
 			imgIndex=0;
 		}
+		path=imgIndex;
 		// imgIndex must be a valid index into quyuPaths, or this throws.
 		img.setBackgroundResource(SelectPopuWindow.quyuPaths[imgIndex]);
 		title = (EditText) view.findViewById(R.id.title);
@@ -91,7 +92,7 @@ public class EditQyPopuWindow extends PopupWindow implements View.OnClickListene
 				return;
 			}
 			if (detailsListener != null) {
-				// Sends path, which stays 0 unless an icon was picked, not the starting imgIndex.
+				// Sends path: the area's own icon unless another was picked.
 				detailsListener.getNameImage2(rid, names,path);
 			}
 			dismiss();
@@ -103,7 +104,7 @@ public class EditQyPopuWindow extends PopupWindow implements View.OnClickListene
 
 	}
 	/**
-	 * Index of the icon picked in SelectPopuWindow; only getNameImage sets it.
+	 * Index of the icon sent: the area's own at first, then the one picked in SelectPopuWindow.
 	 */
 	int path =0;
 	@Override
