@@ -127,7 +127,7 @@ public class HousingAuthorityActivity extends BaseActivity {
                     if (citydata.size() > 0) {
                         // The filtered list replaces cityVO's data so that a click's position
                         // points into the filtered rows, not the full list.
-                        cityVO.setData(citydata);
+                        cityVO.setData(new ArrayList<ReCityVO.CityVO>(citydata));
                         cityAdapter.setdata(getcityList(citydata));
                     }
                 }
@@ -148,7 +148,7 @@ public class HousingAuthorityActivity extends BaseActivity {
                         }
                     }
                     if (searchdata.size() > 0) {
-                        reCommunityVO.setData(searchdata);
+                        reCommunityVO.setData(new ArrayList<ReCommunityVO.CommunityVO>(searchdata));
                         communityAdapter.setdata(getcommunityList(searchdata));
                     }
                 }
@@ -248,6 +248,7 @@ public class HousingAuthorityActivity extends BaseActivity {
                                     long id) {
                 // Clears the previous community's blocks before the request goes out.
                 block.clear();
+                blockAdapter.notifyDataSetChanged();
                 mLinearLayout1.setVisibility(View.GONE);
                 mLinearLayout2.setVisibility(View.GONE);
                 mLinearLayout3.setVisibility(View.VISIBLE);
@@ -290,6 +291,7 @@ public class HousingAuthorityActivity extends BaseActivity {
                                     long id) {
                 // Clears the previous block's units or cells before the new request goes out.
                 unit.clear();
+                unitAdapter.notifyDataSetChanged();
                 mLinearLayout1.setVisibility(View.GONE);
                 mLinearLayout2.setVisibility(View.GONE);
                 mLinearLayout3.setVisibility(View.GONE);
@@ -443,6 +445,7 @@ public class HousingAuthorityActivity extends BaseActivity {
                                 city.add(vo);
                             }
                         }
+                        cityVO.setData(city);
                         cityAdapter.setdata(getcityList(city));
                     }
                 }

@@ -247,7 +247,7 @@ public class MainActivity extends Fragment implements View.OnClickListener, OnBa
                 main_srl_view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!getActivity().isDestroyed()) {
+                        if (getActivity() != null && !getActivity().isDestroyed()) {
                             main_srl_view.setRefreshing(false);
                             isgetHous = true;
                             initDate();
@@ -276,6 +276,7 @@ public class MainActivity extends Fragment implements View.OnClickListener, OnBa
         tvMore.setOnClickListener(this);
         main_textView01 = (TextView) mView.findViewById(R.id.main_textView01);
         main_textView01.setOnClickListener(this);
+        main_textView01.setTag(0);
         main_textView01.setText("您尚未登录（点击登录）");
         main_linearLayout09 = (LinearLayout) mView.findViewById(R.id.main_linearLayout09);
         main_linearLayout09.setOnClickListener(this);
@@ -498,10 +499,7 @@ public class MainActivity extends Fragment implements View.OnClickListener, OnBa
             public void onSusscess(String resultStr) {
                 rsMsg = DataPaser.json2Bean(resultStr, RsMsg.class);
                 if (rsMsg != null) {
-                    if ("101".equals(rsMsg.getCode())) {
-                        if (rsMsg.getData().size() == 0) {
-                            return;
-                        }
+                    if ("101".equals(rsMsg.getCode()) && rsMsg.getData().size() > 0) {
                         list.clear();
                         for (Msg vo : rsMsg.getData()) {
                             list.add(vo.getNOTICETITLE());

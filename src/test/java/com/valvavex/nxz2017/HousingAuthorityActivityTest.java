@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.valvavex.host.Backend;
 import com.valvavex.host.Stand;
 import com.valvavex.util.PrefrenceUtils;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,50 @@ public class HousingAuthorityActivityTest {
 		assertEquals("该房屋正在审核中，请勿重复提交", ShadowToast.getTextOfLatestToast());
 		assertFalse(d.isFinishing());
 		assertEquals(1, b.account.housesOf(Resident.ID).size());
+	}
+
+	@Test
+	public void aRowStillShownAfterASearchThatMatchesNothingIsPicked() {
+		HousingAuthorityActivity a = Robolectric.buildActivity(HousingAuthorityActivity.class).setup().get();
+		Stand.settle();
+		Stand.type(a, "et_search", "杭");
+		Stand.type(a, "et_search", "杭x");
+		pick(a, 1, 0);
+		assertEquals("杭州市", text(a, "my_set_adresschoose_sheng_2"));
+		Stand.type(a, "et_search", "翠");
+		Stand.type(a, "et_search", "翠x");
+		pick(a, 2, 0);
+		assertEquals("翠苑小区", text(a, "my_set_adresschoose_shi_3"));
+	}
+
+	@Test
+	public void noRowsOfAnEarlierBlockOrCommunityStayShown() {
+		b.seed.add("cells", new JsonArray());
+		b.seed.getAsJsonArray("blocks").remove(2);
+		HousingAuthorityActivity a = Robolectric.buildActivity(HousingAuthorityActivity.class).setup().get();
+		Stand.settle();
+		pick(a, 1, 0);
+		pick(a, 2, 0);
+		pick(a, 3, 1);
+		Stand.click(a, "my_set_adresschoose_shi_5");
+		pick(a, 3, 0);
+		assertEquals(0, list(a, 4).getChildCount());
+		Stand.click(a, "my_set_adresschoose_shi_4");
+		pick(a, 2, 1);
+		assertEquals(0, list(a, 3).getChildCount());
+	}
+
+	@Test
+	public void aCityAfterANullEntryOfTheReplyIsPicked() {
+		b.route("/appcity/getCity.do", r -> {
+			Map<String, Object> m = Backend.ok("成功");
+			m.put("data", Arrays.asList(null, Map.of("RID", 2, "CITY", "宁波市")));
+			return m;
+		});
+		HousingAuthorityActivity a = Robolectric.buildActivity(HousingAuthorityActivity.class).setup().get();
+		Stand.settle();
+		pick(a, 1, 0);
+		assertEquals("宁波市", text(a, "my_set_adresschoose_sheng_2"));
+		assertEquals("东湖苑", list(a, 2).getAdapter().getItem(0));
 	}
 }

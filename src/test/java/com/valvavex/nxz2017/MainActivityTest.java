@@ -22,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /** The home tab: header, ads, priority shops, the first notice, my unit, the function grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,21 +141,60 @@ public class MainActivityTest {
 		assertEquals(View.GONE, Stand.view(a, "main_banner").getVisibility());
 	}
 
+	/** The user pulls the home page down. */
+	private static SwipeRefreshLayout pull(Start_Main a) throws Exception {
+		SwipeRefreshLayout srl = (SwipeRefreshLayout) Stand.view(a, "main_srl_view");
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+		return srl;
+	}
+
 	@Test
 	public void pullToRefreshReadsMyHousesAgain() throws Exception {
 		approved("501");
 		Start_Main a = Tabs.open(null);
 		b.account.housesOf(Resident.ID).clear();
 
-		SwipeRefreshLayout srl = (SwipeRefreshLayout) Stand.view(a, "main_srl_view");
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+		SwipeRefreshLayout srl = pull(a);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Stand.settle();
 
 		assertEquals("1", Tabs.pref("state"));
 		assertEquals("您尚未认证（点击认证房屋）", text(a, "main_textView01"));
 		assertTrue(!srl.isRefreshing());
+	}
+
+	@Test
+	public void leavingTheHomeWithinTwoSecondsOfAPull() throws Exception {
+		ActivityController<Start_Main> c = Robolectric.buildActivity(Start_Main.class).setup();
+		Stand.settle();
+		pull(c.get());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(c.get().isDestroyed());
+	}
+
+	@Test
+	public void anEmptyNoticeListStillReadsMyHouses() {
+		approved("501");
+		b.route("/appcity/getNotice.do", r -> {
+			Map<String, Object> m = Backend.ok("成功");
+			m.put("data", List.of());
+			return m;
+		});
+		b.account.housesOf(Resident.ID).clear();
+		Start_Main a = Tabs.open(null);
+
+		assertEquals("您尚未认证（点击认证房屋）", text(a, "main_textView01"));
+	}
+
+	@Test
+	public void aNewHomePageWithNothingToRefreshOpensTheLogin() {
+		Start_Main a = Tabs.open(null);
+		MainActivity home = new MainActivity();
+		a.getSupportFragmentManager().beginTransaction().add(R.id.main_content, home).commitNow();
+		home.getView().findViewById(R.id.main_textView01).performClick();
+		opens(a, null, Login_Activity.class);
 	}
 }

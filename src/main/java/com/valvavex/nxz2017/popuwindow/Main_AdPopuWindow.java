@@ -88,7 +88,7 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 			return;
 		}
 		String res = PrefrenceUtils.getStringUser_("COMMUNITYID",mContext);
-		// A non-empty community id is replaced by "0", and an empty one is sent as is.
+		// An empty community id is sent as "0", a stored one as is (Util.isEmpty is true for text).
 		if(!Util.isEmpty(res)) res="0";
 		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getAdByPosition.do?OPERID=" + id + "&COMMUNITYID="
 				+ res + "&COVERS=" + "C", id+"",
