@@ -453,9 +453,14 @@ public class Cat110NotifyService extends Service {
 			}else{
 				mWavPlayer = new MediaPlayer();
 				
-				mWavPlayer = MediaPlayer.create(this, getResources().getIdentifier(soundname,  "raw", getPackageName()));
-				mWavPlayer.setLooping(true);
-				mWavPlayer.start();
+				// A sound with no raw resource, or a player that cannot be made, leaves the
+				// notification silent.
+				int sound = getResources().getIdentifier(soundname,  "raw", getPackageName());
+				mWavPlayer = 0 == sound ? null : MediaPlayer.create(this, sound);
+				if (null != mWavPlayer) {
+					mWavPlayer.setLooping(true);
+					mWavPlayer.start();
+				}
 				
 				notification.deleteIntent = getDeleteIntent();
 				

@@ -923,15 +923,19 @@ public class MobileWindowsActivity extends Activity {
     	
         public void setClickParams(final int finalHandle,
         		final int finalSection, final int finalRow) {
-        	// When the selection style is 0, a touch is reported straight to native. A native
-        	// return of 1 consumes the touch, which stops the click listener below from firing as
-        	// well.
+        	// When the selection style is 0, the row takes the touch itself, so it is never shown
+        	// pressed and the click listener below does not fire for it: a tap is reported straight
+        	// to native once, when the finger lifts. A drag that the list takes over ends in a
+        	// cancel and reports nothing.
         	setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (0 == cellSelectionStyle) {
-						return (1 == nativeOnTableViewRowSelected(MobileWindowsActivity.this, finalHandle,
-								finalSection, finalRow));
+						if (MotionEvent.ACTION_UP == event.getAction()) {
+							nativeOnTableViewRowSelected(MobileWindowsActivity.this, finalHandle,
+									finalSection, finalRow);
+						}
+						return true;
 					}
 					
 					return false;
@@ -3619,8 +3623,10 @@ public class MobileWindowsActivity extends Activity {
 	// 放大/缩小动画
 	private void scaleViewAnimation(final int handle, int fromX, int fromY, 
 			final int toX, final int toY, final int width, final int height, int durationMillis) {
-		ScaleAnimation rAnim = new ScaleAnimation(0, fromX, 0,
-				width, Animation.ABSOLUTE, fromY, Animation.ABSOLUTE, height);
+		// The view, laid out at its destination as for a translation, grows from the point
+		// fromX, fromY to its full frame at toX, toY: the pivot is that point relative to it.
+		ScaleAnimation rAnim = new ScaleAnimation(0, 1, 0,
+				1, Animation.ABSOLUTE, fromX - toX, Animation.ABSOLUTE, fromY - toY);
 		
 		rAnim.setDuration(durationMillis);
 		rAnim.setFillAfter(false);
@@ -3888,8 +3894,7 @@ public class MobileWindowsActivity extends Activity {
 	}
 	
 	private long isSoftInputActive() {
-		return (getWindow().getAttributes().softInputMode != 
-			WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN ? 1 : 0);
+		return (((InputMethodManager)getSystemService("input_method")).isActive() ? 1 : 0);
 	}
 
 	private void showSoftInput(int handle, boolean visible) {
@@ -3957,6 +3962,12 @@ public class MobileWindowsActivity extends Activity {
 		e.printStackTrace();
 		} catch (IOException e) {
 		e.printStackTrace();
+		} finally {
+		try {
+		if (fosfrom != null) fosfrom.close();
+		if (fosto != null) fosto.close();
+		} catch (IOException e) {
+		}
 		}
 		return false;
 	}

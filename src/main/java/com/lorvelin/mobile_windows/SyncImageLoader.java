@@ -88,42 +88,52 @@ public class SyncImageLoader {
                     isStop = mTaskMap.isEmpty();
                 }
                 // Sleep while there is no work; after waking or an interrupt, the map is checked
-                // again under the lock.
+                // again under the lock. It is also checked once the wait flag is set, so that a
+                // load that came in before the flag was seen is not left waiting.
                 if (isStop) {
                     try {
                         mIsWait = true; // 线程等待的标志
                         synchronized (this) {
-                            wait();
+                            synchronized (mHandler) {
+                                isStop = mTaskMap.isEmpty();
+                            }
+                            if (isStop) {
+                                wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
+                final String tag;
+                final AbsoluteLayout imageView;
                 synchronized (mHandler) {// 加锁保证不会有其他的线程对数据进行操作。
-                    if (mTaskMap.size() > 0) {
-                        mIsWait = false;// 线程已经接受到了请求。
-                        // Takes the oldest queued path first.
-                        Iterator<String> iter = mTaskMap.keySet().iterator();
-                        final String tag = iter.next();
-                        final AbsoluteLayout imageView = mTaskMap.remove(tag);
-                        if (imageView.getTag().equals(tag)) {
-                            final Drawable bitmap = SyncImageLoader.this
-                                    .loadImageFromLocal(tag);
-                            // The tag is checked again because the view may be given another path
-                            // while the file is being decoded.
-                            if (bitmap != null && tag.equals(imageView.getTag())) {
-                                // The view is changed on the thread of the handler passed to the
-                                // constructor.
-                                handler.post(new Runnable() {
-                                    public void run() {
-                                        if (bitmap != null) {
-                                            imageView
-                                                    .setBackgroundDrawable(bitmap);
-                                        }
-                                    }
-                                });
+                    if (mTaskMap.size() == 0) {
+                        continue;
+                    }
+                    mIsWait = false;// 线程已经接受到了请求。
+                    // Takes the oldest queued path first.
+                    Iterator<String> iter = mTaskMap.keySet().iterator();
+                    tag = iter.next();
+                    imageView = mTaskMap.remove(tag);
+                }
+                // The file is decoded outside the lock, so that a load call is not held up by it.
+                if (imageView.getTag().equals(tag)) {
+                    final Drawable bitmap = SyncImageLoader.this
+                            .loadImageFromLocal(tag);
+                    // The tag is checked again because the view may be given another path
+                    // while the file is being decoded.
+                    if (bitmap != null && tag.equals(imageView.getTag())) {
+                        // The view is changed on the thread of the handler passed to the
+                        // constructor.
+                        handler.post(new Runnable() {
+                            public void run() {
+                                if (bitmap != null) {
+                                    imageView
+                                            .setBackgroundDrawable(bitmap);
+                                }
                             }
-                        }
+                        });
                     }
                 }
 

@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +24,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
@@ -31,6 +36,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorvelin.cat110.Cat110Activity;
 import com.lorvelin.mobile_windows.MobileWindowsActivity;
+import com.lorvelin.mobile_windows.SyncImageLoader;
 import com.lorvelin.mobile_windows.gesture_password.GestureContentView;
 import com.valvavex.host.ShadowMobileWindowsActivity;
 import com.wheel.WheelView;
@@ -50,6 +56,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The Cat110 app, driven as its native core drives it: the core calls the bridge's methods. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +167,52 @@ public class Cat110ActivityTest {
 	}
 
 	@Test
+	public void aScaleAnimationGrowsTheViewFromThePointToItsFrame() throws Exception {
+		View v = create(3, 0, 100, 50, 0);
+		call("prepareAnimationSet");
+		call("scaleViewAnimation", 3, 30, 20, 10, 5, 100, 50, 200);
+		call("flushAnimationSet");
+		Animation scale = ((AnimationSet) v.getAnimation()).getAnimations().get(0);
+		scale.initialize(100, 50, 300, 300);
+		Transformation t = new Transformation();
+		scale.getTransformation(0, t);
+		float[] corner = {100, 50};
+		t.getMatrix().mapPoints(corner);
+		assertEquals("[20.0, 15.0]", Arrays.toString(corner));
+		scale.getTransformation(200, t);
+		assertTrue(t.getMatrix().isIdentity());
+	}
+
+	@Test
+	public void anImageLoadIsNotHeldUpByTheDecodeOfAnother() throws Exception {
+		CountDownLatch decoding = new CountDownLatch(1);
+		CountDownLatch decoded = new CountDownLatch(1);
+		SyncImageLoader loader = new SyncImageLoader(a, new Handler()) {
+			@Override
+			public Drawable loadImageFromLocal(String path) {
+				decoding.countDown();
+				try {
+					decoded.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		};
+		AbsoluteLayout big = new AbsoluteLayout(a);
+		big.setTag("/sdcard/big.png");
+		loader.loadBitmap(big);
+		assertTrue(decoding.await(5, TimeUnit.SECONDS));
+		AbsoluteLayout small = new AbsoluteLayout(a);
+		small.setTag("/sdcard/small.png");
+		Thread ui = new Thread(() -> loader.loadBitmap(small));
+		ui.start();
+		ui.join(2000);
+		boolean held = ui.isAlive();
+		decoded.countDown();
+		assertFalse(held);
+	}
+
+	@Test
 	public void touchesClicksAndTextChangesAreReported() throws Exception {
 		View layout = create(1, 0, 100, 100, 0);
 		touch(layout, MotionEvent.ACTION_DOWN, 10, 10);
@@ -206,6 +260,29 @@ public class Cat110ActivityTest {
 
 		((View) find(table, "烟感").getParent()).performClick();
 		assertTrue(events.contains("row #20 0/1"));
+	}
+
+	@Test
+	public void aRowOfSelectionStyleZeroReportsATapOnceAndADragNever() throws Exception {
+		ShadowMobileWindowsActivity.table(21).section("设备", "门磁", "烟感");
+		View table = create(21, 13, 300, 400, 0);
+		View row = (View) find(table, "烟感").getParent();
+		touch(row, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(row, MotionEvent.ACTION_MOVE, 12, 11);
+		touch(row, MotionEvent.ACTION_UP, 12, 11);
+		idle(200);
+		assertEquals(Arrays.asList("row #21 0/1"), rows());
+
+		events.clear();
+		touch(table, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10);
+		touch(table, MotionEvent.ACTION_MOVE, 10, row.getTop() + 200);
+		touch(table, MotionEvent.ACTION_UP, 10, row.getTop() + 200);
+		idle(200);
+		assertEquals(Arrays.asList(), rows());
+	}
+
+	private static List<String> rows() {
+		return events.stream().filter(e -> e.startsWith("row ")).collect(java.util.stream.Collectors.toList());
 	}
 
 	private static TextView find(View v, String text) {
@@ -325,6 +402,7 @@ public class Cat110ActivityTest {
 		assertTrue(events.stream().anyMatch(e -> e.startsWith("action 8 ")));
 		call("keepScreenOn", true);
 		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		assertEquals(0L, call("isSoftInputActive"));
 
 		call("setVolume", 3);
 		assertEquals(3L, call("getVolume"));

@@ -149,6 +149,14 @@ public class Cat110NotifyServiceTest {
 		core.postShowNotify(8, "Cat110", "烟感报警", "alarm");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertNull(field(c.get(), "mWavPlayer"));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		core.postShowNotify(9, "Cat110", "燃气报警", "siren");
+		core.postShowNotify(10, "Cat110", "水浸报警", "alarm");
+		idle();
+		assertEquals("燃气报警", notification(9).tickerText.toString());
+		assertEquals("水浸报警", notification(10).tickerText.toString());
+		assertNull(field(c.get(), "mWavPlayer"));
 	}
 
 	@Test
