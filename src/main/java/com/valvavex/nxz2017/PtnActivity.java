@@ -48,7 +48,7 @@ public class PtnActivity extends BaseActivity {
             points = Double.valueOf(userPtn);
             if (points >= 0 && points <= 500) {
                 type = " 开门小白";
-            } else if (points <= 1000 && points >= 2000) {
+            } else if (points > 500 && points <= 2000) {
                 type = " 开门学徒";
             } else {
                 type = " 开门大师";
@@ -61,7 +61,7 @@ public class PtnActivity extends BaseActivity {
                 integral = 0.6f;
             } else if (points >= 300 && points < 400) {
                 integral = 0.8f;
-            } else if (points >= 400 && points < 500) {
+            } else if (points >= 400) {
                 integral = 1f;
             }
         }
@@ -104,7 +104,7 @@ public class PtnActivity extends BaseActivity {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
                 progressBar.setProgress((Float) animation.getAnimatedValue());
-                tv_num.setText((int) (((Float) animation.getAnimatedValue()) * (points * 5)) + "");
+                tv_num.setText((int) (animation.getAnimatedFraction() * points) + "");
 
             }
         });
