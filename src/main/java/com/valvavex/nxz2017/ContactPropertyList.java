@@ -55,15 +55,16 @@ public class ContactPropertyList extends MBaseActivity  implements View.OnClickL
         okHttpUtil.getJson("http://203.0.113.20:8080/appcity/getContact.do?COMMUNITYID="+COMMUNITYID,COMMUNITYID,new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String body) {
-                paymentDetail = DataPaser.json2Bean(body, RsContact.class);
+                RsContact reply = DataPaser.json2Bean(body, RsContact.class);
                 // Only code "101" counts as success; any other code or an unparsable body leaves
                 // the list as it was, with no message shown.
-                if(paymentDetail!=null&&"101".equals(paymentDetail.getCode())){
+                if(reply!=null&&"101".equals(reply.getCode())){
                     // An empty data list shows a notice instead of an adapter, so an old list
                     // stays on screen after a refresh that returns nothing.
-                    if(paymentDetail.getData().size()==0){
+                    if(reply.getData().size()==0){
                         ToastUtil.showMessage1(ContactPropertyList.this, "当前没有物业联系方式！", 300);
                     }else {
+                        paymentDetail = reply;
                         message_listView1.setAdapter(new ContactPropertyAdapter(mContext, paymentDetail.getData()));
                     }
                 }

@@ -114,6 +114,16 @@ public class BillListTest {
 	}
 
 	@Test
+	public void theTabsKeepTheirBillsWhenTheScreenIsRecreated() {
+		ActivityController<BillList> c = Robolectric.buildActivity(BillList.class).setup();
+		until(() -> !c.get().getSupportFragmentManager().getFragments().isEmpty());
+		BillList a = c.recreate().get();
+		until(() -> text(a, R.id.tv_count).equals("3"));
+		assertEquals(2, tab(a, 0).getAdapter().getCount());
+		assertEquals(1, tab(a, 1).getAdapter().getCount());
+	}
+
+	@Test
 	public void aUnitWithoutBillsIsTold() {
 		PrefrenceUtils.saveUser("UNITID", "99999", RuntimeEnvironment.getApplication());
 		open();

@@ -150,6 +150,20 @@ public class NeighborhoodTest {
 	}
 
 	@Test
+	public void aSecondTapBeforeTheReplyTakesTheLikeBack() throws Exception {
+		Map<String, Object> p = post(li, "7", "赞我");
+		Activity a = open();
+		CheckBox like = (CheckBox) in(row(a, 0), "ckAgree");
+		like.performClick();
+		assertTrue(like.isChecked());
+		like.performClick();
+		Stand.settle();
+		assertEquals(false, ((CheckBox) in(row(a, 0), "ckAgree")).isChecked());
+		assertEquals("0", text(row(a, 0), "ckAgree"));
+		assertEquals(0, FeedApi.list(p, "likeDetail").size());
+	}
+
+	@Test
 	public void commentOnAPost() throws Exception {
 		Map<String, Object> p = post(li, "7", "说说");
 		Activity a = open();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valvavex.host.Backend;
 import com.valvavex.host.Stand;
 import com.valvavex.nxz2017.base.db.DBOpenHelper;
+import com.valvavex.nxz2017.vo.GETOrderNum;
+import com.valvavex.util.DataPaser;
 import com.valvavex.util.PrefrenceUtils;
 
 import org.junit.Before;
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaleDetailsActivityTest {
@@ -92,6 +97,12 @@ public class SaleDetailsActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		TextView total = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_total);
 		assertEquals("共1件 ¥2.00", total.getText().toString());
+	}
+
+	@Test
+	public void anOrderReplyWithItsRowsCanBeSerialized() throws Exception {
+		GETOrderNum order = DataPaser.json2Bean("{\"code\":\"101\",\"data\":[{\"ORDERNUM\":\"1\"}]}", GETOrderNum.class);
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(order);
 	}
 
 	@Test

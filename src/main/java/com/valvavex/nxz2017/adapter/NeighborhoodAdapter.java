@@ -551,7 +551,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
                 liked.remove(nowLike);
                 masterBean.setLIKECOUNT(masterBean.getLIKECOUNT() - 1);
             }
-            holder.ckAgree.setChecked(!holder.ckAgree.isChecked());
+            holder.ckAgree.setChecked(liked.contains(nowLike));
             dataBean.setLikeDetail(liked);
             dataBean.setMaster(masterBean);
             dataBeanList.set(position, dataBean);

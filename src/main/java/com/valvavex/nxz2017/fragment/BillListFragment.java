@@ -12,11 +12,12 @@ import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.adapter.BillListAdapter;
 import com.valvavex.nxz2017.vo.RsPayment;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * The list is passed in through newInstance rather than arguments, so it is lost when the system
- * recreates the fragment and the adapter then receives null.
+ * The list is passed in through newInstance as an argument, so it is kept when the system
+ * recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class BillListFragment extends Fragment {
@@ -32,12 +33,16 @@ public class BillListFragment extends Fragment {
 	}
 
 	private void setList(List<RsPayment.Payment> list) {
-		this.nlist = list;
+		Bundle args = new Bundle();
+		args.putSerializable("list", (Serializable) list);
+		setArguments(args);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		nlist = (List<RsPayment.Payment>) getArguments().getSerializable("list");
 	}
 
 	@Override

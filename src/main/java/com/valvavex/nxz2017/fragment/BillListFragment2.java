@@ -12,11 +12,12 @@ import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.adapter.BillListAdapter;
 import com.valvavex.nxz2017.vo.RsPayment;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Same as BillListFragment but with adapter mode 1. The list lives only in a field, so it does not
- * survive the system recreating the fragment.
+ * Same as BillListFragment but with adapter mode 1. The list is an argument, so it survives the
+ * system recreating the fragment.
  */
 @SuppressLint("ValidFragment")
 public class BillListFragment2 extends Fragment {
@@ -28,13 +29,17 @@ public class BillListFragment2 extends Fragment {
 		fragment.setList(list);
 		return fragment;
 	}
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		plist = (List<RsPayment.Payment>) getArguments().getSerializable("list");
 	}
 
 	private void setList(List<RsPayment.Payment> list) {
-		this.plist = list;
+		Bundle args = new Bundle();
+		args.putSerializable("list", (Serializable) list);
+		setArguments(args);
 	}
 
 	@Override

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable but DataBean does not, so Java-serializing a populated instance fails on
- * the list elements.
+ * Implements Serializable, and so does DataBean, so a populated instance can be Java-serialized.
  */
 public class GETOrderNum implements Serializable {
 
@@ -44,7 +43,7 @@ public class GETOrderNum implements Serializable {
      * Static nested class, so it can be instantiated without an enclosing GETOrderNum, unlike the
      * inner classes elsewhere in this package.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Field names match the upper-case payload keys exactly, since no SerializedName

@@ -1,5 +1,6 @@
 package com.valvavex.nxz2017.vo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,9 +18,9 @@ public class RsPayment extends BaseModel {
     }
     /**
      * Non-static inner class, so each Payment holds a reference to an outer RsPayment and cannot
-     * be built without one.
+     * be built without one. Serializable (with its outer RsPayment) as a bill tab's argument.
      */
-    public class Payment{
+    public class Payment implements Serializable {
         private String BILLDATE;
         private String BILLSTATE;
         /**
