@@ -90,7 +90,7 @@ public class SensorDoorActivity extends BaseActivity {
             public void onSusscess(String paramString) {
                 RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
 
-                if ("101".equals(rs.getCode())) {
+                if (rs != null && "101".equals(rs.getCode())) {
                     // Swapping the reference is enough, because the adapter reads the field on
                     // every call rather than holding its own copy.
                     records = rs.getData();

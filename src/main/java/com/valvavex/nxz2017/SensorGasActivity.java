@@ -86,7 +86,7 @@ public class SensorGasActivity extends BaseActivity {
             public void onSusscess(String paramString) {
                 RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
 
-                if ("101".equals(rs.getCode())) {
+                if (rs != null && "101".equals(rs.getCode())) {
                     // Replaces the list reference; the adapter picks it up because it reads the
                     // field on each call.
                     records = rs.getData();

@@ -91,7 +91,7 @@ public class SensorHumanActivity extends BaseActivity {
 
                 // Only a response code of "101" updates the list; any other code leaves the rows
                 // already shown.
-                if ("101".equals(rs.getCode())) {
+                if (rs != null && "101".equals(rs.getCode())) {
                     // The adapter reads this field directly, so replacing the reference and
                     // notifying is enough.
                     records = rs.getData();

@@ -82,7 +82,7 @@ public class SensorSmokeActivity extends BaseActivity {
             public void onSusscess(String paramString) {
                 RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
 
-                if ("101".equals(rs.getCode())) {
+                if (rs != null && "101".equals(rs.getCode())) {
                     // Replacing the reference works because the adapter always reads the records
                     // field.
                     records = rs.getData();

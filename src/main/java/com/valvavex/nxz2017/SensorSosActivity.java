@@ -84,7 +84,7 @@ public class SensorSosActivity extends BaseActivity {
             public void onSusscess(String paramString) {
                 RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
 
-                if ("101".equals(rs.getCode())) {
+                if (rs != null && "101".equals(rs.getCode())) {
                     // The adapter reads the field each time, so a new list reference is picked up
                     // on notify.
                     records = rs.getData();

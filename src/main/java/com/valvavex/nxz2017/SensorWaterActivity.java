@@ -68,7 +68,7 @@ public class SensorWaterActivity extends BaseActivity {
             @Override
             public void onSusscess(String string) {
                 RsRecord data = (RsRecord) DataPaser.json2Bean(string, RsRecord.class);
-                if ("101".equals(data.getCode())) {
+                if (data != null && "101".equals(data.getCode())) {
                     records = data.getData();
                     recordAdapter.notifyDataSetChanged();
                 }

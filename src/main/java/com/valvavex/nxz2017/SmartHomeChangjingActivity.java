@@ -77,6 +77,7 @@ public class SmartHomeChangjingActivity extends BaseActivity implements View.OnC
             @Override
             public void onSusscess(String json) {
                 RsSceneList rsSceneList = DataPaser.json2Bean(json, RsSceneList.class);
+                if (rsSceneList == null) return;
                 if ("101".equals(rsSceneList.getCode())) {
                     deviceInfos = rsSceneList.getData();
                     sceneAdapter.setDeviceInfos(deviceInfos);

@@ -89,7 +89,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
             @Override
             public void onSusscess(String out) {
                 RsSmartQuyuList result = DataPaser.json2Bean(out, RsSmartQuyuList.class);
-                if("101".equals(result.getCode())){
+                if(result!=null&&"101".equals(result.getCode())){
                     quyus = result.getData();
                     for (SmartQuyu chandi:quyus){
                         quyuStr.add(chandi.getMaster().getSCENENAME());
@@ -97,7 +97,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                     selectShebei();
                 }else{
                     selectShebei();
-                    ToastUtil.showMessage(context, result.getMsg());
+                    if(result!=null)ToastUtil.showMessage(context, result.getMsg());
                 }
             }
         });
@@ -115,7 +115,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
             @Override
             public void onSusscess(String out) {
                 RsSmartControlList result = DataPaser.json2Bean(out, RsSmartControlList.class);
-                if ("101".equals(result.getCode())) {
+                if (result != null && "101".equals(result.getCode())) {
                     for(SmartControl smartControls:result.getData()){
                         if(smartControls.getTYPE().equals("H")||smartControls.getTYPE().equals("I"))continue;
                         if(info!=null){
@@ -219,6 +219,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                     @Override
                     public void onSusscess(String out) {
                         BaseModel result = DataPaser.json2Bean(out, BaseModel.class);
+                        if(result==null)return;
                         if("101".equals(result.getCode())){
                             ToastUtil.showMessage(context,"设置成功");
                             finish();

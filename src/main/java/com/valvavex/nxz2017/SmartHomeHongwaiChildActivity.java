@@ -89,14 +89,14 @@ public class SmartHomeHongwaiChildActivity extends BaseActivity implements View.
 			public void onSusscess(String strResult) {
 				smartControls.clear();
 				RsSmartControlList result=DataPaser.json2Bean(strResult, RsSmartControlList.class);
-				if("101".equals(result.getCode())){
+				if(result!=null&&"101".equals(result.getCode())){
 			    	  for(SmartControl myfamily:result.getData()){
 			    		  smartControls.add(myfamily);
 			    	  }
 			    	  sceneAdapter.setDeviceInfos(smartControls);
 				}else{
 					sceneAdapter.notifyDataSetChanged();
-                	ToastUtil.showMessage(context, result.getMsg());
+                	if(result!=null)ToastUtil.showMessage(context, result.getMsg());
 				}
 			}
 		});

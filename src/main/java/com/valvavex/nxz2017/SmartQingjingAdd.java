@@ -232,7 +232,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 				RsSmartControlList rslist = DataPaser.json2Bean(json,
 						RsSmartControlList.class);
 				// "101" is the success code; any other code leaves both device lists empty.
-				if ("101".equals(rslist.getCode())) {
+				if (rslist != null && "101".equals(rslist.getCode())) {
 					String name2;
 					for (SmartControl smartcontrol : rslist.getData()) {
 						String type = smartcontrol.getTYPE();

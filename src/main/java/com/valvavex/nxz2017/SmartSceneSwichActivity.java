@@ -110,7 +110,7 @@ public class SmartSceneSwichActivity extends BaseActivity implements View.OnClic
                         BaseModel rlAdd=DataPaser.json2Bean(json, BaseModel.class);
                         // The reply is parsed but a success code triggers no action, and failures
                         // are ignored.
-                        if("101".equals(rlAdd.getCode()) ){
+                        if(rlAdd!=null&&"101".equals(rlAdd.getCode()) ){
 
                         }
 

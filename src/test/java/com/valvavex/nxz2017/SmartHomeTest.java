@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.valvavex.app.App;
 import com.valvavex.host.Stand;
+import com.valvavex.host.Backend;
+import com.valvavex.nxz2017.fragment.SmartHomeGlobalFragment;
+import com.valvavex.nxz2017.fragment.SmartHomeIRFragment;
 import com.valvavex.nxz2017.fragment.SmartHomeSceneFragment;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The smart-home tab (SmartHome) with its pages, its settings behind a password, and SmartSetActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +129,22 @@ public class SmartHomeTest {
 		SmartHome.goVideoPager();
 		Stand.settle();
 		assertEquals(1, page());
+	}
+
+	@Test
+	public void screensStayOpenOnAnUnreadableReply() {
+		Backend b = ReflectionHelpers.getField(smart, "b");
+		for (String p : new String[] {"getScene.do", "getArea.do", "getIndoorUnitCell.do", "getEt.do", "getIndoorUnitCellAlarm.do"}) {
+			b.route("/appIndoorUnit/" + p, r -> "<html>502</html>");
+		}
+		for (Class<? extends android.app.Activity> c : java.util.List.of(SmartHomeChangjingActivity.class, SmartHomeControlAddActivity.class,
+				SmartQingjingAdd.class, SensorDoorActivity.class, SensorGasActivity.class, SensorHumanActivity.class,
+				SensorSmokeActivity.class, SensorSosActivity.class, SensorWaterActivity.class)) {
+			assertFalse(start(c, "info", info("D")).isFinishing());
+		}
+		assertFalse(start(SmartHomeHongwaiChildActivity.class, "CELLID", (String) cell("D").get("UID")).isFinishing());
+		host(new SmartHomeGlobalFragment());
+		host(new SmartHomeSceneFragment());
+		host(new SmartHomeIRFragment());
 	}
 }

@@ -113,7 +113,7 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
                 RsSmartQuyuList mRsQy = DataPaser.json2Bean(res, RsSmartQuyuList.class);
                 // Only code "101" counts as success; any other code empties the grid instead of
                 // leaving stale areas.
-                if ("101".equals(mRsQy.getCode())) {
+                if (mRsQy != null && "101".equals(mRsQy.getCode())) {
                     // deviceInfos is replaced with the server's list, so after the first success
                     // the adapter and the click handler share that object.
                     deviceInfos = mRsQy.getData();

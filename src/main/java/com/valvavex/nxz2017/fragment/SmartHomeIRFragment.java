@@ -92,7 +92,7 @@ public class SmartHomeIRFragment extends Fragment implements  View.OnClickListen
                 // empty; the adapter is told either way.
                 smartControls.clear();
                 RsSmartControlList rsSmartControlList = DataPaser.json2Bean(res, RsSmartControlList.class);
-                if ("101".equals(rsSmartControlList.getCode())){
+                if (rsSmartControlList != null && "101".equals(rsSmartControlList.getCode())){
                     // The items are copied into the existing list so that the click handler and
                     // the adapter keep sharing one list.
                     for (SmartControl smartControl : rsSmartControlList.getData()) {

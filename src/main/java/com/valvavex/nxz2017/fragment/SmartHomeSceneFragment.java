@@ -125,7 +125,7 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
             @Override
             public void onSusscess(String res) {
                 RsSceneList rsSceneList = DataPaser.json2Bean(res, RsSceneList.class);
-                if ("101".equals(rsSceneList.getCode())) {
+                if (rsSceneList != null && "101".equals(rsSceneList.getCode())) {
                     // The server list replaces deviceInfos, so the receiver and the click handler
                     // read the latest response.
                     deviceInfos = rsSceneList.getData();
