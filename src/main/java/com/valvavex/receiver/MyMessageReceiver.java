@@ -168,7 +168,7 @@ public class MyMessageReceiver extends MessageReceiver {
 		if (extraMap != null) {
 			Iterator<Entry<String, String>> iter = extraMap.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+				Map.Entry<String, String> entry = iter.next();
 				if (entry.getKey().equals("type")) {
 					// Throws NumberFormatException on a non-numeric value, and that is not caught
 					// here.
@@ -177,7 +177,7 @@ public class MyMessageReceiver extends MessageReceiver {
 				if (entry.getKey().equals("body")) {
 					address = entry.getValue();
 				}
-				Log.i(REC_TAG, "自定义参数 Key=" + entry.getKey() + " , Value=" + (String) entry.getValue());
+				Log.i(REC_TAG, "自定义参数 Key=" + entry.getKey() + " , Value=" + entry.getValue());
 
 			}
 		} else {
