@@ -12,9 +12,9 @@ final class CrashUploader implements Runnable {
 	final ConnectionBase owner;
 	private final String crashFile;
 
-	CrashUploader(ConnectionBase paramConnectionBase, String paramString) {
-		this.owner = paramConnectionBase;
-		this.crashFile = paramString;
+	CrashUploader(ConnectionBase owner, String crashFile) {
+		this.owner = owner;
+		this.crashFile = crashFile;
 	}
 
 	@Override

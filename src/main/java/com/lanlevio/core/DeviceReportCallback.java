@@ -9,8 +9,8 @@ import com.lanlevio.listenerInterface.ReportListener;
 final class DeviceReportCallback implements ReportListener {
 	final ConnectionBase owner;
 
-	DeviceReportCallback(ConnectionBase paramConnectionBase) {
-		this.owner = paramConnectionBase;
+	DeviceReportCallback(ConnectionBase owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.yzxtcp.tools.NetWorkTools;
 
 final class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (TextUtils.equals(paramIntent.getAction(),
+	public final void onReceive(Context context, Intent intent) {
+		if (TextUtils.equals(intent.getAction(),
 				"android.net.conn.CONNECTIVITY_CHANGE")) {
 			int network = NetWorkTools.getCurrentNetWorkType(VoipCore.appContext);
 			CustomLog.v("voipCore network change ... networkType = "
