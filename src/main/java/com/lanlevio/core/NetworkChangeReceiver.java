@@ -3,6 +3,7 @@ package com.lanlevio.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.gl.softphone.UGoManager;
@@ -14,7 +15,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (TextUtils.equals(intent.getAction(),
-				"android.net.conn.CONNECTIVITY_CHANGE")) {
+				ConnectivityManager.CONNECTIVITY_ACTION)) {
 			int network = NetWorkTools.getCurrentNetWorkType(VoipCore.appContext);
 			CustomLog.v("voipCore network change ... networkType = "
 					+ network);

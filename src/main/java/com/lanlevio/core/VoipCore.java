@@ -2,6 +2,7 @@ package com.lanlevio.core;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.yzxtcp.UCSManager;
 
@@ -34,7 +35,7 @@ public final class VoipCore {
 		Context app = ctx.getApplicationContext();
 		if (app != appContext) {
 			appContext = app;
-			app.registerReceiver(new NetworkChangeReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+			app.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 	}
 
