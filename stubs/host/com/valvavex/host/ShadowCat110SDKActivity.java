@@ -13,6 +13,7 @@ package com.valvavex.host;
 
 import static com.valvavex.host.ShadowMobileWindowsActivity.events;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -141,7 +142,7 @@ public class ShadowCat110SDKActivity extends ShadowMobileWindowsActivity {
 
 	@Implementation
 	protected long nativeTryLastLogin(Cat110SDKActivity a) {
-		String last = a.getSharedPreferences("settings", 0).getString("last_login_username", "");
+		String last = a.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("last_login_username", "");
 		return request(a, "tryLastLogin", new Object[] {last}, "javaTryLastLoginResult", FAILED, 0);
 	}
 

@@ -1,5 +1,6 @@
 package com.lanlevio.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ abstract public class ConnectionBase {
 	public final void uploadReports() {
 		new Thread(new StartupTask(this)).start();
 		SharedPreferences settings = VoipCore
-				.getContext().getSharedPreferences("yunzhixun_preference", 0);
+				.getContext().getSharedPreferences("yunzhixun_preference", Context.MODE_PRIVATE);
 		// Device info is reported until a success clears this flag; a missing flag counts as true,
 		// so a fresh install reports once.
 		if (settings.getBoolean("IS_REPORT_INFO", true)) {

@@ -1,5 +1,6 @@
 package com.lanlevio.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yzxtcp.tools.CustomLog;
@@ -19,7 +20,7 @@ final class DeviceReportCallback implements ReportListener {
 		// Only result 0 clears the flag, so a failed report is tried again on the next upload.
 		if (result == 0) {
 			SharedPreferences setttings = VoipCore.getContext()
-					.getSharedPreferences("yunzhixun_preference", 0);
+					.getSharedPreferences("yunzhixun_preference", Context.MODE_PRIVATE);
 			// commit() writes synchronously, so the flag is stored before this method returns.
 			setttings.edit().putBoolean("IS_REPORT_INFO", false).commit();
 			msg = "REPORT DEVICES SUCCESS ... ";
