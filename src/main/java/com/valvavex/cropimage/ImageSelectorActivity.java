@@ -45,7 +45,7 @@ public class ImageSelectorActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imageselector_activity);
 		config = (ImageConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(config.steepToolBarColor);
 		}
 		findViewById(R.id.imageselector_title).setBackgroundColor(config.titleBgColor);
