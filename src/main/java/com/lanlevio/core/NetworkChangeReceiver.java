@@ -3,6 +3,7 @@ package com.lanlevio.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.gl.softphone.UGoManager;
@@ -12,9 +13,9 @@ import com.yzxtcp.tools.NetWorkTools;
 
 final class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (TextUtils.equals(paramIntent.getAction(),
-				"android.net.conn.CONNECTIVITY_CHANGE")) {
+	public final void onReceive(Context context, Intent intent) {
+		if (TextUtils.equals(intent.getAction(),
+				ConnectivityManager.CONNECTIVITY_ACTION)) {
 			int network = NetWorkTools.getCurrentNetWorkType(VoipCore.appContext);
 			CustomLog.v("voipCore network change ... networkType = "
 					+ network);
