@@ -289,7 +289,7 @@ public class BaojinLinkageAdd extends Fragment implements View.OnClickListener, 
             listView.removeAllViews();
             linkageMap.clear();
             for (int i = 0; i < data.getDetail().size(); i++) {
-                LinkageDetailVo vo = (LinkageDetailVo) data.getDetail().get(i);
+                LinkageDetailVo vo = data.getDetail().get(i);
                 listView.addView(getView(vo));
             }
         }

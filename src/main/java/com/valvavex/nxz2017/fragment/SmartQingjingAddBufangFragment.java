@@ -262,7 +262,7 @@ public class SmartQingjingAddBufangFragment extends Fragment implements
 		linkageMap.clear();
 		if (deviceInfo != null) {
 			for (int i = 0; i < deviceInfo.getDetail().size(); i++) {
-				listView.addView(getView((SmartControl) deviceInfo.getDetail().get(i)));
+				listView.addView(getView(deviceInfo.getDetail().get(i)));
 			}
 		}
 		

@@ -81,13 +81,13 @@ public class SmartQingjingAddChefangFragment extends Fragment implements
 
 				@Override
 				public void onSusscess(String result) {
-					RsSceneList rsSceneList = (RsSceneList) DataPaser
+					RsSceneList rsSceneList = DataPaser
 							.json2Bean(result, RsSceneList.class);
 					if ("101".equals(rsSceneList.getCode())) {
 						List<SceneList> datas = rsSceneList.getData();
 						for (int i = 0; i < datas.get(0).getDetail()
 								.size(); i++) {
-							listView.addView(getView((SmartControl) datas.get(0)
+							listView.addView(getView(datas.get(0)
 									.getDetail().get(i)));
 						}
 					} else

@@ -251,7 +251,7 @@ public class SmartQingjingAddCustomFragment extends Fragment implements
 			listView.removeAllViews();
 			linkageMap.clear();
 			for (int i = 0; i < deviceInfo.getDetail().size(); i++) {
-				listView.addView(getView((SmartControl) deviceInfo.getDetail().get(i)));
+				listView.addView(getView(deviceInfo.getDetail().get(i)));
 			}
 		}
 		

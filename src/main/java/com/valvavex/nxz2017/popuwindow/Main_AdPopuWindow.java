@@ -111,8 +111,8 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 											.loadImage(
 													imageLoadObj,
 													"http://203.0.113.10:8080/images/"
-															+ ((ReAdVO.AdVO) hObj.getData()
-																	.get(0))
+															+ hObj.getData()
+																	.get(0)
 																	.getPICURL(),
 													linearLayout01);
 								}
