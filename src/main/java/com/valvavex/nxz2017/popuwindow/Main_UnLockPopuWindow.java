@@ -211,9 +211,9 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 						BaseModel openDoorSuccessEntity=DataPaser.json2Bean(t, BaseModel.class);
 						if(openDoorSuccessEntity!=null){
 							if("101".equals(openDoorSuccessEntity.getCode())){
-								Toast.makeText(mContext, "开门成功", 0).show();				
+								Toast.makeText(mContext, "开门成功", Toast.LENGTH_SHORT).show();				
 							}else{
-								Toast.makeText(mContext, openDoorSuccessEntity.getMsg(), 0).show();
+								Toast.makeText(mContext, openDoorSuccessEntity.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
