@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvavex.app.JwyBaseAdapter;
 import com.valvavex.nxz2017.R;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.dialog.ToastUtil;
 import com.valvavex.nxz2017.view.CommonHintDialog;
 import com.valvavex.nxz2017.vo.AddressList;
@@ -130,7 +131,7 @@ import java.util.Map;
 				PrefrenceUtils.getStringUser("userId", mContext));
 		params1.put("RID", adInfo.getRID()+"");
 
-		okHttpUtil.postMap("http://203.0.113.10:8080/appOto/updateRecevieAdrr.do",
+		okHttpUtil.postMap(Http.UPDATERECEVIEADRR,
 				params1, operId + "", new OkHttpUtil.HttpCallBack() {
 
 					@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valvavex.nxz2017.R;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.vo.RsFaceList;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class FaceAdapter extends BaseAdapter {
         RsFaceList.FaceList face = list.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(face.getNAME());
         ((TextView) convertView.findViewById(R.id.tv_date)).setText(face.getCREATEDATE());
-        Glide.with(context).load("http://203.0.113.10:8080/images/" + face.getIMAGE()).error(R.drawable.default_image)
+        Glide.with(context).load(Http.FILE_URL + face.getIMAGE()).error(R.drawable.default_image)
                 .centerCrop().into((ImageView) convertView.findViewById(R.id.iv_face));
         return convertView;
     }

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.valvavex.nxz2017.ImagePagerActivity;
 import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.SpaceActivity;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.model.Neighborhood;
 import com.valvavex.nxz2017.view.CircleImageView;
 import com.valvavex.nxz2017.vo.BaseModel;
@@ -87,7 +88,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
         List<Neighborhood.DataBean.Detail> comments = dataBean.getDetail();
         Neighborhood.DataBean.LikeDetail nowLike = new Neighborhood.DataBean.LikeDetail();
         final String userId = PrefrenceUtils.getStringUser("userId", activity);
-        Glide.with(activity).load("http://203.0.113.10:8080/images/" + masterBean.getHEADIMGURL())
+        Glide.with(activity).load(Http.FILE_URL + masterBean.getHEADIMGURL())
                 .centerCrop()
                 .error(R.drawable.default_driver)
                 .into(viewHolder.imgHead);
@@ -292,7 +293,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
             View view = LayoutInflater.from(context).inflate(R.layout.photo_item, null);
             ViewHolder viewHolder = new ViewHolder(view);
             String url = imagesURL.get(position);
-            Glide.with(context).load("http://203.0.113.10:8080/images/" + url).centerCrop()
+            Glide.with(context).load(Http.FILE_URL + url).centerCrop()
                     .into(viewHolder.ivPhoto);
             return view;
         }
@@ -317,7 +318,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
             this.context = context;
             imagesURL = new ArrayList<>();
             for (int i = 0; i < urls.length; i++) {
-                imagesURL.add("http://203.0.113.10:8080/images/" + urls[i]);
+                imagesURL.add(Http.FILE_URL + urls[i]);
             }
         }
 
@@ -493,7 +494,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
                     map.put("USERID", userId);
                     map.put("CONTENTINFO", etComment.getText().toString());
                     map.put("TOREPLYUSERID", type == 2 ? "" + comment1.getUSERID() : "0");
-                    okHttpUtil.postMap("http://203.0.113.10:8080/appcf/doComment.do", map, userId, new OkHttpUtil.HttpCallBack() {
+                    okHttpUtil.postMap(Http.COMMENTBYNEIGH, map, userId, new OkHttpUtil.HttpCallBack() {
                         @Override
                         public void onSusscess(String json) {
                             model = DataPaser.json2Bean(json, BaseModel.class);
@@ -558,7 +559,7 @@ public class NeighborhoodAdapter extends BaseAdapter {
             Map<String, String> map = new HashMap<>();
             map.put("USERID", userId);
             map.put("UFRIENDDATASID", masterBean.getID());
-            okHttpUtil.postMap("http://203.0.113.10:8080/appcf/doLike", map, userId, new OkHttpUtil.HttpCallBack() {
+            okHttpUtil.postMap(Http.AGREEBYNEIGH, map, userId, new OkHttpUtil.HttpCallBack() {
                 @Override
                 public void onSusscess(String json) {
                     model = DataPaser.json2Bean(json, BaseModel.class);

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.adapter.ImageLoadUtils;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.vo.BaseModel;
 import com.valvavex.nxz2017.vo.ReAdVO;
 import com.valvavex.util.DataPaser;
@@ -90,7 +91,7 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 		String res = PrefrenceUtils.getStringUser_("COMMUNITYID",mContext);
 		// An empty community id is sent as "0", a stored one as is (Util.isEmpty is true for text).
 		if(!Util.isEmpty(res)) res="0";
-		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getAdByPosition.do?OPERID=" + id + "&COMMUNITYID="
+		okHttpUtil.getJson(Http.GETADBYPOSITION + "OPERID=" + id + "&COMMUNITYID="
 				+ res + "&COVERS=" + "C", id+"",
 				new OkHttpUtil.HttpCallBack() {
 					@Override
@@ -110,7 +111,7 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 									ImageLoadUtils
 											.loadImage(
 													imageLoadObj,
-													"http://203.0.113.10:8080/images/"
+													Http.FILE_URL
 															+ hObj.getData()
 																	.get(0)
 																	.getPICURL(),

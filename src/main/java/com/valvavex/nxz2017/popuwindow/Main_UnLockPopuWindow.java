@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.adapter.UnLockAdapter;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.dialog.ToastUtil;
 import com.valvavex.nxz2017.vo.BaseModel;
 import com.valvavex.nxz2017.vo.RsUsersKeysListResultVO;
@@ -61,7 +62,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 		initView();
 		//获取钥匙
 		String communityId= PrefrenceUtils.getStringUser("COMMUNITYID", context);
-		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getLock.do?"+"USERID="+PrefrenceUtils.getStringUser("userId", mContext)+"&BLOCKID="+
+		okHttpUtil.getJson(Http.GETLOCK+"USERID="+PrefrenceUtils.getStringUser("userId", mContext)+"&BLOCKID="+
 				PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+communityId+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID", mContext)+"&UNITID="+PrefrenceUtils.getStringUser_("UNITID", mContext),communityId,new OkHttpUtil.HttpCallBack() {
 								
 			@Override
@@ -142,7 +143,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 						OpenDoorUtil.sendtransopendoor(mContext, usersKeys.get(postion).getLOCKMAC().replaceAll(":", ""), PrefrenceUtils.getStringUser("userId", mContext)+"/openDoor");
 					}else{
 						String userid=PrefrenceUtils.getStringUser_("userId", mContext);
-						okHttpUtil.getJson("http://203.0.113.10:8080/appcity/openDoorByAliyun.do?"+"LOCKMAC="+mac+"&USERID="+userid,mac, new OkHttpUtil.HttpCallBack() {
+						okHttpUtil.getJson(Http.OPENDOORBYALIYUN+"LOCKMAC="+mac+"&USERID="+userid,mac, new OkHttpUtil.HttpCallBack() {
 							@Override
 							public void onSusscess(String t) {
 								BaseModel openDoorSuccessEntity=DataPaser.json2Bean(t, BaseModel.class);
@@ -171,7 +172,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 	private void openDoor(int postion) {
 		String communityId= PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
 		String userId= PrefrenceUtils.getStringUser("userId", mContext);
-		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/openDoorByMobile.do?"+"BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+communityId+"&CELLID="+
+		okHttpUtil.getJson(Http.OPENDOORBYMOBILE+"BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+communityId+"&CELLID="+
 				PrefrenceUtils.getStringUser_("CELLID", mContext)+"&USERID="
 				+userId+"&LOCKMAC="+usersKeys.get(postion).getLOCKMAC(),communityId, new OkHttpUtil.HttpCallBack() {
 			@Override
@@ -205,7 +206,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 			Log.e("1234", "开门状态="+OpenDoorUtil.isOpenDoorSuccess);
 			if(!OpenDoorUtil.isOpenDoorSuccess){
 				String userId=PrefrenceUtils.getStringUser_("userId", mContext);//获取登录的用户ID
-				okHttpUtil.getJson("http://203.0.113.10:8080/appcity/openDoorByAliyun.do?"+"LOCKMAC="+mac+"&USERID="+userId, mac, new OkHttpUtil.HttpCallBack() {
+				okHttpUtil.getJson(Http.OPENDOORBYALIYUN+"LOCKMAC="+mac+"&USERID="+userId, mac, new OkHttpUtil.HttpCallBack() {
 					@Override
 					public void onSusscess(String t) {
 						BaseModel openDoorSuccessEntity=DataPaser.json2Bean(t, BaseModel.class);
