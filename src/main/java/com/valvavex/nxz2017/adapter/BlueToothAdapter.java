@@ -110,8 +110,7 @@ public class BlueToothAdapter extends BaseAdapter {
 	}
 
 	public LibDevModel getDev(int position) {
-		LibDevModel devModel = getLibDev(devList.get(position).device);
-		return devModel;
+		return getLibDev(devList.get(position).device);
 	}
 
 	@Override

@@ -256,8 +256,7 @@ public class DingshiLinkageAdd extends Fragment implements View.OnClickListener,
                 // A row can only be added when there is at least one device or scene to choose,
                 // because an empty spinner would leave equipment2 with no position.
                 if (devices.size() > 0) {
-                    View view1 = getView(null);
-                    listView.addView(view1);
+                    listView.addView(getView(null));
                 } else {
                     ToastUtil.showMessage(mContext, "当前没有设备可以选择");
                 }
@@ -298,8 +297,7 @@ public class DingshiLinkageAdd extends Fragment implements View.OnClickListener,
             listView.removeAllViews();
             linkageMap.clear();
             for (int i = 0; i < data.getDetail().size(); i++) {
-                View view1 = getView(data.getDetail().get(i));
-                listView.addView(view1);
+                listView.addView(getView(data.getDetail().get(i)));
             }
         }
     }

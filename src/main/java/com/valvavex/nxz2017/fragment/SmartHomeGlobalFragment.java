@@ -36,8 +36,7 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
     public static String SMARTHOMEGLOBALFRAGMENT_STATE = "SMARTHOMEGLOBALFRAGMENT_STATE";
 
     public static SmartHomeGlobalFragment newInstance() {
-        SmartHomeGlobalFragment view = new SmartHomeGlobalFragment();
-        return view;
+        return new SmartHomeGlobalFragment();
     }
 
     @Override

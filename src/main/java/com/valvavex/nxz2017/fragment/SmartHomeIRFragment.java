@@ -31,8 +31,7 @@ public class SmartHomeIRFragment extends Fragment implements  View.OnClickListen
     private SmartIRAdapter sceneAdapter;
     private List<SmartControl> smartControls = new ArrayList<>();
     public static SmartHomeIRFragment newInstance() {
-        SmartHomeIRFragment view = new SmartHomeIRFragment();
-        return view;
+        return new SmartHomeIRFragment();
     }
 
     @Override

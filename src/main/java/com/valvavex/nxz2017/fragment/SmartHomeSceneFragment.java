@@ -43,8 +43,7 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
     private Timer mTimer;
 
     public static SmartHomeSceneFragment newInstance() {
-        SmartHomeSceneFragment view = new SmartHomeSceneFragment();
-        return view;
+        return new SmartHomeSceneFragment();
     }
 
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
@@ -119,8 +118,6 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
 
     public void inResume() {
         String indoorUnitID = PrefrenceUtils.getStringUser("INDOORUNITID", context);
-        // time is computed but never used in the request.
-        String time = System.currentTimeMillis() + "";
         okHttpUtil.getJson("http://203.0.113.1:8080/appIndoorUnit/getScene.do?INDOORUNITID=" + indoorUnitID + "&ISUSED=A", indoorUnitID + "", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String res) {
