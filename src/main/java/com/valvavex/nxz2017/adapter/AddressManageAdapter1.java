@@ -31,7 +31,7 @@ import java.util.Map;
 	JwyBaseAdapter<AddressList> implements	CommonHintDialog.onCheckedChanged{
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 	private List<AddressList> addressLists;
-	private BaseModel guestPass;
+	private BaseModel model;
 
 	public AddressManageAdapter1(Context mContext,
 			List<AddressList> addressLists) {
@@ -136,15 +136,15 @@ import java.util.Map;
 
 					@Override
 					public void onSusscess(String data) {
-						guestPass = DataPaser
+						model = DataPaser
 								.json2Bean(data, BaseModel.class);
-						if (guestPass != null) {
-							String code = guestPass.getCode();
+						if (model != null) {
+							String code = model.getCode();
 							if ("101".equals(code)) {
 								refresh(addressLists);
 							}
 							ToastUtil.showMessage(mContext,
-									guestPass.getMsg());
+									model.getMsg());
 						}
 					}
 				});

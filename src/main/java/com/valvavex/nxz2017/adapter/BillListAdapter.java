@@ -17,13 +17,13 @@ import java.util.List;
 public class BillListAdapter extends BaseAdapter {
 
     private List<RsPayment.Payment> list;
-    private Context testFragment;
+    private Context context;
     private LayoutInflater inflater;
     private int index;
-    public BillListAdapter(Context testFragment,List<RsPayment.Payment> list,int index){
+    public BillListAdapter(Context context,List<RsPayment.Payment> list,int index){
         this.list = list;
-        inflater =LayoutInflater.from(testFragment);
-        this.testFragment = testFragment;
+        inflater =LayoutInflater.from(context);
+        this.context = context;
         this.index = index;
     }
 
@@ -63,11 +63,11 @@ public class BillListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(testFragment, BillDetails.class);
+				Intent intent = new Intent(context, BillDetails.class);
 				intent.putExtra("uuid", infoVO.getUUID());
 				intent.putExtra("index",index);
 				intent.putExtra("price", infoVO.getBILLTOTAL()+"");
-				testFragment.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
         return view;

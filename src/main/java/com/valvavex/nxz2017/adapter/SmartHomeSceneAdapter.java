@@ -29,16 +29,16 @@ public class SmartHomeSceneAdapter extends BaseAdapter {
 	 * Keeps the caller's list without copying it, so later changes to that list show here only
 	 * after notifyDataSetChanged.
 	 */
-	public SmartHomeSceneAdapter(Context context, List<SceneList> deviceInfos2) {
+	public SmartHomeSceneAdapter(Context context, List<SceneList> deviceInfos) {
 		this.context = context;
-		this.deviceInfos = deviceInfos2;
+		this.deviceInfos = deviceInfos;
 	}
 
 	/**
 	 * Replaces the whole backing list and redraws the rows that are showing.
 	 */
-	public void setDeviceInfos(List<SceneList> deviceInfos2) {
-		this.deviceInfos = deviceInfos2;
+	public void setDeviceInfos(List<SceneList> deviceInfos) {
+		this.deviceInfos = deviceInfos;
 		notifyDataSetChanged();
 	}
 

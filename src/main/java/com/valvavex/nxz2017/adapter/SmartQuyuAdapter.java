@@ -23,16 +23,16 @@ public class SmartQuyuAdapter extends BaseAdapter {
 	Context context;
 	List<SmartQuyu>  deviceInfos;
 	
-	public SmartQuyuAdapter(Context context,List<SmartQuyu> deviceInfos2) {
+	public SmartQuyuAdapter(Context context,List<SmartQuyu> deviceInfos) {
 		this.context = context;
-		this.deviceInfos = deviceInfos2;
+		this.deviceInfos = deviceInfos;
 	}
 
 	/**
 	 * Replaces the whole backing list and redraws the rows that are showing.
 	 */
-	public void setDeviceInfos(List<SmartQuyu> deviceInfos2) {
-		this.deviceInfos = deviceInfos2;
+	public void setDeviceInfos(List<SmartQuyu> deviceInfos) {
+		this.deviceInfos = deviceInfos;
 		notifyDataSetChanged();
 	}
 
