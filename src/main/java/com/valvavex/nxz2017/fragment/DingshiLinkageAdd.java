@@ -270,10 +270,10 @@ public class DingshiLinkageAdd extends Fragment implements View.OnClickListener,
     private ImageView image;
 
     @Override
-    public void getNameImage(int index, int i) {
-        // path keeps the chosen icon index, and the resource id i is only used for display.
+    public void getNameImage(int index, int resId) {
+        // path keeps the chosen icon index, and the resource resId is only used for display.
         path = index;
-        image.setBackgroundResource(i);
+        image.setBackgroundResource(resId);
     }
 
     public void setDevices(List<String> devices) {

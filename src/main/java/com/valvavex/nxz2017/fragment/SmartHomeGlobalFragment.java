@@ -32,7 +32,7 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
     private Context context;
     private SwipeRefreshLayout srlSecurity;
     private List<SmartQuyu> deviceInfos =  new ArrayList<>();
-    private GlobalAdapter sceneAdapter;
+    private GlobalAdapter areaAdapter;
     public static String SMARTHOMEGLOBALFRAGMENT_STATE = "SMARTHOMEGLOBALFRAGMENT_STATE";
 
     public static SmartHomeGlobalFragment newInstance() {
@@ -54,7 +54,7 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
         // Registered on every onCreateView and unregistered in onDestroyView.
         context.registerReceiver(receiver,filter);
         View view = inflater.inflate(R.layout.smart_home_global_fragment, null);
-        GridView view1 = (GridView) view.findViewById(R.id.message_listView1);
+        GridView gridView = (GridView) view.findViewById(R.id.message_listView1);
         // The adapter is built from this fresh list, so any earlier list is dropped before the
         // adapter exists.
         deviceInfos =  new ArrayList<>();
@@ -75,9 +75,9 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
                 }, 2000);
             }
         });
-        sceneAdapter = new GlobalAdapter(getActivity(),deviceInfos);
-        view1.setAdapter(sceneAdapter);
-        view1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        areaAdapter = new GlobalAdapter(getActivity(),deviceInfos);
+        gridView.setAdapter(areaAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), SmartHomeGlobalChildActivity.class);
@@ -103,10 +103,10 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
     }
 
     public void inResume() {
-        final String index = PrefrenceUtils.getStringUser("INDOORUNITID",getActivity());
+        final String indoorUnitID = PrefrenceUtils.getStringUser("INDOORUNITID",getActivity());
         // ISUSED=B is sent here while the scene list sends ISUSED=A; the second argument is the
         // unit id turned into a string.
-        okHttpUtil.getJson("http://203.0.113.1:8080/appIndoorUnit/getArea.do?INDOORUNITID="+ index+"&ISUSED=B", index + "", new OkHttpUtil.HttpCallBack() {
+        okHttpUtil.getJson("http://203.0.113.1:8080/appIndoorUnit/getArea.do?INDOORUNITID="+ indoorUnitID+"&ISUSED=B", indoorUnitID + "", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String res) {
                 RsSmartQuyuList mRsQy = DataPaser.json2Bean(res, RsSmartQuyuList.class);
@@ -116,12 +116,12 @@ public class SmartHomeGlobalFragment extends Fragment implements  View.OnClickLi
                     // deviceInfos is replaced with the server's list, so after the first success
                     // the adapter and the click handler share that object.
                     deviceInfos = mRsQy.getData();
-                    sceneAdapter.setDeviceInfos(deviceInfos);
+                    areaAdapter.setDeviceInfos(deviceInfos);
                 } else {
                     // clear() runs on whatever list deviceInfos holds at that moment, which may be
                     // the list from an earlier response.
                     deviceInfos.clear();
-                    sceneAdapter.setDeviceInfos(deviceInfos);
+                    areaAdapter.setDeviceInfos(deviceInfos);
                 }
             }
         });

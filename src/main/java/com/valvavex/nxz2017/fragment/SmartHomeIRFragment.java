@@ -28,7 +28,7 @@ import java.util.List;
 public class SmartHomeIRFragment extends Fragment implements  View.OnClickListener{
     private Context context;
     private List<SmartControl> deviceInfos;
-    private SmartIRAdapter sceneAdapter;
+    private SmartIRAdapter irAdapter;
     private List<SmartControl> smartControls = new ArrayList<>();
     public static SmartHomeIRFragment newInstance() {
         return new SmartHomeIRFragment();
@@ -45,14 +45,14 @@ public class SmartHomeIRFragment extends Fragment implements  View.OnClickListen
                              Bundle savedInstanceState) {
         context = getActivity();
         View view = inflater.inflate(R.layout.smart_home_ir_fragment, null);
-        GridView view1 = (GridView) view.findViewById(R.id.message_listView1);
+        GridView gridView = (GridView) view.findViewById(R.id.message_listView1);
         // This adapter is replaced two lines below, so the SmartIRAdapter is the one the grid
         // uses.
-        view1.setAdapter(new SmartHomeAdapter(getActivity()));
+        gridView.setAdapter(new SmartHomeAdapter(getActivity()));
         deviceInfos =  new ArrayList<>();
-        sceneAdapter = new SmartIRAdapter(getActivity(),deviceInfos);
-        view1.setAdapter(sceneAdapter);
-        view1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        irAdapter = new SmartIRAdapter(getActivity(),deviceInfos);
+        gridView.setAdapter(irAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks index smartControls rather than deviceInfos, because smartControls is the
@@ -97,9 +97,9 @@ public class SmartHomeIRFragment extends Fragment implements  View.OnClickListen
                     for (SmartControl smartControl : rsSmartControlList.getData()) {
                         smartControls.add(smartControl);
                     }
-                    sceneAdapter.setDeviceInfos(smartControls);
+                    irAdapter.setDeviceInfos(smartControls);
                 } else {
-                    sceneAdapter.notifyDataSetChanged();
+                    irAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -60,9 +60,9 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
         // Reuses the global fragment's layout, so the ids of the grid and refresh view are the
         // same as there; three columns are set here.
         View view = inflater.inflate(R.layout.smart_home_global_fragment, null);
-        GridView view1 = (GridView) view.findViewById(R.id.message_listView1);
+        GridView gridView = (GridView) view.findViewById(R.id.message_listView1);
         swipeRefreshScene = (SwipeRefreshLayout) view.findViewById(R.id.refresh_security);
-        view1.setNumColumns(3);
+        gridView.setNumColumns(3);
         deviceInfos = new ArrayList<>();
         swipeRefreshScene.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -77,8 +77,8 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
             }
         });
         sceneAdapter = new SmartHomeSceneAdapter(getActivity(), deviceInfos);
-        view1.setAdapter(sceneAdapter);
-        view1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setAdapter(sceneAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When the connection is down, no request is sent and no timer starts; only a
