@@ -37,7 +37,7 @@ import java.util.List;
 public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickListener,AdapterView.OnItemClickListener, PopupWindow.OnDismissListener,ILoginListener{
 	private Context mContext;
 	private View view;
-	private RsUsersKeysListResultVO rsPropertypaymentListResultVO;		
+	private RsUsersKeysListResultVO rsUsersKeysListResultVO;		
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 	private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
 	private UnLockAdapter myadapter;
@@ -80,18 +80,18 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
          //钥匙列表
 	protected void keyList(String t) {
 		if(t!=null){
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(t, RsUsersKeysListResultVO.class);
-			if(rsPropertypaymentListResultVO!=null){
-				if("101".equals(rsPropertypaymentListResultVO.getCode())){
-					if(rsPropertypaymentListResultVO.getData().size()==0){
+			rsUsersKeysListResultVO = DataPaser.json2Bean(t, RsUsersKeysListResultVO.class);
+			if(rsUsersKeysListResultVO!=null){
+				if("101".equals(rsUsersKeysListResultVO.getCode())){
+					if(rsUsersKeysListResultVO.getData().size()==0){
 						ToastUtil.showMessage1(mContext, "当前没有钥匙！",300);
 					}else{
 						//新建list集合 保存门钥匙
 						List<RsUsersKeysListResultVO.UsersKeys> userKEys=new ArrayList<RsUsersKeysListResultVO.UsersKeys>();
-						for (RsUsersKeysListResultVO.UsersKeys usersKeys2 : rsPropertypaymentListResultVO.getData()) {
+						for (RsUsersKeysListResultVO.UsersKeys usersKey : rsUsersKeysListResultVO.getData()) {
 							//保存门钥匙
-							if(usersKeys2.getLOCKTYPE().equals("W")){
-								userKEys.add(usersKeys2);
+							if(usersKey.getLOCKTYPE().equals("W")){
+								userKEys.add(usersKey);
 							}
 						}
 						usersKeys=userKEys;
