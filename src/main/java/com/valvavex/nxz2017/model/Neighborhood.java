@@ -150,16 +150,12 @@ public class Neighborhood extends BaseModel {
                 this.ADDDATE = ADDDATE;
             }
 
-            /**
-             * The accessor is named USERSID but reads and writes the USERID field; Gson uses the
-             * field name, so the JSON key stays USERID.
-             */
-            public int getUSERSID() {
+            public int getUSERID() {
                 return USERID;
             }
 
-            public void setUSERSID(int USERSID) {
-                this.USERID = USERSID;
+            public void setUSERID(int USERID) {
+                this.USERID = USERID;
             }
 
             public int getLIKECOUNT() {
