@@ -24,10 +24,10 @@ public class ImageLoadUtils {
 		return new Object[] {loader, options};
 	}
 
-	public static void loadImage(Object[] obj, String url, ImageView imageView) {
-		if (obj == null) {
-			obj = initImageLoad(imageView.getContext());
+	public static void loadImage(Object[] loaderAndOptions, String url, ImageView imageView) {
+		if (loaderAndOptions == null) {
+			loaderAndOptions = initImageLoad(imageView.getContext());
 		}
-		((ImageLoader) obj[0]).displayImage(url, imageView, (DisplayImageOptions) obj[1]);
+		((ImageLoader) loaderAndOptions[0]).displayImage(url, imageView, (DisplayImageOptions) loaderAndOptions[1]);
 	}
 }

@@ -96,23 +96,23 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 				new OkHttpUtil.HttpCallBack() {
 					@Override
 					public void onSusscess(String result) {
-						BaseModel obj = DataPaser.json2Bean(result,
+						BaseModel baseModel = DataPaser.json2Bean(result,
 								BaseModel.class);
-						if (obj != null
-								&& obj.getCode().equals("101")) {
+						if (baseModel != null
+								&& baseModel.getCode().equals("101")) {
 							try {
-								ReAdVO hObj = DataPaser.json2Bean(result,
+								ReAdVO reAdVO = DataPaser.json2Bean(result,
 										ReAdVO.class);
 								// Only the first ad is shown; exceptions such as a null data list
 								// are caught and printed.
-								if (hObj.getData().size() > 0) {
+								if (reAdVO.getData().size() > 0) {
 									imageLoadObj = ImageLoadUtils
 											.initImageLoad(mContext);
 									ImageLoadUtils
 											.loadImage(
 													imageLoadObj,
 													Http.FILE_URL
-															+ hObj.getData()
+															+ reAdVO.getData()
 																	.get(0)
 																	.getPICURL(),
 													linearLayout01);
