@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvavex.app.JwyBaseAdapter;
 import com.valvavex.nxz2017.R;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.dialog.ToastUtil;
 import com.valvavex.nxz2017.view.CommonHintDialog;
 import com.valvavex.nxz2017.vo.AddressList;
@@ -30,7 +31,7 @@ import java.util.Map;
 	JwyBaseAdapter<AddressList> implements	CommonHintDialog.onCheckedChanged{
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 	private List<AddressList> addressLists;
-	private BaseModel guestPass;
+	private BaseModel model;
 
 	public AddressManageAdapter1(Context mContext,
 			List<AddressList> addressLists) {
@@ -130,20 +131,20 @@ import java.util.Map;
 				PrefrenceUtils.getStringUser("userId", mContext));
 		params1.put("RID", adInfo.getRID()+"");
 
-		okHttpUtil.postMap("http://203.0.113.10:8080/appOto/updateRecevieAdrr.do",
+		okHttpUtil.postMap(Http.UPDATERECEVIEADRR,
 				params1, operId + "", new OkHttpUtil.HttpCallBack() {
 
 					@Override
 					public void onSusscess(String data) {
-						guestPass = DataPaser
+						model = DataPaser
 								.json2Bean(data, BaseModel.class);
-						if (guestPass != null) {
-							String code = guestPass.getCode();
+						if (model != null) {
+							String code = model.getCode();
 							if ("101".equals(code)) {
 								refresh(addressLists);
 							}
 							ToastUtil.showMessage(mContext,
-									guestPass.getMsg());
+									model.getMsg());
 						}
 					}
 				});

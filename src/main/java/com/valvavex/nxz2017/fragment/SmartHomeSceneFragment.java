@@ -43,8 +43,7 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
     private Timer mTimer;
 
     public static SmartHomeSceneFragment newInstance() {
-        SmartHomeSceneFragment view = new SmartHomeSceneFragment();
-        return view;
+        return new SmartHomeSceneFragment();
     }
 
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
@@ -61,9 +60,9 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
         // Reuses the global fragment's layout, so the ids of the grid and refresh view are the
         // same as there; three columns are set here.
         View view = inflater.inflate(R.layout.smart_home_global_fragment, null);
-        GridView view1 = (GridView) view.findViewById(R.id.message_listView1);
+        GridView gridView = (GridView) view.findViewById(R.id.message_listView1);
         swipeRefreshScene = (SwipeRefreshLayout) view.findViewById(R.id.refresh_security);
-        view1.setNumColumns(3);
+        gridView.setNumColumns(3);
         deviceInfos = new ArrayList<>();
         swipeRefreshScene.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -78,8 +77,8 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
             }
         });
         sceneAdapter = new SmartHomeSceneAdapter(getActivity(), deviceInfos);
-        view1.setAdapter(sceneAdapter);
-        view1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setAdapter(sceneAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When the connection is down, no request is sent and no timer starts; only a
@@ -119,8 +118,6 @@ public class SmartHomeSceneFragment extends Fragment implements View.OnClickList
 
     public void inResume() {
         String indoorUnitID = PrefrenceUtils.getStringUser("INDOORUNITID", context);
-        // time is computed but never used in the request.
-        String time = System.currentTimeMillis() + "";
         okHttpUtil.getJson("http://203.0.113.1:8080/appIndoorUnit/getScene.do?INDOORUNITID=" + indoorUnitID + "&ISUSED=A", indoorUnitID + "", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String res) {

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.adapter.ImageLoadUtils;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.vo.BaseModel;
 import com.valvavex.nxz2017.vo.ReAdVO;
 import com.valvavex.util.DataPaser;
@@ -90,29 +91,29 @@ public class Main_AdPopuWindow extends PopupWindow implements View.OnClickListen
 		String res = PrefrenceUtils.getStringUser_("COMMUNITYID",mContext);
 		// An empty community id is sent as "0", a stored one as is (Util.isEmpty is true for text).
 		if(!Util.isEmpty(res)) res="0";
-		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getAdByPosition.do?OPERID=" + id + "&COMMUNITYID="
+		okHttpUtil.getJson(Http.GETADBYPOSITION + "OPERID=" + id + "&COMMUNITYID="
 				+ res + "&COVERS=" + "C", id+"",
 				new OkHttpUtil.HttpCallBack() {
 					@Override
 					public void onSusscess(String result) {
-						BaseModel obj = DataPaser.json2Bean(result,
+						BaseModel baseModel = DataPaser.json2Bean(result,
 								BaseModel.class);
-						if (obj != null
-								&& obj.getCode().equals("101")) {
+						if (baseModel != null
+								&& baseModel.getCode().equals("101")) {
 							try {
-								ReAdVO hObj = DataPaser.json2Bean(result,
+								ReAdVO reAdVO = DataPaser.json2Bean(result,
 										ReAdVO.class);
 								// Only the first ad is shown; exceptions such as a null data list
 								// are caught and printed.
-								if (hObj.getData().size() > 0) {
+								if (reAdVO.getData().size() > 0) {
 									imageLoadObj = ImageLoadUtils
 											.initImageLoad(mContext);
 									ImageLoadUtils
 											.loadImage(
 													imageLoadObj,
-													"http://203.0.113.10:8080/images/"
-															+ ((ReAdVO.AdVO) hObj.getData()
-																	.get(0))
+													Http.FILE_URL
+															+ reAdVO.getData()
+																	.get(0)
 																	.getPICURL(),
 													linearLayout01);
 								}

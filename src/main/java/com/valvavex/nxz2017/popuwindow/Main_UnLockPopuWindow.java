@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.valvavex.nxz2017.R;
 import com.valvavex.nxz2017.adapter.UnLockAdapter;
+import com.valvavex.nxz2017.base.Http;
 import com.valvavex.nxz2017.dialog.ToastUtil;
 import com.valvavex.nxz2017.vo.BaseModel;
 import com.valvavex.nxz2017.vo.RsUsersKeysListResultVO;
@@ -36,7 +37,7 @@ import java.util.List;
 public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickListener,AdapterView.OnItemClickListener, PopupWindow.OnDismissListener,ILoginListener{
 	private Context mContext;
 	private View view;
-	private RsUsersKeysListResultVO rsPropertypaymentListResultVO;		
+	private RsUsersKeysListResultVO rsUsersKeysListResultVO;		
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 	private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
 	private UnLockAdapter myadapter;
@@ -61,7 +62,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 		initView();
 		//获取钥匙
 		String communityId= PrefrenceUtils.getStringUser("COMMUNITYID", context);
-		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getLock.do?"+"USERID="+PrefrenceUtils.getStringUser("userId", mContext)+"&BLOCKID="+
+		okHttpUtil.getJson(Http.GETLOCK+"USERID="+PrefrenceUtils.getStringUser("userId", mContext)+"&BLOCKID="+
 				PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+communityId+"&CELLID="+PrefrenceUtils.getStringUser_("CELLID", mContext)+"&UNITID="+PrefrenceUtils.getStringUser_("UNITID", mContext),communityId,new OkHttpUtil.HttpCallBack() {
 								
 			@Override
@@ -79,18 +80,18 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
          //钥匙列表
 	protected void keyList(String t) {
 		if(t!=null){
-			rsPropertypaymentListResultVO = DataPaser.json2Bean(t, RsUsersKeysListResultVO.class);
-			if(rsPropertypaymentListResultVO!=null){
-				if("101".equals(rsPropertypaymentListResultVO.getCode())){
-					if(rsPropertypaymentListResultVO.getData().size()==0){
+			rsUsersKeysListResultVO = DataPaser.json2Bean(t, RsUsersKeysListResultVO.class);
+			if(rsUsersKeysListResultVO!=null){
+				if("101".equals(rsUsersKeysListResultVO.getCode())){
+					if(rsUsersKeysListResultVO.getData().size()==0){
 						ToastUtil.showMessage1(mContext, "当前没有钥匙！",300);
 					}else{
 						//新建list集合 保存门钥匙
 						List<RsUsersKeysListResultVO.UsersKeys> userKEys=new ArrayList<RsUsersKeysListResultVO.UsersKeys>();
-						for (RsUsersKeysListResultVO.UsersKeys usersKeys2 : rsPropertypaymentListResultVO.getData()) {
+						for (RsUsersKeysListResultVO.UsersKeys usersKey : rsUsersKeysListResultVO.getData()) {
 							//保存门钥匙
-							if(usersKeys2.getLOCKTYPE().equals("W")){
-								userKEys.add(usersKeys2);
+							if(usersKey.getLOCKTYPE().equals("W")){
+								userKEys.add(usersKey);
 							}
 						}
 						usersKeys=userKEys;
@@ -142,7 +143,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 						OpenDoorUtil.sendtransopendoor(mContext, usersKeys.get(postion).getLOCKMAC().replaceAll(":", ""), PrefrenceUtils.getStringUser("userId", mContext)+"/openDoor");
 					}else{
 						String userid=PrefrenceUtils.getStringUser_("userId", mContext);
-						okHttpUtil.getJson("http://203.0.113.10:8080/appcity/openDoorByAliyun.do?"+"LOCKMAC="+mac+"&USERID="+userid,mac, new OkHttpUtil.HttpCallBack() {
+						okHttpUtil.getJson(Http.OPENDOORBYALIYUN+"LOCKMAC="+mac+"&USERID="+userid,mac, new OkHttpUtil.HttpCallBack() {
 							@Override
 							public void onSusscess(String t) {
 								BaseModel openDoorSuccessEntity=DataPaser.json2Bean(t, BaseModel.class);
@@ -171,7 +172,7 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 	private void openDoor(int postion) {
 		String communityId= PrefrenceUtils.getStringUser("COMMUNITYID", mContext);
 		String userId= PrefrenceUtils.getStringUser("userId", mContext);
-		okHttpUtil.getJson("http://203.0.113.10:8080/appcity/openDoorByMobile.do?"+"BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+communityId+"&CELLID="+
+		okHttpUtil.getJson(Http.OPENDOORBYMOBILE+"BLOCKID="+PrefrenceUtils.getStringUser("BLOCKID", mContext)+"&COMMUNITYID="+communityId+"&CELLID="+
 				PrefrenceUtils.getStringUser_("CELLID", mContext)+"&USERID="
 				+userId+"&LOCKMAC="+usersKeys.get(postion).getLOCKMAC(),communityId, new OkHttpUtil.HttpCallBack() {
 			@Override
@@ -205,15 +206,15 @@ public class Main_UnLockPopuWindow extends PopupWindow  implements View.OnClickL
 			Log.e("1234", "开门状态="+OpenDoorUtil.isOpenDoorSuccess);
 			if(!OpenDoorUtil.isOpenDoorSuccess){
 				String userId=PrefrenceUtils.getStringUser_("userId", mContext);//获取登录的用户ID
-				okHttpUtil.getJson("http://203.0.113.10:8080/appcity/openDoorByAliyun.do?"+"LOCKMAC="+mac+"&USERID="+userId, mac, new OkHttpUtil.HttpCallBack() {
+				okHttpUtil.getJson(Http.OPENDOORBYALIYUN+"LOCKMAC="+mac+"&USERID="+userId, mac, new OkHttpUtil.HttpCallBack() {
 					@Override
 					public void onSusscess(String t) {
 						BaseModel openDoorSuccessEntity=DataPaser.json2Bean(t, BaseModel.class);
 						if(openDoorSuccessEntity!=null){
 							if("101".equals(openDoorSuccessEntity.getCode())){
-								Toast.makeText(mContext, "开门成功", 0).show();				
+								Toast.makeText(mContext, "开门成功", Toast.LENGTH_SHORT).show();				
 							}else{
-								Toast.makeText(mContext, openDoorSuccessEntity.getMsg(), 0).show();
+								Toast.makeText(mContext, openDoorSuccessEntity.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
