@@ -359,8 +359,8 @@ public class AddNeighborhoodActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled captures or selections are ignored.
-        if (resultCode == -1) {
+        // Cancelled captures or selections are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CAMERA) {  //拍照
                 // The camera may return OK without writing the file, so the path is added only if
                 // the file exists.

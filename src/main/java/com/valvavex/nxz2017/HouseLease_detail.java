@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.valvavex.nxz2017.vo.HouseLease;
 import com.valvavex.util.GlideImageLoader;
 import com.valvavex.util.PrefrenceUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -100,7 +102,7 @@ public class HouseLease_detail extends BaseActivity implements View.OnClickListe
                     .setDelayTime(3000)
                     .setOnBannerListener(this)
                     .setImages(images)
-                    .setBannerStyle(1)
+                    .setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                     .setBannerAnimation(Transformer.Default)
                     .start();
         }
@@ -140,7 +142,7 @@ public class HouseLease_detail extends BaseActivity implements View.OnClickListe
                 }
                 // The number is read back from tvPhone at click time, so it always matches the
                 // text shown in the confirmation message.
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tvPhone.getText().toString()));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvPhone.getText().toString()));
                 startActivity(intent);
             }
         });
@@ -166,6 +168,6 @@ public class HouseLease_detail extends BaseActivity implements View.OnClickListe
     @Override
     public void OnBannerClick(int position) {
         ImagePagerActivity.startImagePagerActivity(this,images,position,
-                new ImagePagerActivity.ImageSize(-2, -2));
+                new ImagePagerActivity.ImageSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

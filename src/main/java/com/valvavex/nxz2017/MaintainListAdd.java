@@ -1,5 +1,6 @@
 package com.valvavex.nxz2017;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 public class MaintainListAdd extends BaseActivity implements View.OnClickListener{
 	private EditText et_title,et_content;
@@ -109,7 +111,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 			@SuppressLint("SdCardPath")
 			@Override
 			public void onClick(View view) {
-				if(!checkPermission("android.permission.CAMERA")){
+				if(!checkPermission(Manifest.permission.CAMERA)){
 					return ;
 				}
 				if (!Util.isSdcardExist()) {
@@ -128,7 +130,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 		tv_content2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(!checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")){
+				if(!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 					return ;
 				}
 				MultiImageSelector.create(MaintainListAdd.this).showCamera(true).count(5).multi().origin(path)
@@ -156,7 +158,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 		//权限请求回调
 		if(requestCode == REQUEST_CODE){
 			for (int i = 0; i < permissions.length; i++) {
-				if(permissions[i].equals("android.permission.CAMERA") || permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")){
+				if(permissions[i].equals(Manifest.permission.CAMERA) || permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 					if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
 						//权限被拒绝，提醒用户
 						Toast.makeText(mContext, R.string.permission_error, Toast.LENGTH_SHORT).show();
@@ -241,7 +243,7 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 					
 			} else if (requestCode == REQUEST_CODE_LOCAL) {
 				if (data != null) {
-					ArrayList<String> photos = data.getStringArrayListExtra("select_result");
+					ArrayList<String> photos = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
 					if (photos != null) {
 						path.clear();
 						path.addAll(photos);

@@ -319,7 +319,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    List<String> pathList = data.getStringArrayListExtra("select_result");
+                    List<String> pathList = data.getStringArrayListExtra(ImageSelector.EXTRA_RESULT);
                     File file = new File(pathList.get(0));
                     if (file.exists()) {
                         sendProt(file);
