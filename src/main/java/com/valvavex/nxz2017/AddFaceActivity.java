@@ -115,7 +115,7 @@ public class AddFaceActivity extends BaseActivity implements View.OnClickListene
                         if (faceVo == null) {
                             return;
                         }
-                        ToastUtil.showMessage1(getApplicationContext(), faceVo.getMsg(), 1);
+                        ToastUtil.showMessage1(getApplicationContext(), faceVo.getMsg(), ToastUtil.LENGTH_LONG);
                         if ("101".equals(faceVo.getCode())) {
                             FaceListActivity.isRefresh = true;
                             finish();

@@ -108,9 +108,9 @@ public class FaceListActivity extends BaseActivity implements View.OnClickListen
                                         }else{
                                             isShow = "T";
                                         }
-                                        ToastUtil.showMessage1(FaceListActivity.this, "删除成功", 1);
+                                        ToastUtil.showMessage1(FaceListActivity.this, "删除成功", ToastUtil.LENGTH_LONG);
                                     } else {
-                                        ToastUtil.showMessage1(FaceListActivity.this, baseModel.getMsg(), 1);
+                                        ToastUtil.showMessage1(FaceListActivity.this, baseModel.getMsg(), ToastUtil.LENGTH_LONG);
                                     }
                                 }
                             }

@@ -143,10 +143,10 @@ public class GuestPassActivity extends MBaseActivity implements
                         BaseModel.class);
                 if (model != null) {
                     if ("101".equals(model.getCode())) {
-                        ToastUtil.showMessage1(GuestPassActivity.this, "删除成功", 1);
+                        ToastUtil.showMessage1(GuestPassActivity.this, "删除成功", ToastUtil.LENGTH_LONG);
                         initData();
                     } else {
-                        ToastUtil.showMessage1(GuestPassActivity.this, model.getMsg(), 1);
+                        ToastUtil.showMessage1(GuestPassActivity.this, model.getMsg(), ToastUtil.LENGTH_LONG);
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class GuestPassAddActivity extends MBaseActivity implements View.OnClickL
                                 if (model == null) {
                                     return;
                                 }
-                                ToastUtil.showMessage1(getApplicationContext(), model.getMsg(), 1);
+                                ToastUtil.showMessage1(getApplicationContext(), model.getMsg(), ToastUtil.LENGTH_LONG);
                                 if ("101".equals(model.getCode())) {
                                     GuestPassActivity.isRefresh = true;
                                     finish();

@@ -206,7 +206,7 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
                                 PrefrenceUtils.saveUser("CALL_TYPE_HUHU","1",mContext);
                                 startActivity(intent);
                             }else{
-                                ToastUtil.showMessage1(getApplicationContext(), findUtil.getMsg(), 1);
+                                ToastUtil.showMessage1(getApplicationContext(), findUtil.getMsg(), ToastUtil.LENGTH_LONG);
                             }
                         }
                         break;
@@ -229,7 +229,7 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
                                 PrefrenceUtils.saveUser("CALL_TYPE_HUHU","2",mContext);
                                 startActivity(intent);
                             }else{
-                                ToastUtil.showMessage1(getApplicationContext(), findUtil.getMsg(), 1);
+                                ToastUtil.showMessage1(getApplicationContext(), findUtil.getMsg(), ToastUtil.LENGTH_LONG);
                             }
                         }
                         break;

@@ -273,7 +273,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 	public void login(String mobile, String password) {
 		try {
 			if(!CommMeth.checkNetworkState(mContext)){
-				ToastUtil.showMessage1(this,getString(R.string.the_current_network),1);
+				ToastUtil.showMessage1(this,getString(R.string.the_current_network),ToastUtil.LENGTH_LONG);
 				return;
 			}
 			showProgressDialog(mContext, "请稍候,正在登录.....");

@@ -75,7 +75,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showMessage1(MyRegister_Activity.this, "验证码已发送", 1);
+                            ToastUtil.showMessage1(MyRegister_Activity.this, "验证码已发送", ToastUtil.LENGTH_LONG);
                         }
                     });
 
@@ -92,7 +92,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showMessage1(MyRegister_Activity.this, des, 1);
+                                ToastUtil.showMessage1(MyRegister_Activity.this, des, ToastUtil.LENGTH_LONG);
                             }
                         });
                         return;
@@ -175,7 +175,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                             time.start();
                             ctv_verify.setClickable(false);//验证码按钮不可点击
                         }else{
-                            ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", 1);
+                            ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
                         }
                     }
                 }else{
@@ -185,7 +185,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                         time.start();
                         ctv_verify.setClickable(false);//验证码按钮不可点击
                     }else{
-                        ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", 1);
+                        ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
                     }
 
                 }
@@ -206,7 +206,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                     time.start();
                     ctv_verify.setClickable(false);//验证码按钮不可点击
                 }else{
-                    ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", 1);
+                    ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
                 }
             }else{
 
@@ -262,13 +262,13 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
 
                 if(baseModel!=null){
                     if(baseModel.getCode().equals("101")){
-                        ToastUtil.showMessage1(getApplicationContext(), "注册成功", 1);
+                        ToastUtil.showMessage1(getApplicationContext(), "注册成功", ToastUtil.LENGTH_LONG);
                         finish();
 
                     }else{
 
                         LogUtils.d("注册失败"+baseModel.getMsg());
-                        ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), 1);
+                        ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), ToastUtil.LENGTH_LONG);
 
                     }
                 }
