@@ -221,8 +221,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements View.OnClic
     private boolean checkPermission(String permission) {
         // Shows a toast and requests the permission when it is not granted. Returns true only if
         // it is already granted at the time of the call.
-        boolean abc = getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        if (abc) {
+        if (getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             Toast.makeText(this, R.string.no_permission_camera, Toast.LENGTH_SHORT).show();

@@ -101,14 +101,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void save() {
-        String et_details_address1 = et_details_address.getText().toString();
-        String et_contact1 = et_contact.getText().toString();
-        String et_consignee1 = et_consignee.getText().toString();
         // All spaces are removed, not just leading and trailing ones, both for the emptiness
         // checks and for the values sent.
-        String details_address = et_details_address1.replace(" ", "");
-        String contact = et_contact1.replace(" ", "");
-        String consignee = et_consignee1.replace(" ", "");
+        String details_address = et_details_address.getText().toString().replace(" ", "");
+        String contact = et_contact.getText().toString().replace(" ", "");
+        String consignee = et_consignee.getText().toString().replace(" ", "");
         if (details_address.equals("")) {
             ToastUtil.showMessage(AddressEditActivity.this, "详细地址不能为空");
             return;

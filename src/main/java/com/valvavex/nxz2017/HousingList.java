@@ -219,30 +219,29 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 								PrefrenceUtils.saveUser("state", "3", mContext);
 								PrefrenceUtils.saveUser("COMMUNITYID", "", mContext);
 							}else {
-								RsHousing.Housing housing2 = rsPropertypaymentListResultVO.getData().get(0);
-								PrefrenceUtils.saveUser("HOUSING", housing2.getCOMMUNITYNAME() 
-										+ housing2.getBLOCKNAME() 
-										+ (housing2.getCEllNAME()==null?"":housing2.getCEllNAME())
-										+ housing2.getUNITNO() + "室", mContext);
+								PrefrenceUtils.saveUser("HOUSING", housing.getCOMMUNITYNAME() 
+										+ housing.getBLOCKNAME() 
+										+ (housing.getCEllNAME()==null?"":housing.getCEllNAME())
+										+ housing.getUNITNO() + "室", mContext);
 								PrefrenceUtils.saveUser("HOUSINGBYNO", 
-										housing2.getCOMMUNITYID() 
-										+ housing2.getBLOCKNO() 
-										+ (housing2.getCELLNO()==null?"":housing2.getCELLNO())
-										+ housing2.getUNITNO(), mContext);
+										housing.getCOMMUNITYID() 
+										+ housing.getBLOCKNO() 
+										+ (housing.getCELLNO()==null?"":housing.getCELLNO())
+										+ housing.getUNITNO(), mContext);
 								PrefrenceUtils.saveUser("BLOCKNO", 
-										housing2.getBLOCKNO() + "", mContext);
-								 PrefrenceUtils.saveUser("OPERID", housing2.getOPERID() + "", mContext);
-								PrefrenceUtils.saveUser("UNITAREA", housing2.getUNITAREA() + "", mContext);
-								PrefrenceUtils.saveUser("UNITID", housing2.getUNITID() + "", mContext);
-								PrefrenceUtils.saveUser("BLOCKID", housing2.getBLOCKID() + "", mContext);
-								PrefrenceUtils.saveUser("COMMUNITYID", housing2.getCOMMUNITYID() + "", mContext);
+										housing.getBLOCKNO() + "", mContext);
+								 PrefrenceUtils.saveUser("OPERID", housing.getOPERID() + "", mContext);
+								PrefrenceUtils.saveUser("UNITAREA", housing.getUNITAREA() + "", mContext);
+								PrefrenceUtils.saveUser("UNITID", housing.getUNITID() + "", mContext);
+								PrefrenceUtils.saveUser("BLOCKID", housing.getBLOCKID() + "", mContext);
+								PrefrenceUtils.saveUser("COMMUNITYID", housing.getCOMMUNITYID() + "", mContext);
 								
-								PrefrenceUtils.saveUser("CELLID", housing2.getCELLID()+"", mContext);
-								PrefrenceUtils.saveUser("CELLNO", housing2.getCELLNO()+"", mContext);
-								PrefrenceUtils.saveUser("CELLNAME", housing2.getCEllNAME()+"", mContext);
+								PrefrenceUtils.saveUser("CELLID", housing.getCELLID()+"", mContext);
+								PrefrenceUtils.saveUser("CELLNO", housing.getCELLNO()+"", mContext);
+								PrefrenceUtils.saveUser("CELLNAME", housing.getCEllNAME()+"", mContext);
 								PrefrenceUtils.saveUser("state", "2", mContext);
-								PrefrenceUtils.saveUser("CALLINFO", housing2.getCOMMUNITYID()
-										+housing2.getBLOCKNO()+housing2.getCELLNO()+housing2.getUNITNO(), 
+								PrefrenceUtils.saveUser("CALLINFO", housing.getCOMMUNITYID()
+										+housing.getBLOCKNO()+housing.getCELLNO()+housing.getUNITNO(), 
 										mContext);
 								
 								sendBroadcast(new Intent("YZXLOGIIN"));

@@ -138,8 +138,7 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
 
         //判断是否呼叫自己
         callInfo = PrefrenceUtils.getStringUser("COMMUNITYID", this) + BLOCKNO + UNITNO;
-        String anInt = PrefrenceUtils.getStringUser("CALLINFO", this);
-        if (callInfo.equals(anInt)) {
+        if (callInfo.equals(PrefrenceUtils.getStringUser("CALLINFO", this))) {
             ToastUtil.showMessage(getApplicationContext(), "不能呼叫自己");
             return;
         }

@@ -120,9 +120,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 		} else {
 
-				String state1 =rsSUserInfoResultVO.getData().get(0).getSTATE();
-
-			if (state1.equals("P")) {
+			if (rsSUserInfoResultVO.getData().get(0).getSTATE().equals("P")) {
 
 				PrefrenceUtils.saveUser("state", "3", mContext);
 
