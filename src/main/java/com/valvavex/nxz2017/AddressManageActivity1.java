@@ -78,12 +78,12 @@ public class AddressManageActivity1 extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Intent intent1 = new Intent(AddressManageActivity1.this,
+				Intent intent = new Intent(AddressManageActivity1.this,
 						AddressEditActivity.class);
 				// Position indexes the list from the last successful load, so listVo must be the
 				// same list the adapter shows.
-				intent1.putExtra("address", listVo.getData().get(position));
-				startActivityForResult(intent1, 1);
+				intent.putExtra("address", listVo.getData().get(position));
+				startActivityForResult(intent, 1);
 			}
 		});
 
@@ -151,8 +151,8 @@ public class AddressManageActivity1 extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_add_address:
-			Intent intent1 = new Intent(this, AddressEditActivity.class);
-			startActivityForResult(intent1, 1);
+			Intent intent = new Intent(this, AddressEditActivity.class);
+			startActivityForResult(intent, 1);
 			break;
 		// 返回按钮
 		case R.id.regis_back:

@@ -80,9 +80,9 @@ public class GuestPassActivity extends MBaseActivity implements
                             message_listView1.setAdapter(null);
                         } else {
                             List<RsGuestPass.GuestPass> data = new ArrayList<>();
-                            for (RsGuestPass.GuestPass passVO2 : guestPass.getData()) {
-                                if (passVO2.getSTATUE().equals("O")) {
-                                    data.add(passVO2);
+                            for (RsGuestPass.GuestPass pass : guestPass.getData()) {
+                                if (pass.getSTATUE().equals("O")) {
+                                    data.add(pass);
                                 }
                             }
                             GuestPassListAdapter adapter = new GuestPassListAdapter(

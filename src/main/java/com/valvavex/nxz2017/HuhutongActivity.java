@@ -111,29 +111,29 @@ public class HuhutongActivity extends MBaseActivity implements View.OnClickListe
     }
 
     private void checkUser(final int requestId) {
-        String string = edtNumber.getText().toString();
-        if (string.equals("")) {
+        String number = edtNumber.getText().toString();
+        if (number.equals("")) {
             ToastUtil.showMessage(getApplicationContext(), "呼叫号码不能为空");
             return;
         }
 
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(string);
+        Matcher isNum = pattern.matcher(number);
         if (!isNum.matches()) {
             ToastUtil.showMessage(getApplicationContext(), "呼叫格式有误");
             return;
         }
         // Only exactly 8 digits pass. The regex also accepts an empty string, which is rejected
         // above.
-        if (string.length() != 8) {
+        if (number.length() != 8) {
             ToastUtil.showMessage(getApplicationContext(), "呼叫格式有误");
             return;
         }
         // Fixed layout: block, cell, unit. For example, "01020304" gives BLOCKNO "01", CELLNO "02"
         // and UNITNO "0304".
-        BLOCKNO = string.substring(0, 2);
-        CELLNO = string.substring(2, 4);
-        UNITNO = string.substring(4, 8);
+        BLOCKNO = number.substring(0, 2);
+        CELLNO = number.substring(2, 4);
+        UNITNO = number.substring(4, 8);
 
 
         //判断是否呼叫自己

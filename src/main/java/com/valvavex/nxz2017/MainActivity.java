@@ -92,7 +92,7 @@ public class MainActivity extends Fragment implements View.OnClickListener, OnBa
 
 
     @SuppressLint("HandlerLeak")
-    Handler handler1 = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -504,7 +504,7 @@ public class MainActivity extends Fragment implements View.OnClickListener, OnBa
                         for (Msg vo : rsMsg.getData()) {
                             list.add(vo.getNOTICETITLE());
                         }
-                        handler1.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
                     if (isgetHous) {
                         getMyUnit();
