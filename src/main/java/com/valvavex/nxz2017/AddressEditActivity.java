@@ -34,7 +34,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     private TextView et_region;
     private EditText et_details_address;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
-    private BaseModel guestPass;
+    private BaseModel reply;
     private AddressList address;
     private SwitchButton sb_set_default;
     /**
@@ -140,16 +140,16 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSusscess(String json) {
-                    guestPass = DataPaser.json2Bean(json, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
+                    reply = DataPaser.json2Bean(json, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
                             // On success the order confirmation screen is also closed, so it is
                             // rebuilt with the new address.
                             MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                             finish();
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         } else {
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         }
                     }
                 }
@@ -159,14 +159,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSusscess(String json) {
-                    guestPass = DataPaser.json2Bean(json, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
+                    reply = DataPaser.json2Bean(json, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
                             MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                             finish();
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         } else {
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         }
                     }
                 }

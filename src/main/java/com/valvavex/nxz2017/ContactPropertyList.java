@@ -35,7 +35,7 @@ public class ContactPropertyList extends MBaseActivity  implements View.OnClickL
     private ContactPropertyList mContext;
     private SwipeRefreshLayout main_srl_view;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
-    private RsContact paymentDetail;
+    private RsContact contacts;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,8 +64,8 @@ public class ContactPropertyList extends MBaseActivity  implements View.OnClickL
                     if(reply.getData().size()==0){
                         ToastUtil.showMessage1(ContactPropertyList.this, "当前没有物业联系方式！", 300);
                     }else {
-                        paymentDetail = reply;
-                        message_listView1.setAdapter(new ContactPropertyAdapter(mContext, paymentDetail.getData()));
+                        contacts = reply;
+                        message_listView1.setAdapter(new ContactPropertyAdapter(mContext, contacts.getData()));
                     }
                 }
             }
@@ -112,8 +112,8 @@ public class ContactPropertyList extends MBaseActivity  implements View.OnClickL
             // onRequestPermissionsResult, after the permission prompt, and needs to know which
             // entry was chosen.
             pos = position;
-            // paymentDetail is always set here, because items exist only after a successful load.
-            showDialog("拨打电话",paymentDetail.getData().get(position).getDEPARTMENT()+":"+paymentDetail.getData().get(position).getTEL(), paymentDetail.getData().get(position).getTEL());
+            // contacts is always set here, because items exist only after a successful load.
+            showDialog("拨打电话",contacts.getData().get(position).getDEPARTMENT()+":"+contacts.getData().get(position).getTEL(), contacts.getData().get(position).getTEL());
         }
     }
 
@@ -157,7 +157,7 @@ public class ContactPropertyList extends MBaseActivity  implements View.OnClickL
      */
     private void callPhone() {
         try {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + paymentDetail.getData().get(pos).getTEL()));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contacts.getData().get(pos).getTEL()));
             startActivity(intent);
         } catch (SecurityException e) {
             e.printStackTrace();

@@ -323,8 +323,8 @@ public class DeviceKnowTVActivity extends BaseIRActivity {
 
     private void workDevice() {
         // Looks up the key as a String, so mKey 8203 becomes "8203".
-        KeyModelDetail keyModelDetails=keyModelContor.get(mKey+"");
-        if(keyModelDetails!=null) {
+        KeyModelDetail keyModelDetail=keyModelContor.get(mKey+"");
+        if(keyModelDetail!=null) {
             Intent intent = new Intent("smart.control");
             intent.putExtra("type", 9);
             intent.putExtra("uid", smartControl.getUID());

@@ -21,7 +21,7 @@ import com.valvavex.util.PrefrenceUtils;
 @SuppressLint("NewApi")
 public class FeedbackList extends MBaseActivity implements View.OnClickListener {
     private ListView message_listView1;
-    private RsFeedBackVO rsPropertypaymentListResultVO;
+    private RsFeedBackVO rsFeedBack;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private FeedbackList mContext;
     public static boolean isRefresh = true;
@@ -51,15 +51,15 @@ public class FeedbackList extends MBaseActivity implements View.OnClickListener 
         okHttpUtil.getJson(uri, userId, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String result) {
-                rsPropertypaymentListResultVO = DataPaser
+                rsFeedBack = DataPaser
                         .json2Bean(result, RsFeedBackVO.class);
-                if (rsPropertypaymentListResultVO != null) {
-                    if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
-                        if (rsPropertypaymentListResultVO.getData().size() == 0) {
+                if (rsFeedBack != null) {
+                    if ("101".equals(rsFeedBack.getCode())) {
+                        if (rsFeedBack.getData().size() == 0) {
                             ToastUtil.showMessage1(FeedbackList.this, "当前没有消息数据！", 300);
                             return;
                         } else {
-                            FeedBackAdapter adapter = new FeedBackAdapter(FeedbackList.this, rsPropertypaymentListResultVO.getData());
+                            FeedBackAdapter adapter = new FeedBackAdapter(FeedbackList.this, rsFeedBack.getData());
                             message_listView1.setAdapter(adapter);
                         }
                     }

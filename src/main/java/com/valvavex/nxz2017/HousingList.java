@@ -32,7 +32,7 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 	private Context mContext;
 	private ListView message_listView1;
 	private HousingListAdapter myadapter;
-	private RsHousing rsPropertypaymentListResultVO;
+	private RsHousing rsHousing;
 	private int index;
 	private OkHttpUtil okHttpUtil = new OkHttpUtil();
 	private int position;
@@ -75,22 +75,22 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 		okHttpUtil.getJson(url, MOBILE, new OkHttpUtil.HttpCallBack() {
 			@Override
 			public void onSusscess(final String result) {
-				rsPropertypaymentListResultVO = DataPaser.json2Bean(result,
+				rsHousing = DataPaser.json2Bean(result,
 						RsHousing.class);
-				if (rsPropertypaymentListResultVO != null) {
-					if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
-						if (rsPropertypaymentListResultVO.getData().size() == 0) {
+				if (rsHousing != null) {
+					if ("101".equals(rsHousing.getCode())) {
+						if (rsHousing.getData().size() == 0) {
 							ToastUtil.showMessage1(HousingList.this, "当前没有消息数据！",
 									300);
 						} else {
 							myadapter = new HousingListAdapter(HousingList.this,
-									rsPropertypaymentListResultVO.getData());
+									rsHousing.getData());
 							message_listView1.setAdapter(myadapter);
 							if (index == 1) {
 								Util.showLoadDialog(HousingList.this,"认证中,请稍候...");
 								new Thread() {
 									public void run() {
-										RsHousing.Housing housing = rsPropertypaymentListResultVO
+										RsHousing.Housing housing = rsHousing
 												.getData().get(0);
 										
 										PrefrenceUtils.saveUser("REALNAME", housing.getREALNAME(), getApplicationContext());
@@ -196,25 +196,25 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 	@Override
 	public void getChoiceData(final int position) {
 		this.position  = position;
-		String rid = rsPropertypaymentListResultVO.getData().get(position).getRID() + "";
+		String rid = rsHousing.getData().get(position).getRID() + "";
 		String url = "http://203.0.113.10:8080/appcity/deleteMyUnit.do?RID="+rid;
 		okHttpUtil.getJson(url,rid,new OkHttpUtil.HttpCallBack() {
 			
 			@Override
 			public void onSusscess(String result) {
-				BaseModel json2Bean = DataPaser.json2Bean(result, BaseModel.class);
-				if (json2Bean != null) {
-					if ("101".equals(json2Bean.getCode())) {
-						ToastUtil.showMessage(mContext, json2Bean.getMsg());
-						rsPropertypaymentListResultVO.getData().remove(position);
-						myadapter.setDate(rsPropertypaymentListResultVO.getData());
-						if (rsPropertypaymentListResultVO.getData().size() == 0) {
+				BaseModel model = DataPaser.json2Bean(result, BaseModel.class);
+				if (model != null) {
+					if ("101".equals(model.getCode())) {
+						ToastUtil.showMessage(mContext, model.getMsg());
+						rsHousing.getData().remove(position);
+						myadapter.setDate(rsHousing.getData());
+						if (rsHousing.getData().size() == 0) {
 							//没有房屋
 							PrefrenceUtils.saveUser("state", "1", mContext);
 							PrefrenceUtils.saveUser("COMMUNITYID", "", mContext);
 						} else {
 							//如果不是0,判断这个房屋的审核状态
-							RsHousing.Housing housing = rsPropertypaymentListResultVO.getData().get(0);
+							RsHousing.Housing housing = rsHousing.getData().get(0);
 							if (housing.getSTATE().equals("P")) {
 								PrefrenceUtils.saveUser("state", "3", mContext);
 								PrefrenceUtils.saveUser("COMMUNITYID", "", mContext);
@@ -265,7 +265,7 @@ public class HousingList extends MBaseActivity implements View.OnClickListener, 
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			
-			final RsHousing.Housing infoVO = rsPropertypaymentListResultVO.getData().get(
+			final RsHousing.Housing infoVO = rsHousing.getData().get(
 					position);
 
 			if (infoVO.getSTATE().equals("P")) {

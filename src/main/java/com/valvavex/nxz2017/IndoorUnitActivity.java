@@ -36,7 +36,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 	private ListView message_listView1;
 	private SwipeRefreshLayout main_srl_view;
 	private IndoorUnitAdapter myadapter;
-	private RsIndoor rsPropertypaymentListResultVO;
+	private RsIndoor rsIndoor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,20 +59,20 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 		
 			@Override
 			public void onSusscess(String result) {
-				rsPropertypaymentListResultVO = DataPaser 
+				rsIndoor = DataPaser 
 														.json2Bean(  
 														result,RsIndoor.class);
-				if (rsPropertypaymentListResultVO != null) {
-					if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
+				if (rsIndoor != null) {
+					if ("101".equals(rsIndoor.getCode())) {
 
-						if(rsPropertypaymentListResultVO.getData().size()==0){
+						if(rsIndoor.getData().size()==0){
 
 							ToastUtil.showMessage1(IndoorUnitActivity.this,"当前没有消息数据！",300);
 							message_listView1.setAdapter(null);
 
 						}else{
 							myadapter = new IndoorUnitAdapter(
-										IndoorUnitActivity.this,rsPropertypaymentListResultVO.getData());
+										IndoorUnitActivity.this,rsIndoor.getData());
 								message_listView1.setAdapter(myadapter);
 						}
 
@@ -154,7 +154,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1,
 				int position, long arg3) {
-					RsIndoor.Indoor listBean= rsPropertypaymentListResultVO.getData().get(position);
+					RsIndoor.Indoor listBean= rsIndoor.getData().get(position);
 					PrefrenceUtils.saveUser("MAC",""+listBean.getMAC(),IndoorUnitActivity.this);
 					PrefrenceUtils.saveUser("INDOORUNITID",""+listBean.getINDOORUNITID(),IndoorUnitActivity.this);
 					handler.sendEmptyMessage(1);
@@ -232,7 +232,7 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 	@Override
 	public void getChoiceData(int position) {
 		this.position = position;
-		RsIndoor.Indoor listBean = rsPropertypaymentListResultVO.getData().get(position);
+		RsIndoor.Indoor listBean = rsIndoor.getData().get(position);
 		int INDOORUNITID = listBean.getINDOORUNITID(); 
 		final String userId = PrefrenceUtils.getStringUser("userId", this);
 		okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/delIndoorUnit.do?USERID="+userId+"&INDOORUNITID="+INDOORUNITID, userId + "", new OkHttpUtil.HttpCallBack() {
@@ -245,8 +245,8 @@ public class IndoorUnitActivity extends MBaseActivity implements View.OnClickLis
 				if(model!=null){
 					if("101".equals(model.getCode())){
 						ToastUtil.showMessage(IndoorUnitActivity.this, model.getMsg());
-						rsPropertypaymentListResultVO.getData().remove(position);
-						myadapter.setDate(rsPropertypaymentListResultVO.getData());
+						rsIndoor.getData().remove(position);
+						myadapter.setDate(rsIndoor.getData());
 					}else{
 						ToastUtil.showMessage(IndoorUnitActivity.this, model.getMsg());
 					}

@@ -225,12 +225,12 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 							public void onSusscess(String result) {
 
-								BaseModel rsSDiyUnitCommitListResultVO = DataPaser
+								BaseModel model = DataPaser
 																		 .json2Bean(  
 																		 result,BaseModel.class);
 					
-								if (rsSDiyUnitCommitListResultVO != null && !"101".equals(rsSDiyUnitCommitListResultVO.getCode())) {
-									ToastUtil.showMessage(mContext,rsSDiyUnitCommitListResultVO.getMsg());
+								if (model != null && !"101".equals(model.getCode())) {
+									ToastUtil.showMessage(mContext,model.getMsg());
 								}
 							}
 						});

@@ -24,7 +24,7 @@ public class MACDoorActivity extends BaseActivity implements AdapterView.OnItemC
     private ImageView ivBack;
     private ListView lvMacDoor;
     private SwipeRefreshLayout refreshMacDoor;
-    private RsUsersKeysListResultVO rsPropertypaymentListResultVO;
+    private RsUsersKeysListResultVO rsUsersKeys;
     private List<RsUsersKeysListResultVO.UsersKeys> usersKeys;
     private MacDoorAdapter adapter;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
@@ -74,14 +74,14 @@ public class MACDoorActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onSusscess(String json) {
 
-                rsPropertypaymentListResultVO = DataPaser.json2Bean(json,
+                rsUsersKeys = DataPaser.json2Bean(json,
                         RsUsersKeysListResultVO.class);
 
-                if (null != rsPropertypaymentListResultVO) {
-                    if ("101".equals(rsPropertypaymentListResultVO.getCode())) {
+                if (null != rsUsersKeys) {
+                    if ("101".equals(rsUsersKeys.getCode())) {
                         // only keep locks of type "W"
                         List<RsUsersKeysListResultVO.UsersKeys> temp = new ArrayList<>();
-                        for (RsUsersKeysListResultVO.UsersKeys item : rsPropertypaymentListResultVO.getData()) {
+                        for (RsUsersKeysListResultVO.UsersKeys item : rsUsersKeys.getData()) {
                             if (item.getLOCKTYPE().equals("W")) {
                                 temp.add(item);
                             }
@@ -90,7 +90,7 @@ public class MACDoorActivity extends BaseActivity implements AdapterView.OnItemC
                         adapter = new MacDoorAdapter(MACDoorActivity.this, usersKeys);
                         lvMacDoor.setAdapter(adapter);
                     } else {
-                        Toast.makeText(MACDoorActivity.this, rsPropertypaymentListResultVO.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MACDoorActivity.this, rsUsersKeys.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -329,16 +329,16 @@ public class MaintainListAdd extends BaseActivity implements View.OnClickListene
 				
 				OkHttpUtil okHttpUtil = new OkHttpUtil();
 				Map<String, String> map = new HashMap<>();
-				String mCode = PrefrenceUtils.getStringUser("userId", mContext);
+				String userId = PrefrenceUtils.getStringUser("userId", mContext);
 				map.put("TROUBLETITLE", title);
 				map.put("REMARK", content);
 				map.put("UNITID", PrefrenceUtils.getStringUser("UNITID", mContext));//单元房
 				map.put("BLOCKID",PrefrenceUtils.getStringUser("BLOCKID", mContext));//栋
 				map.put("COMMUNITYID", PrefrenceUtils.getStringUser("COMMUNITYID", mContext));//小区id
-				map.put("USERID", mCode);
-				for(int faceCount = 0;faceCount<Math.max(path.size(), 1);faceCount++) {
-					okHttpUtil.postMapByImage("http://203.0.113.10:8080/appcity/addTrouble.do", map, mCode,
-							path.isEmpty() ? null : new File(path.get(faceCount)), new OkHttpUtil.HttpCallBack() {
+				map.put("USERID", userId);
+				for(int i = 0;i<Math.max(path.size(), 1);i++) {
+					okHttpUtil.postMapByImage("http://203.0.113.10:8080/appcity/addTrouble.do", map, userId,
+							path.isEmpty() ? null : new File(path.get(i)), new OkHttpUtil.HttpCallBack() {
 								@Override
 								public void onSusscess(String results) {
 									Util.dismissLoadDialog();

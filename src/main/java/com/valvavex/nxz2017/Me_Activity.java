@@ -54,9 +54,9 @@ public class Me_Activity extends Fragment implements View.OnClickListener, HttpL
 					break;
 
 			}
-			String mCode = PrefrenceUtils.getStringUser("photo", mContext);
-			if (!mCode.equals("0")) {
-				ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:8080/images/" + mCode, me_image);
+			String photo = PrefrenceUtils.getStringUser("photo", mContext);
+			if (!photo.equals("0")) {
+				ImageLoadUtils.loadImage(imageLoadObj, "http://203.0.113.10:8080/images/" + photo, me_image);
 			}
 		}
 	}

@@ -40,10 +40,10 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
     private ImageView regis_back;
     private  EventHandler eventHandler;
     private String uName;
-    private String userName;
+    private String realName;
     private String pwd1;
     private String pwd2;
-    private EditText login_username;
+    private EditText et_realname;
 
     private OkHttpUtil okHttpUtil=new OkHttpUtil();
 
@@ -112,7 +112,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
     }
     private void initView() {
         login_editText1 = (EditText) findViewById(R.id.login_username);//登录名
-        login_username = (EditText) findViewById(R.id.realname);//真实姓名
+        et_realname = (EditText) findViewById(R.id.realname);//真实姓名
         login_editText3 = (EditText) findViewById(R.id.login_editText3);
         login_editText2 = (EditText) findViewById(R.id.login_editText2);
         et_verification_code = (EditText) findViewById(R.id.et_verification_code);
@@ -134,7 +134,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.regis_next: {
                 uName = login_editText1.getText().toString();//登录名
-                userName = login_username.getText().toString();
+                realName = et_realname.getText().toString();
                 pwd1 = login_editText2.getText().toString();
                 pwd2 = login_editText3.getText().toString();
 
@@ -165,8 +165,8 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
             case R.id.ctv_verify: {
 
                 if(Build.VERSION.SDK_INT>=23){
-                    int showRationale = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
-                    if(showRationale!= PackageManager.PERMISSION_GRANTED){
+                    int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
+                    if(permissionCheck!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECEIVE_SMS},1);
                     }else{
                         if(!TextUtils.isEmpty(user_phone)) {
@@ -220,7 +220,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
      * */
 
    private void  checkAndCommit(){
-       if(!"".equals(userName) && userName != null){//真实姓名
+       if(!"".equals(realName) && realName != null){//真实姓名
            if(!"".equals(pwd1) && pwd1 != null){
                if(!"".equals(pwd2) && pwd2 != null){
                    if(pwd2.equals(pwd1)){
@@ -254,7 +254,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
         map.put("USERNAME", uName);
         map.put("PASSWORD", pwd1);
         map.put("MOBILE", user_phone);
-        map.put("REALNAME", userName);
+        map.put("REALNAME", realName);
         okHttpUtil.postMap("http://203.0.113.10:8080/appcity/register.do",map, uName+"", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String s) {
