@@ -221,8 +221,7 @@ public class AddNeighborhoodActivity extends BaseActivity implements View.OnClic
     private boolean checkPermission(String permission) {
         // Shows a toast and requests the permission when it is not granted. Returns true only if
         // it is already granted at the time of the call.
-        boolean abc = getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        if (abc) {
+        if (getPackageManager().checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             Toast.makeText(this, R.string.no_permission_camera, Toast.LENGTH_SHORT).show();
@@ -359,8 +358,8 @@ public class AddNeighborhoodActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled captures or selections are ignored.
-        if (resultCode == -1) {
+        // Cancelled captures or selections are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CAMERA) {  //拍照
                 // The camera may return OK without writing the file, so the path is added only if
                 // the file exists.

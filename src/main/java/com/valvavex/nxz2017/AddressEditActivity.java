@@ -34,7 +34,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     private TextView et_region;
     private EditText et_details_address;
     private OkHttpUtil okHttpUtil = new OkHttpUtil();
-    private BaseModel guestPass;
+    private BaseModel reply;
     private AddressList address;
     private SwitchButton sb_set_default;
     /**
@@ -101,14 +101,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void save() {
-        String et_details_address1 = et_details_address.getText().toString();
-        String et_contact1 = et_contact.getText().toString();
-        String et_consignee1 = et_consignee.getText().toString();
         // All spaces are removed, not just leading and trailing ones, both for the emptiness
         // checks and for the values sent.
-        String details_address = et_details_address1.replace(" ", "");
-        String contact = et_contact1.replace(" ", "");
-        String consignee = et_consignee1.replace(" ", "");
+        String details_address = et_details_address.getText().toString().replace(" ", "");
+        String contact = et_contact.getText().toString().replace(" ", "");
+        String consignee = et_consignee.getText().toString().replace(" ", "");
         if (details_address.equals("")) {
             ToastUtil.showMessage(AddressEditActivity.this, "详细地址不能为空");
             return;
@@ -143,16 +140,16 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSusscess(String json) {
-                    guestPass = DataPaser.json2Bean(json, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
+                    reply = DataPaser.json2Bean(json, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
                             // On success the order confirmation screen is also closed, so it is
                             // rebuilt with the new address.
                             MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                             finish();
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         } else {
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         }
                     }
                 }
@@ -162,14 +159,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSusscess(String json) {
-                    guestPass = DataPaser.json2Bean(json, BaseModel.class);
-                    if (guestPass != null) {
-                        if ("101".equals(guestPass.getCode())) {
+                    reply = DataPaser.json2Bean(json, BaseModel.class);
+                    if (reply != null) {
+                        if ("101".equals(reply.getCode())) {
                             MyActivityManager.getInstance().killActivity(SaleDetailsConfirmOrderActivity.class);
                             finish();
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         } else {
-                            ToastUtil.showMessage(AddressEditActivity.this, guestPass.getMsg());
+                            ToastUtil.showMessage(AddressEditActivity.this, reply.getMsg());
                         }
                     }
                 }

@@ -80,9 +80,9 @@ public class GuestPassActivity extends MBaseActivity implements
                             message_listView1.setAdapter(null);
                         } else {
                             List<RsGuestPass.GuestPass> data = new ArrayList<>();
-                            for (RsGuestPass.GuestPass passVO2 : guestPass.getData()) {
-                                if (passVO2.getSTATUE().equals("O")) {
-                                    data.add(passVO2);
+                            for (RsGuestPass.GuestPass pass : guestPass.getData()) {
+                                if (pass.getSTATUE().equals("O")) {
+                                    data.add(pass);
                                 }
                             }
                             GuestPassListAdapter adapter = new GuestPassListAdapter(
@@ -143,10 +143,10 @@ public class GuestPassActivity extends MBaseActivity implements
                         BaseModel.class);
                 if (model != null) {
                     if ("101".equals(model.getCode())) {
-                        ToastUtil.showMessage1(GuestPassActivity.this, "删除成功", 1);
+                        ToastUtil.showMessage1(GuestPassActivity.this, "删除成功", ToastUtil.LENGTH_LONG);
                         initData();
                     } else {
-                        ToastUtil.showMessage1(GuestPassActivity.this, model.getMsg(), 1);
+                        ToastUtil.showMessage1(GuestPassActivity.this, model.getMsg(), ToastUtil.LENGTH_LONG);
                     }
                 }
             }

@@ -120,9 +120,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 		} else {
 
-				String state1 =rsSUserInfoResultVO.getData().get(0).getSTATE();
-
-			if (state1.equals("P")) {
+			if (rsSUserInfoResultVO.getData().get(0).getSTATE().equals("P")) {
 
 				PrefrenceUtils.saveUser("state", "3", mContext);
 
@@ -227,12 +225,12 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 
 							public void onSusscess(String result) {
 
-								BaseModel rsSDiyUnitCommitListResultVO = DataPaser
+								BaseModel model = DataPaser
 																		 .json2Bean(  
 																		 result,BaseModel.class);
 					
-								if (rsSDiyUnitCommitListResultVO != null && !"101".equals(rsSDiyUnitCommitListResultVO.getCode())) {
-									ToastUtil.showMessage(mContext,rsSDiyUnitCommitListResultVO.getMsg());
+								if (model != null && !"101".equals(model.getCode())) {
+									ToastUtil.showMessage(mContext,model.getMsg());
 								}
 							}
 						});
@@ -273,7 +271,7 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
 	public void login(String mobile, String password) {
 		try {
 			if(!CommMeth.checkNetworkState(mContext)){
-				ToastUtil.showMessage1(this,getString(R.string.the_current_network),1);
+				ToastUtil.showMessage1(this,getString(R.string.the_current_network),ToastUtil.LENGTH_LONG);
 				return;
 			}
 			showProgressDialog(mContext, "请稍候,正在登录.....");

@@ -40,10 +40,10 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
     private ImageView regis_back;
     private  EventHandler eventHandler;
     private String uName;
-    private String userName;
+    private String realName;
     private String pwd1;
     private String pwd2;
-    private EditText login_username;
+    private EditText et_realname;
 
     private OkHttpUtil okHttpUtil=new OkHttpUtil();
 
@@ -75,7 +75,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showMessage1(MyRegister_Activity.this, "验证码已发送", 1);
+                            ToastUtil.showMessage1(MyRegister_Activity.this, "验证码已发送", ToastUtil.LENGTH_LONG);
                         }
                     });
 
@@ -92,7 +92,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showMessage1(MyRegister_Activity.this, des, 1);
+                                ToastUtil.showMessage1(MyRegister_Activity.this, des, ToastUtil.LENGTH_LONG);
                             }
                         });
                         return;
@@ -112,7 +112,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
     }
     private void initView() {
         login_editText1 = (EditText) findViewById(R.id.login_username);//登录名
-        login_username = (EditText) findViewById(R.id.realname);//真实姓名
+        et_realname = (EditText) findViewById(R.id.realname);//真实姓名
         login_editText3 = (EditText) findViewById(R.id.login_editText3);
         login_editText2 = (EditText) findViewById(R.id.login_editText2);
         et_verification_code = (EditText) findViewById(R.id.et_verification_code);
@@ -134,7 +134,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.regis_next: {
                 uName = login_editText1.getText().toString();//登录名
-                userName = login_username.getText().toString();
+                realName = et_realname.getText().toString();
                 pwd1 = login_editText2.getText().toString();
                 pwd2 = login_editText3.getText().toString();
 
@@ -165,8 +165,8 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
             case R.id.ctv_verify: {
 
                 if(Build.VERSION.SDK_INT>=23){
-                    int showRationale = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
-                    if(showRationale!= PackageManager.PERMISSION_GRANTED){
+                    int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS);
+                    if(permissionCheck!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECEIVE_SMS},1);
                     }else{
                         if(!TextUtils.isEmpty(user_phone)) {
@@ -175,7 +175,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                             time.start();
                             ctv_verify.setClickable(false);//验证码按钮不可点击
                         }else{
-                            ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", 1);
+                            ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
                         }
                     }
                 }else{
@@ -185,7 +185,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                         time.start();
                         ctv_verify.setClickable(false);//验证码按钮不可点击
                     }else{
-                        ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", 1);
+                        ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
                     }
 
                 }
@@ -206,7 +206,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
                     time.start();
                     ctv_verify.setClickable(false);//验证码按钮不可点击
                 }else{
-                    ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", 1);
+                    ToastUtil.showMessage1(MyRegister_Activity.this, "手机号码不能为空", ToastUtil.LENGTH_LONG);
                 }
             }else{
 
@@ -220,7 +220,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
      * */
 
    private void  checkAndCommit(){
-       if(!"".equals(userName) && userName != null){//真实姓名
+       if(!"".equals(realName) && realName != null){//真实姓名
            if(!"".equals(pwd1) && pwd1 != null){
                if(!"".equals(pwd2) && pwd2 != null){
                    if(pwd2.equals(pwd1)){
@@ -254,7 +254,7 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
         map.put("USERNAME", uName);
         map.put("PASSWORD", pwd1);
         map.put("MOBILE", user_phone);
-        map.put("REALNAME", userName);
+        map.put("REALNAME", realName);
         okHttpUtil.postMap("http://203.0.113.10:8080/appcity/register.do",map, uName+"", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String s) {
@@ -262,13 +262,13 @@ public class MyRegister_Activity extends BaseActivity implements View.OnClickLis
 
                 if(baseModel!=null){
                     if(baseModel.getCode().equals("101")){
-                        ToastUtil.showMessage1(getApplicationContext(), "注册成功", 1);
+                        ToastUtil.showMessage1(getApplicationContext(), "注册成功", ToastUtil.LENGTH_LONG);
                         finish();
 
                     }else{
 
                         LogUtils.d("注册失败"+baseModel.getMsg());
-                        ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), 1);
+                        ToastUtil.showMessage1(getApplicationContext(), baseModel.getMsg(), ToastUtil.LENGTH_LONG);
 
                     }
                 }
