@@ -149,7 +149,7 @@ public class SensorDoorActivity extends BaseActivity {
             }
 
             // Each row shows the record's device name and content joined by "--", plus its time.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
 
             if (deviceInfo != null) {

@@ -145,7 +145,7 @@ public class SensorGasActivity extends BaseActivity {
 
             // Text is device name and content joined by "--", with the record time on its own
             // line.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
             if (deviceInfo != null) {
                 holder.tv_name_state.setText(recordVo.getDEVICENAME()+"--"+recordVo.getCONTENT());

@@ -147,7 +147,7 @@ public class SensorHumanActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Each row shows device name "--" content, with the add time below it.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
             if (deviceInfo != null) {
                 holder.tv_name_state.setText(recordVo.getDEVICENAME() + "--" + recordVo.getCONTENT());

@@ -142,7 +142,7 @@ public class SensorSmokeActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // The row text is device name and content joined by "--", followed by the time.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
             if (deviceInfo != null) {
                 holder.tv_name_state.setText(recordVo.getDEVICENAME()+"--"+recordVo.getCONTENT());

@@ -145,7 +145,7 @@ public class SensorSosActivity extends BaseActivity {
             }
 
             // Shows device name "--" content and the record's add time.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
             if (deviceInfo != null) {
                 holder.tv_name_state.setText(recordVo.getDEVICENAME()+"--"+recordVo.getCONTENT());

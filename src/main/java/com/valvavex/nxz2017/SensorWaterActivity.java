@@ -67,7 +67,7 @@ public class SensorWaterActivity extends BaseActivity {
                 + "&CELLID=" + (Util.isEmpty(deviceInfo.getUID()) ? deviceInfo.getUID() : "0"), INDOORUNITID + "", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String string) {
-                RsRecord data = (RsRecord) DataPaser.json2Bean(string, RsRecord.class);
+                RsRecord data = DataPaser.json2Bean(string, RsRecord.class);
                 if (data != null && "101".equals(data.getCode())) {
                     records = data.getData();
                     recordAdapter.notifyDataSetChanged();

@@ -79,10 +79,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 + USERID, USERID + "", new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String string) {
-                NoDisturb nodisturb = (NoDisturb) DataPaser.json2Bean(string,
+                NoDisturb nodisturb = DataPaser.json2Bean(string,
                         NoDisturb.class);
                 if ("101".equals(nodisturb.getCode())) {
-                    if (((NoDisturb.NoDisturbBean) nodisturb.getData().get(0)).getSTATUS().equals("T")) {
+                    if (nodisturb.getData().get(0).getSTATUS().equals("T")) {
                         sbDND.setOn(true);
                     } else {
                         sbDND.setOn(false);
@@ -158,7 +158,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                         + USERID + "&STATUS=" + b, USERID + "", new OkHttpUtil.HttpCallBack() {
                     @Override
                     public void onSusscess(String string) {
-                        BaseModel msgCode = (BaseModel) DataPaser.json2Bean(string,
+                        BaseModel msgCode = DataPaser.json2Bean(string,
                                 BaseModel.class);
                         if ("101".equals(msgCode.getCode())) {
                             if (sbDND.isOn()) {
@@ -256,7 +256,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                         + (TextUtils.isEmpty(OPERID) ? "0" : OPERID), "3", new OkHttpUtil.HttpCallBack() {
                     @Override
                     public void onSusscess(String string) {
-                        ReUpdateVO reUpdateVO = (ReUpdateVO) DataPaser.json2Bean(string, ReUpdateVO.class);
+                        ReUpdateVO reUpdateVO = DataPaser.json2Bean(string, ReUpdateVO.class);
                         if (reUpdateVO != null && reUpdateVO.getCode().equals("101")) {
                             if (Integer.parseInt(reUpdateVO.getData().getVERSIONNUMBER()) > getVersion(getApplicationContext())) {
                                 final String url = reUpdateVO.getData().getURL();

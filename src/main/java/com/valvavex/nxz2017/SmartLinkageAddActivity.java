@@ -356,7 +356,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                         okHttpUtil.postMap("http://203.0.113.10:8080/appIndoorUnit/editLinkage.do", maps, ""+indeoorUnitId,new OkHttpUtil.HttpCallBack() {
                             @Override
                             public void onSusscess(String var) {
-                                BaseModel baseModel = (BaseModel) DataPaser.json2Bean(var,BaseModel.class);
+                                BaseModel baseModel = DataPaser.json2Bean(var,BaseModel.class);
                                 if("101".equals(baseModel.getCode())){
                                     Intent intent = new Intent("smart.control");
                                     intent.putExtra("type",4);
@@ -372,7 +372,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                         okHttpUtil.postMap("http://203.0.113.10:8080/appIndoorUnit/addLinkage.do", maps, ""+indeoorUnitId,new OkHttpUtil.HttpCallBack() {
                             @Override
                             public void onSusscess(String var) {
-                                BaseModel baseModel = (BaseModel) DataPaser.json2Bean(var,BaseModel.class);
+                                BaseModel baseModel = DataPaser.json2Bean(var,BaseModel.class);
                                 if("101".equals(baseModel.getCode())){
                                     Intent intent = new Intent("smart.control");
                                     intent.putExtra("type",4);
@@ -394,7 +394,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getExeCell.do?INDOORUNITID="+indeoorUnitId,""+indeoorUnitId, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSusscess(String var) {
-                RsSmartControlList rsSmartControlList = (RsSmartControlList) DataPaser.json2Bean(var,RsSmartControlList.class);
+                RsSmartControlList rsSmartControlList = DataPaser.json2Bean(var,RsSmartControlList.class);
                 if("101".equals(rsSmartControlList.getCode())){
                     for (SmartControl sData : rsSmartControlList.getData()) {
                         if (sData.getTYPE().equals("H"))

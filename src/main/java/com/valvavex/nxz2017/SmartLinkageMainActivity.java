@@ -45,7 +45,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
 
-				LinkageMaster linkageMaster = (LinkageMaster) rsLinkage.getData().get(position);
+				LinkageMaster linkageMaster = rsLinkage.getData().get(position);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", linkageMaster);
 				openActivity(SmartLinkageAddActivity.class, bundle);
@@ -124,7 +124,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 		this.position =position;
 		final String INDOORUNITID = PrefrenceUtils.getStringUser(
 				"INDOORUNITID", getApplicationContext());
-		String NAME = ((LinkageMaster) rsLinkage.getData().get(position)).getMaster().getNAME();
+		String NAME = rsLinkage.getData().get(position).getMaster().getNAME();
 		
 		okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/delLinkage.do"
 				+ "?INDOORUNITID=" + INDOORUNITID +"&NAME="+NAME, "" + INDOORUNITID,
