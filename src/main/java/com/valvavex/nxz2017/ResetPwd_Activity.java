@@ -107,7 +107,7 @@ public class ResetPwd_Activity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ctv_verify:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
                     } else {
@@ -145,7 +145,7 @@ public class ResetPwd_Activity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (TextUtils.isEmpty(user_phone)) {
                             ToastUtil.showMessage1(this, "手机号码不能为空", 1);
@@ -191,13 +191,13 @@ public class ResetPwd_Activity extends BaseActivity implements View.OnClickListe
         int result = msg.arg2;
         Object data = msg.obj;
 
-        if (result == -1) {
-            if (event == 3) {
+        if (result == SMSSDK.RESULT_COMPLETE) {
+            if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 handler.sendEmptyMessage(1);
-            } else if (event == 2) {
+            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 Toast.makeText(this, "发送验证码成功", Toast.LENGTH_SHORT).show();
             }
-        } else if (result == 0) {
+        } else if (result == SMSSDK.RESULT_ERROR) {
             try {
                 ((Throwable) data).printStackTrace();
                 JSONObject obj = new JSONObject(((Throwable) data).getMessage());

@@ -162,9 +162,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                                 BaseModel.class);
                         if ("101".equals(msgCode.getCode())) {
                             if (sbDND.isOn()) {
-                                Toast.makeText(SetActivity.this, "勿扰模式已开启", 0).show();
+                                Toast.makeText(SetActivity.this, "勿扰模式已开启", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(SetActivity.this, "勿扰模式已关闭", 0).show();
+                                Toast.makeText(SetActivity.this, "勿扰模式已关闭", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -274,7 +274,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                                                     }
                                                 }).show();
                             } else {
-                                Toast.makeText(SetActivity.this, "当前已是最新版本了", 1)
+                                Toast.makeText(SetActivity.this, "当前已是最新版本了", Toast.LENGTH_LONG)
                                         .show();
                             }
                         }
@@ -309,7 +309,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
     protected void dialogDisspose(int index2) {
         switch (index2) {
             case 1:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(SetActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(SetActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     } else {
@@ -369,7 +369,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
      */
     public void clearCache() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "cache", 0);
+                "cache", Context.MODE_PRIVATE);
         long lastClearTime = sharedPreferences.getLong(
                 "lastcleartime", 0);
         // 判断距上次清除缓存时间
@@ -383,7 +383,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                     true);
             cacheThread.start();
         } else {
-            Toast.makeText(this, "成功清除缓存", 0).show();
+            Toast.makeText(this, "成功清除缓存", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -392,7 +392,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
      */
     public void getCacheSize() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "cache", 0);
+                "cache", Context.MODE_PRIVATE);
         long lastgettime = sharedPreferences.getLong(
                 "lastgettime", 0);
         long lastgetsize = sharedPreferences.getLong(
@@ -419,7 +419,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 cacheSize = (long) msg.obj;
             }
             SharedPreferences sharedPreferences = getSharedPreferences(
-                    "cache", 0);
+                    "cache", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong("lastgetsize", cacheSize);
             editor.apply();
@@ -450,7 +450,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
             if (file.exists()) {
                 file.delete();
             }
-            Toast.makeText(SetActivity.this, "通知栏下载中", 0).show();
+            Toast.makeText(SetActivity.this, "通知栏下载中", Toast.LENGTH_SHORT).show();
             DownloadUtils downloadUtils = new DownloadUtils(SetActivity.this);
             downloadUtils.downloadAPK(url, "nxz.apk");
         }

@@ -1,5 +1,6 @@
 package com.valvavex.nxz2017;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,8 +64,8 @@ public class SynopsisActivity extends BaseActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (ActivityCompat.checkSelfPermission(SynopsisActivity.this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-					ActivityCompat.requestPermissions(SynopsisActivity.this, new String[] {"android.permission.CALL_PHONE"}, 1);
+				if (ActivityCompat.checkSelfPermission(SynopsisActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(SynopsisActivity.this, new String[] {Manifest.permission.CALL_PHONE}, 1);
 					return;
 				}
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:00000000000"));

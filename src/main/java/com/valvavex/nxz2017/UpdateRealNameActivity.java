@@ -106,7 +106,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 			SMSSDK.submitVerificationCode("86", userInfo.getUserPhone(), verifyCode);
 			break;
 		case R.id.tv_get_verify:
-			if(Build.VERSION.SDK_INT >= 23){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if (ContextCompat.checkSelfPermission(UpdateRealNameActivity.this,
 						Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(UpdateRealNameActivity.this,
@@ -134,7 +134,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 
 		switch (requestCode){
 			case 1:
-				if(Build.VERSION.SDK_INT >= 23) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (grantResults.length > 0
 							&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						SMSSDK.getVerificationCode("86", userInfo.getUserPhone());
