@@ -59,11 +59,11 @@ public class ResetPwd_Activity extends BaseActivity implements View.OnClickListe
             EventHandler eventHandler = new EventHandler() {
 
                 @Override
-                public void afterEvent(int arg0, int arg1, Object arg2) {
+                public void afterEvent(int event, int result, Object data) {
                     Message msg = new Message();
-                    msg.arg1 = arg0;
-                    msg.arg2 = arg1;
-                    msg.obj = arg2;
+                    msg.arg1 = event;
+                    msg.arg2 = result;
+                    msg.obj = data;
                     handlerMsg.sendMessage(msg);
 
                 }

@@ -86,8 +86,8 @@ public class SensorHumanActivity extends BaseActivity {
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + indoorUnitID
                 + "&CELLID=" + (Util.isEmpty(deviceInfo.getUID()) ? deviceInfo.getUID() : "0"), "" + indoorUnitID, new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String paramString) {
-                RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
+            public void onSusscess(String json) {
+                RsRecord rs = DataPaser.json2Bean(json, RsRecord.class);
 
                 // Only a response code of "101" updates the list; any other code leaves the rows
                 // already shown.

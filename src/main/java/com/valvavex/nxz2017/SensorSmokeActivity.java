@@ -79,8 +79,8 @@ public class SensorSmokeActivity extends BaseActivity {
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+indoorUnitID
                 +"&CELLID="+(Util.isEmpty(deviceInfo.getUID())?deviceInfo.getUID() : "0"), ""+indoorUnitID, new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String paramString) {
-                RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
+            public void onSusscess(String json) {
+                RsRecord rs = DataPaser.json2Bean(json, RsRecord.class);
 
                 if (rs != null && "101".equals(rs.getCode())) {
                     // Replacing the reference works because the adapter always reads the records

@@ -81,8 +81,8 @@ public class SensorSosActivity extends BaseActivity {
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+indoorUnitID
                 +"&CELLID="+(Util.isEmpty(deviceInfo.getUID())?deviceInfo.getUID() : "0"), ""+indoorUnitID, new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String paramString) {
-                RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
+            public void onSusscess(String json) {
+                RsRecord rs = DataPaser.json2Bean(json, RsRecord.class);
 
                 if (rs != null && "101".equals(rs.getCode())) {
                     // The adapter reads the field each time, so a new list reference is picked up

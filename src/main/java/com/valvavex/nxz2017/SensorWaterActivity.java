@@ -66,8 +66,8 @@ public class SensorWaterActivity extends BaseActivity {
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID=" + INDOORUNITID
                 + "&CELLID=" + (Util.isEmpty(deviceInfo.getUID()) ? deviceInfo.getUID() : "0"), INDOORUNITID + "", new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String string) {
-                RsRecord data = DataPaser.json2Bean(string, RsRecord.class);
+            public void onSusscess(String json) {
+                RsRecord data = DataPaser.json2Bean(json, RsRecord.class);
                 if (data != null && "101".equals(data.getCode())) {
                     records = data.getData();
                     recordAdapter.notifyDataSetChanged();

@@ -78,8 +78,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getMyNoDisturbTime.do?USERID="
                 + USERID, USERID + "", new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String string) {
-                NoDisturb nodisturb = DataPaser.json2Bean(string,
+            public void onSusscess(String json) {
+                NoDisturb nodisturb = DataPaser.json2Bean(json,
                         NoDisturb.class);
                 if ("101".equals(nodisturb.getCode())) {
                     if (nodisturb.getData().get(0).getSTATUS().equals("T")) {
@@ -157,8 +157,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 okHttpUtil.getJson("http://203.0.113.10:8080/appcity/addMyNoDisturbTime.do?USERID="
                         + USERID + "&STATUS=" + b, USERID + "", new OkHttpUtil.HttpCallBack() {
                     @Override
-                    public void onSusscess(String string) {
-                        BaseModel msgCode = DataPaser.json2Bean(string,
+                    public void onSusscess(String json) {
+                        BaseModel msgCode = DataPaser.json2Bean(json,
                                 BaseModel.class);
                         if ("101".equals(msgCode.getCode())) {
                             if (sbDND.isOn()) {
@@ -255,8 +255,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getUpgrade.do?TYPE=3&OPERID="
                         + (TextUtils.isEmpty(OPERID) ? "0" : OPERID), "3", new OkHttpUtil.HttpCallBack() {
                     @Override
-                    public void onSusscess(String string) {
-                        ReUpdateVO reUpdateVO = DataPaser.json2Bean(string, ReUpdateVO.class);
+                    public void onSusscess(String json) {
+                        ReUpdateVO reUpdateVO = DataPaser.json2Bean(json, ReUpdateVO.class);
                         if (reUpdateVO != null && reUpdateVO.getCode().equals("101")) {
                             if (Integer.parseInt(reUpdateVO.getData().getVERSIONNUMBER()) > getVersion(getApplicationContext())) {
                                 final String url = reUpdateVO.getData().getURL();
@@ -269,7 +269,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                                         .setPositiveButton("确定",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(
-                                                            DialogInterface arg0, int arg1) {
+                                                            DialogInterface dialog, int which) {
                                                         downLoadApk("http://203.0.113.10:8080/images/" + url);
                                                     }
                                                 }).show();

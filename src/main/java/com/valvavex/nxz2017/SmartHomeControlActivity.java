@@ -93,7 +93,7 @@ public class SmartHomeControlActivity extends BaseActivity implements
 		sceneAdapter.setDeviceInfo(deviceInfo);
 		mListView.setAdapter(sceneAdapter);
 		mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				CommonHintDialog dialog = new CommonHintDialog(context, R.style.dialog, 6);
 				dialog.setPosition(position);
 				dialog.setOnCheckedChanged(SmartHomeControlActivity.this);

@@ -95,10 +95,10 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, android.view.View arg1, int arg2, long arg3)
+            public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id)
             {
-                //arg2就是点击位置的索引
-                switch (arg2){
+                //position就是点击位置的索引
+                switch (position){
                     case 0:
                         clickLayout(baojinLinkageAdd);
                         break;
@@ -112,7 +112,7 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0)
+            public void onNothingSelected(AdapterView<?> parent)
             {
             }
         });
@@ -355,8 +355,8 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                     if(linkData != null){
                         okHttpUtil.postMap("http://203.0.113.10:8080/appIndoorUnit/editLinkage.do", maps, ""+indeoorUnitId,new OkHttpUtil.HttpCallBack() {
                             @Override
-                            public void onSusscess(String var) {
-                                BaseModel baseModel = DataPaser.json2Bean(var,BaseModel.class);
+                            public void onSusscess(String json) {
+                                BaseModel baseModel = DataPaser.json2Bean(json,BaseModel.class);
                                 if("101".equals(baseModel.getCode())){
                                     Intent intent = new Intent("smart.control");
                                     intent.putExtra("type",4);
@@ -371,8 +371,8 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
                     }else{
                         okHttpUtil.postMap("http://203.0.113.10:8080/appIndoorUnit/addLinkage.do", maps, ""+indeoorUnitId,new OkHttpUtil.HttpCallBack() {
                             @Override
-                            public void onSusscess(String var) {
-                                BaseModel baseModel = DataPaser.json2Bean(var,BaseModel.class);
+                            public void onSusscess(String json) {
+                                BaseModel baseModel = DataPaser.json2Bean(json,BaseModel.class);
                                 if("101".equals(baseModel.getCode())){
                                     Intent intent = new Intent("smart.control");
                                     intent.putExtra("type",4);
@@ -393,8 +393,8 @@ public class SmartLinkageAddActivity extends BaseActivity implements View.OnClic
         String indeoorUnitId = PrefrenceUtils.getStringUser("INDOORUNITID", getApplicationContext());
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getExeCell.do?INDOORUNITID="+indeoorUnitId,""+indeoorUnitId, new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String var) {
-                RsSmartControlList rsSmartControlList = DataPaser.json2Bean(var,RsSmartControlList.class);
+            public void onSusscess(String json) {
+                RsSmartControlList rsSmartControlList = DataPaser.json2Bean(json,RsSmartControlList.class);
                 if("101".equals(rsSmartControlList.getCode())){
                     for (SmartControl sData : rsSmartControlList.getData()) {
                         if (sData.getTYPE().equals("H"))

@@ -42,8 +42,8 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 		findViewById(R.id.add).setOnClickListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 
 				LinkageMaster linkageMaster = rsLinkage.getData().get(position);
 				Bundle bundle = new Bundle();
@@ -54,7 +54,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 		
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 				CommonHintDialog commonHintDialog = new CommonHintDialog(SmartLinkageMainActivity.this,R.style.dialog,5);
 				commonHintDialog.setPosition(position);
 				commonHintDialog.setOnCheckedChanged(SmartLinkageMainActivity.this);

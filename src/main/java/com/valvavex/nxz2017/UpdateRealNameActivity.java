@@ -186,8 +186,8 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 			map.put("REALNAME", cetRealName.getText().toString());
 			okHttpUtil.postMap("http://203.0.113.10:8080/appcity/perfectAppUser", map, userInfo.getUserId(), new OkHttpUtil.HttpCallBack() {
 				@Override
-				public void onSusscess(String t) {
-					BaseModel baseModel = DataPaser.json2Bean(t, BaseModel.class);
+				public void onSusscess(String json) {
+					BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);
 					if (baseModel.getCode().equals("101")) {
 						PrefrenceUtils.saveUser("REALNAME", cetRealName.getText().toString(), mContext);
 						PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), mContext);

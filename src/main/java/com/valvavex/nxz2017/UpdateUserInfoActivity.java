@@ -110,8 +110,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 			okHttpUtil.postMap("http://203.0.113.10:8080/appcity/perfectAppUser", map, "" + userInfo.getUserId(), new OkHttpUtil.HttpCallBack() {
 
 				@Override
-				public void onSusscess(String t) {
-					BaseModel baseModel = DataPaser.json2Bean(t, BaseModel.class);
+				public void onSusscess(String json) {
+					BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);
 					if ("101".equals(baseModel.getCode())) {
 						PrefrenceUtils.saveUser("REALNAME", userInfo.getRealName(), mContext);
 						PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), mContext);
