@@ -149,13 +149,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         sbDND.setOnSwitchStateChangeListener(new SwitchButton.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean isOn) {
-                String b = "F";
+                String status = "F";
                 if (sbDND.isOn()) {
-                    b = "T";
+                    status = "T";
                 }
                 final String USERID = PrefrenceUtils.getStringUser("userId", SetActivity.this);
                 okHttpUtil.getJson("http://203.0.113.10:8080/appcity/addMyNoDisturbTime.do?USERID="
-                        + USERID + "&STATUS=" + b, USERID + "", new OkHttpUtil.HttpCallBack() {
+                        + USERID + "&STATUS=" + status, USERID + "", new OkHttpUtil.HttpCallBack() {
                     @Override
                     public void onSusscess(String json) {
                         BaseModel msgCode = DataPaser.json2Bean(json,
@@ -306,8 +306,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         dialog.show();
     }
 
-    protected void dialogDisspose(int index2) {
-        switch (index2) {
+    protected void dialogDisspose(int index) {
+        switch (index) {
             case 1:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(SetActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -79,11 +79,11 @@ public class SmartHomeChangjingSetActivity extends BaseActivity implements
 
 			Map<Integer, Boolean> tempMap = sceneAdapter.getMap();
 			String SCENEID = "";
-			Boolean R = false;
+			Boolean checked = false;
 			for (Map.Entry<Integer, Boolean> entry : tempMap.entrySet()) {
 				int key = entry.getKey();
-				R = entry.getValue();
-				if(R){
+				checked = entry.getValue();
+				if(checked){
 					SCENEID += deviceInfos.get(key).getMaster().getRID()+",";
 				}
 			}

@@ -71,11 +71,11 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
         img.setBackgroundResource(SelectPopuWindow.shebeiPaths[0]);
         if(info!=null){
             String icon = info.getIcon();
-            int shebeiPaths =0;
-            if (icon!=null) shebeiPaths=Integer.parseInt(icon);
-            if (shebeiPaths==-1)shebeiPaths=0;
-            index=shebeiPaths;
-            img.setBackgroundResource(SelectPopuWindow.shebeiPaths[shebeiPaths]);
+            int iconIndex =0;
+            if (icon!=null) iconIndex=Integer.parseInt(icon);
+            if (iconIndex==-1)iconIndex=0;
+            index=iconIndex;
+            img.setBackgroundResource(SelectPopuWindow.shebeiPaths[iconIndex]);
             if(info.getNAME()!=null){
                 et_name.setText(info.getNAME());
             }
@@ -91,8 +91,8 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                 RsSmartQuyuList result = DataPaser.json2Bean(out, RsSmartQuyuList.class);
                 if(result!=null&&"101".equals(result.getCode())){
                     quyus = result.getData();
-                    for (SmartQuyu chandi:quyus){
-                        quyuStr.add(chandi.getMaster().getSCENENAME());
+                    for (SmartQuyu area:quyus){
+                        quyuStr.add(area.getMaster().getSCENENAME());
                     }
                     selectShebei();
                 }else{
@@ -202,9 +202,9 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                 }
                 String sn = PrefrenceUtils.getStringUser("INDOORUNITID",getApplicationContext());
                 String uid =shebei.getUID();
-                String j = "";
+                String areaName = "";
                 try {
-                     j = quyu.getMaster().getSCENENAME();
+                     areaName = quyu.getMaster().getSCENENAME();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,7 +213,7 @@ public class SmartHomeControlAddActivity extends BaseActivity implements
                 map.put("INDOORUNITID",sn);
                 map.put("UID",uid);
                 map.put("ICON",""+index);
-                map.put("AREANAME",j);
+                map.put("AREANAME",areaName);
                 map.put("NAME",name);
                 okHttpUtil.postMap("http://203.0.113.10:8080/appIndoorUnit/editIndoorUnitCell.do?",map,""+uid,new OkHttpUtil.HttpCallBack() {
                     @Override

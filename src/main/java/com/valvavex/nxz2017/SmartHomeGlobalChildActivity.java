@@ -202,13 +202,13 @@ public class SmartHomeGlobalChildActivity extends BaseActivity implements
                 break;
         }
     }
-    private void swich(SmartControl info, int type) {
+    private void swich(SmartControl info, int status) {
         Intent intent = new Intent();
         intent.setAction("smart.control");
         intent.putExtra("type", 2);
         intent.putExtra("senceId", 0);
         intent.putExtra("uid", info.getUID());
-        intent.putExtra("status", type);
+        intent.putExtra("status", status);
         sendBroadcast(intent);
     }
 }

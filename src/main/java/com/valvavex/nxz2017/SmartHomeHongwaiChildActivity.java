@@ -90,8 +90,8 @@ public class SmartHomeHongwaiChildActivity extends BaseActivity implements View.
 				smartControls.clear();
 				RsSmartControlList result=DataPaser.json2Bean(strResult, RsSmartControlList.class);
 				if(result!=null&&"101".equals(result.getCode())){
-			    	  for(SmartControl myfamily:result.getData()){
-			    		  smartControls.add(myfamily);
+			    	  for(SmartControl smartControl:result.getData()){
+			    		  smartControls.add(smartControl);
 			    	  }
 			    	  sceneAdapter.setDeviceInfos(smartControls);
 				}else{

@@ -200,9 +200,9 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 			currentFragment = smartQingjingAddCustomFragment;
 		}
 	}
-	private void clickLayout(Fragment id) {
+	private void clickLayout(Fragment newFragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		addOrShowFragment(transaction, id);
+		addOrShowFragment(transaction, newFragment);
 	}
 	private void addOrShowFragment(FragmentTransaction transaction,
 								   Fragment fragment) {
@@ -258,9 +258,9 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 							shebeiChangans.add(smartcontrol);
 							name2=smartcontrol.getNAME();
 							if(name2!=null){
-								String areaid=smartcontrol.getAREANAME();
-								if(areaid!=null){
-									name2=areaid+"_"+name2;
+								String areaname=smartcontrol.getAREANAME();
+								if(areaname!=null){
+									name2=areaname+"_"+name2;
 								}
 								shebeiChuanGanStr.add(name2);
 							}else{
@@ -331,7 +331,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 						return;
 					}
 
-					SencesMasterVo sencesMasterAdd=new SencesMasterVo();
+					SencesMasterVo sencesMasterVo=new SencesMasterVo();
 					ArrayList<SencesMasterAdd> list=new ArrayList<SencesMasterAdd>();
 
 					// A custom scene is added only when it has both a name and at least one entry.
@@ -348,18 +348,18 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 						ArrayList<SenceDetailAdd> list2=new ArrayList<SenceDetailAdd>();
 						for(SencesEntiey en:data1){
 
-							int xiyan=0;
+							int state=0;
 
 							// "开" (on) is sent as "1"; any other value is sent as "0".
 							if(en.getValue1().equals("开")){
-								xiyan=1;
+								state=1;
 
 							}
 							// getEquipmentStr1 is used as an index into shebeis, so it must be a
 							// position from the shebeiStr list the fragment was given.
 							add=new SenceDetailAdd(shebeis.get(en.getEquipmentStr1()).getDEVICENAME(),
 									shebeis.get(en.getEquipmentStr1()).getUID(),
-									""+xiyan, en.getDate(),
+									""+state, en.getDate(),
 									shebeis.get(en.getEquipmentStr1()).getDEVICEID());
 							list2.add(add);
 						}
@@ -381,11 +381,11 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 						SenceDetailAdd add;
 						ArrayList<SenceDetailAdd> list2=new ArrayList<SenceDetailAdd>();
 						for(SencesEntiey en:data2){
-							int xiyan=0;
+							int state=0;
 
 							// a sensor's 报警 arms it as a switch's 开 turns it on
 							if(en.getValue1().equals("开")||en.getValue1().equals("报警")){
-								xiyan=1;
+								state=1;
 
 							}
 							// Arm entries index into shebeiChangans, the list built next to
@@ -393,7 +393,7 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 							add=new SenceDetailAdd(
 									shebeiChangans.get(en.getEquipmentStr1()).getDEVICENAME(),
 									shebeiChangans.get(en.getEquipmentStr1()).getUID(),
-									""+xiyan, en.getDate(),
+									""+state, en.getDate(),
 									shebeiChangans.get(en.getEquipmentStr1()).getDEVICEID());
 							list2.add(add);
 						}
@@ -416,19 +416,19 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 						ArrayList<SenceDetailAdd> list3=new ArrayList<SenceDetailAdd>();
 						for(SencesEntiey en:data2){
 
-							int xiyan=0;
+							int state=0;
 
 							// disarm scene uses the inverse of the arm setting
 							if(!en.getValue1().equals("开")&&!en.getValue1().equals("报警")){
-								xiyan=1;
+								state=1;
 
 							}else{
-								xiyan=0;
+								state=0;
 							}
 							add2=new SenceDetailAdd(
 									shebeiChangans.get(en.getEquipmentStr1()).getDEVICENAME(),
 									shebeiChangans.get(en.getEquipmentStr1()).getUID(),
-									""+xiyan, en.getDate(),
+									""+state, en.getDate(),
 									shebeiChangans.get(en.getEquipmentStr1()).getDEVICEID());
 							list3.add(add2);
 						}
@@ -437,15 +437,15 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 						list.add(e2);
 					}
 
-					sencesMasterAdd.setData(list);
+					sencesMasterVo.setData(list);
 					// Type 1 marks an update of an existing scene and type 0 a new one.
 					if(deviceInfo!=null  ){
-						sencesMasterAdd.setType(1);
+						sencesMasterVo.setType(1);
 
 					}else{
-						sencesMasterAdd.setType(0);
+						sencesMasterVo.setType(0);
 					}
-					String q=DataPaser.bean2Json(sencesMasterAdd);
+					String q=DataPaser.bean2Json(sencesMasterVo);
 
 					Intent sceneIntent=new Intent("smart.control");
 					sceneIntent.putExtra("type", 1);

@@ -79,7 +79,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 		tvSave.setOnClickListener(this);
 		tvGetVerify.setOnClickListener(this);
 		cetRealName.setSelection(userInfo.getRealName().length());
-		cetRealName.addTextChangedListener(mEditText);
+		cetRealName.addTextChangedListener(textWatcher);
 
 	}
 
@@ -149,7 +149,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 				break;
 		}
 	}
-	TextWatcher mEditText = new TextWatcher() {
+	TextWatcher textWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}

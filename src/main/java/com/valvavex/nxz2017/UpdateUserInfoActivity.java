@@ -60,8 +60,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 			etSintrue.setText(userInfo.getSignature());
 			etSintrue.setSelection(userInfo.getSignature().length());
 		}
-		etUpdate.addTextChangedListener(mEditText);
-		etSintrue.addTextChangedListener(mEditText);
+		etUpdate.addTextChangedListener(textWatcher);
+		etSintrue.addTextChangedListener(textWatcher);
 	}
 
 	private void initView() {
@@ -136,7 +136,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	TextWatcher mEditText = new TextWatcher() {
+	TextWatcher textWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}
