@@ -445,11 +445,10 @@ public class SmartQingjingAdd extends MBaseActivity implements View.OnClickListe
 					}else{
 						sencesMasterVo.setType(0);
 					}
-					String q=DataPaser.bean2Json(sencesMasterVo);
 
 					Intent sceneIntent=new Intent("smart.control");
 					sceneIntent.putExtra("type", 1);
-					sceneIntent.putExtra("addSenceObj", q);
+					sceneIntent.putExtra("addSenceObj", DataPaser.bean2Json(sencesMasterVo));
 					sendBroadcast(sceneIntent);
 					// Starts the 10 second timeout only after the broadcast is sent; the receiver
 					// or the handler ends it.

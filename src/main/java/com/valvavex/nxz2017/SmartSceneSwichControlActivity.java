@@ -26,14 +26,10 @@ public class SmartSceneSwichControlActivity extends BaseActivity implements View
     private ListView lv_sence, lv_device;
     private ArrayList<SmartControl> deviceInfos;
     private List<SceneList> senceInfos;
-    private OkHttpUtil okHttpUtil;
+    private OkHttpUtil okHttpUtil = new OkHttpUtil();
     private SceneSwichAdapter senceAdapter;
     private SceneSwichAdapter deviceAdapter;
     private Context context;
-
-    {
-        okHttpUtil = new OkHttpUtil();
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
