@@ -83,8 +83,8 @@ public class SensorGasActivity extends BaseActivity {
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+indoorUnitID
                 +"&CELLID="+(Util.isEmpty(deviceInfo.getUID())?deviceInfo.getUID() : "0"), ""+indoorUnitID, new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String paramString) {
-                RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
+            public void onSusscess(String json) {
+                RsRecord rs = DataPaser.json2Bean(json, RsRecord.class);
 
                 if (rs != null && "101".equals(rs.getCode())) {
                     // Replaces the list reference; the adapter picks it up because it reads the
@@ -145,7 +145,7 @@ public class SensorGasActivity extends BaseActivity {
 
             // Text is device name and content joined by "--", with the record time on its own
             // line.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
             if (deviceInfo != null) {
                 holder.tv_name_state.setText(recordVo.getDEVICENAME()+"--"+recordVo.getCONTENT());

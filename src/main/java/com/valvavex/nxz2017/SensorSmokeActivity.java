@@ -79,8 +79,8 @@ public class SensorSmokeActivity extends BaseActivity {
         okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/getIndoorUnitCellAlarm.do?INDOORUNITID="+indoorUnitID
                 +"&CELLID="+(Util.isEmpty(deviceInfo.getUID())?deviceInfo.getUID() : "0"), ""+indoorUnitID, new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String paramString) {
-                RsRecord rs = DataPaser.json2Bean(paramString, RsRecord.class);
+            public void onSusscess(String json) {
+                RsRecord rs = DataPaser.json2Bean(json, RsRecord.class);
 
                 if (rs != null && "101".equals(rs.getCode())) {
                     // Replacing the reference works because the adapter always reads the records
@@ -142,7 +142,7 @@ public class SensorSmokeActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // The row text is device name and content joined by "--", followed by the time.
-            RsRecord.RecordVo recordVo = (RsRecord.RecordVo) records.get(position);
+            RsRecord.RecordVo recordVo = records.get(position);
 
             if (deviceInfo != null) {
                 holder.tv_name_state.setText(recordVo.getDEVICENAME()+"--"+recordVo.getCONTENT());

@@ -78,11 +78,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getMyNoDisturbTime.do?USERID="
                 + USERID, USERID + "", new OkHttpUtil.HttpCallBack() {
             @Override
-            public void onSusscess(String string) {
-                NoDisturb nodisturb = (NoDisturb) DataPaser.json2Bean(string,
+            public void onSusscess(String json) {
+                NoDisturb nodisturb = DataPaser.json2Bean(json,
                         NoDisturb.class);
                 if ("101".equals(nodisturb.getCode())) {
-                    if (((NoDisturb.NoDisturbBean) nodisturb.getData().get(0)).getSTATUS().equals("T")) {
+                    if (nodisturb.getData().get(0).getSTATUS().equals("T")) {
                         sbDND.setOn(true);
                     } else {
                         sbDND.setOn(false);
@@ -149,22 +149,22 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         sbDND.setOnSwitchStateChangeListener(new SwitchButton.OnSwitchStateChangeListener() {
             @Override
             public void onSwitchStateChange(boolean isOn) {
-                String b = "F";
+                String status = "F";
                 if (sbDND.isOn()) {
-                    b = "T";
+                    status = "T";
                 }
                 final String USERID = PrefrenceUtils.getStringUser("userId", SetActivity.this);
                 okHttpUtil.getJson("http://203.0.113.10:8080/appcity/addMyNoDisturbTime.do?USERID="
-                        + USERID + "&STATUS=" + b, USERID + "", new OkHttpUtil.HttpCallBack() {
+                        + USERID + "&STATUS=" + status, USERID + "", new OkHttpUtil.HttpCallBack() {
                     @Override
-                    public void onSusscess(String string) {
-                        BaseModel msgCode = (BaseModel) DataPaser.json2Bean(string,
+                    public void onSusscess(String json) {
+                        BaseModel msgCode = DataPaser.json2Bean(json,
                                 BaseModel.class);
                         if ("101".equals(msgCode.getCode())) {
                             if (sbDND.isOn()) {
-                                Toast.makeText(SetActivity.this, "勿扰模式已开启", 0).show();
+                                Toast.makeText(SetActivity.this, "勿扰模式已开启", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(SetActivity.this, "勿扰模式已关闭", 0).show();
+                                Toast.makeText(SetActivity.this, "勿扰模式已关闭", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -255,8 +255,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 okHttpUtil.getJson("http://203.0.113.10:8080/appcity/getUpgrade.do?TYPE=3&OPERID="
                         + (TextUtils.isEmpty(OPERID) ? "0" : OPERID), "3", new OkHttpUtil.HttpCallBack() {
                     @Override
-                    public void onSusscess(String string) {
-                        ReUpdateVO reUpdateVO = (ReUpdateVO) DataPaser.json2Bean(string, ReUpdateVO.class);
+                    public void onSusscess(String json) {
+                        ReUpdateVO reUpdateVO = DataPaser.json2Bean(json, ReUpdateVO.class);
                         if (reUpdateVO != null && reUpdateVO.getCode().equals("101")) {
                             if (Integer.parseInt(reUpdateVO.getData().getVERSIONNUMBER()) > getVersion(getApplicationContext())) {
                                 final String url = reUpdateVO.getData().getURL();
@@ -269,12 +269,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                                         .setPositiveButton("确定",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(
-                                                            DialogInterface arg0, int arg1) {
+                                                            DialogInterface dialog, int which) {
                                                         downLoadApk("http://203.0.113.10:8080/images/" + url);
                                                     }
                                                 }).show();
                             } else {
-                                Toast.makeText(SetActivity.this, "当前已是最新版本了", 1)
+                                Toast.makeText(SetActivity.this, "当前已是最新版本了", Toast.LENGTH_LONG)
                                         .show();
                             }
                         }
@@ -306,10 +306,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
         dialog.show();
     }
 
-    protected void dialogDisspose(int index2) {
-        switch (index2) {
+    protected void dialogDisspose(int index) {
+        switch (index) {
             case 1:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(SetActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(SetActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     } else {
@@ -369,7 +369,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
      */
     public void clearCache() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "cache", 0);
+                "cache", Context.MODE_PRIVATE);
         long lastClearTime = sharedPreferences.getLong(
                 "lastcleartime", 0);
         // 判断距上次清除缓存时间
@@ -383,7 +383,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                     true);
             cacheThread.start();
         } else {
-            Toast.makeText(this, "成功清除缓存", 0).show();
+            Toast.makeText(this, "成功清除缓存", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -392,7 +392,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
      */
     public void getCacheSize() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "cache", 0);
+                "cache", Context.MODE_PRIVATE);
         long lastgettime = sharedPreferences.getLong(
                 "lastgettime", 0);
         long lastgetsize = sharedPreferences.getLong(
@@ -419,7 +419,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
                 cacheSize = (long) msg.obj;
             }
             SharedPreferences sharedPreferences = getSharedPreferences(
-                    "cache", 0);
+                    "cache", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong("lastgetsize", cacheSize);
             editor.apply();
@@ -450,7 +450,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, C
             if (file.exists()) {
                 file.delete();
             }
-            Toast.makeText(SetActivity.this, "通知栏下载中", 0).show();
+            Toast.makeText(SetActivity.this, "通知栏下载中", Toast.LENGTH_SHORT).show();
             DownloadUtils downloadUtils = new DownloadUtils(SetActivity.this);
             downloadUtils.downloadAPK(url, "nxz.apk");
         }

@@ -42,10 +42,10 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 		findViewById(R.id.add).setOnClickListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 
-				LinkageMaster linkageMaster = (LinkageMaster) rsLinkage.getData().get(position);
+				LinkageMaster linkageMaster = rsLinkage.getData().get(position);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("data", linkageMaster);
 				openActivity(SmartLinkageAddActivity.class, bundle);
@@ -54,7 +54,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 		
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 				CommonHintDialog commonHintDialog = new CommonHintDialog(SmartLinkageMainActivity.this,R.style.dialog,5);
 				commonHintDialog.setPosition(position);
 				commonHintDialog.setOnCheckedChanged(SmartLinkageMainActivity.this);
@@ -124,7 +124,7 @@ public class SmartLinkageMainActivity extends BaseActivity implements
 		this.position =position;
 		final String INDOORUNITID = PrefrenceUtils.getStringUser(
 				"INDOORUNITID", getApplicationContext());
-		String NAME = ((LinkageMaster) rsLinkage.getData().get(position)).getMaster().getNAME();
+		String NAME = rsLinkage.getData().get(position).getMaster().getNAME();
 		
 		okHttpUtil.getJson("http://203.0.113.10:8080/appIndoorUnit/delLinkage.do"
 				+ "?INDOORUNITID=" + INDOORUNITID +"&NAME="+NAME, "" + INDOORUNITID,

@@ -79,7 +79,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 		tvSave.setOnClickListener(this);
 		tvGetVerify.setOnClickListener(this);
 		cetRealName.setSelection(userInfo.getRealName().length());
-		cetRealName.addTextChangedListener(mEditText);
+		cetRealName.addTextChangedListener(textWatcher);
 
 	}
 
@@ -106,7 +106,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 			SMSSDK.submitVerificationCode("86", userInfo.getUserPhone(), verifyCode);
 			break;
 		case R.id.tv_get_verify:
-			if(Build.VERSION.SDK_INT >= 23){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if (ContextCompat.checkSelfPermission(UpdateRealNameActivity.this,
 						Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(UpdateRealNameActivity.this,
@@ -134,7 +134,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 
 		switch (requestCode){
 			case 1:
-				if(Build.VERSION.SDK_INT >= 23) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (grantResults.length > 0
 							&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						SMSSDK.getVerificationCode("86", userInfo.getUserPhone());
@@ -149,7 +149,7 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 				break;
 		}
 	}
-	TextWatcher mEditText = new TextWatcher() {
+	TextWatcher textWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 		}
@@ -186,8 +186,8 @@ public class UpdateRealNameActivity extends BaseActivity implements View.OnClick
 			map.put("REALNAME", cetRealName.getText().toString());
 			okHttpUtil.postMap("http://203.0.113.10:8080/appcity/perfectAppUser", map, userInfo.getUserId(), new OkHttpUtil.HttpCallBack() {
 				@Override
-				public void onSusscess(String t) {
-					BaseModel baseModel = DataPaser.json2Bean(t, BaseModel.class);
+				public void onSusscess(String json) {
+					BaseModel baseModel = DataPaser.json2Bean(json, BaseModel.class);
 					if (baseModel.getCode().equals("101")) {
 						PrefrenceUtils.saveUser("REALNAME", cetRealName.getText().toString(), mContext);
 						PrefrenceUtils.saveUser("USERNAME", userInfo.getUserName(), mContext);
