@@ -1005,44 +1005,44 @@ public class MobileWindowsActivity extends Activity {
     		
     		// The old content view is detached only if this cell is still its parent. Native may
     		// already have moved it into another cell.
-    		if (this.contentView != null && this == ((View)this.contentView).getParent()) {
+    		if (this.contentView != null && this == this.contentView.getParent()) {
     			((ViewGroup)this.contentView.getParent()).removeView(this.contentView);
     		}
     		this.contentView = contentView;
     		if (this.contentView != null) {
-    			ViewGroup parent = (ViewGroup)((View)this.contentView).getParent();
+    			ViewGroup parent = (ViewGroup)this.contentView.getParent();
                 if (parent != this) {
                     // A view can have only one parent, so it is removed from any other cell before
                     // being added here.
                     if (parent != null) {
-                        parent.removeView((View)this.contentView);
+                        parent.removeView(this.contentView);
                     }
                     
-                    addView((View)this.contentView);
+                    addView(this.contentView);
                 }
             }
     	}
     	
     	public void setAccessoryView(View accessoryView, int listViewWidth) {
     		// A running animated background is stopped before the old accessory is detached.
-    		if (this.accessoryView != null && this == ((View)this.accessoryView).getParent()) {
-    			Drawable drawable = ((View)this.accessoryView).getBackground();
+    		if (this.accessoryView != null && this == this.accessoryView.getParent()) {
+    			Drawable drawable = this.accessoryView.getBackground();
     			if (drawable != null && drawable instanceof AnimationDrawable) {
     				((AnimationDrawable)drawable).stop();
     			}
-    			((ViewGroup)((View)this.accessoryView).getParent()).removeView((View)this.accessoryView);
+    			((ViewGroup)this.accessoryView.getParent()).removeView(this.accessoryView);
     		}
     		this.accessoryView = accessoryView;
     		if (this.accessoryView != null) {
-    			ViewGroup parent = (ViewGroup)((View)this.accessoryView).getParent();
+    			ViewGroup parent = (ViewGroup)this.accessoryView.getParent();
     			if (parent != null) {
-                    parent.removeView((View)this.accessoryView);
+                    parent.removeView(this.accessoryView);
     			}
                     
-                addView((View)this.accessoryView);
+                addView(this.accessoryView);
 
     			int width = listViewWidth - dip2px(20);
-    			ViewGroup.LayoutParams param = ((View)this.accessoryView).getLayoutParams();
+    			ViewGroup.LayoutParams param = this.accessoryView.getLayoutParams();
     			int accessoryWidth = param.width;
     			// The accessory is capped at half of the usable row width. It is right-aligned
     			// with a 10dp margin and centred vertically using the cell height, so setHeight
@@ -1051,11 +1051,11 @@ public class MobileWindowsActivity extends Activity {
 					accessoryWidth = width / 2;
 				}
     			
-    			((View)this.accessoryView).setLayoutParams(new AbsoluteLayout.LayoutParams(
+    			this.accessoryView.setLayoutParams(new AbsoluteLayout.LayoutParams(
     					accessoryWidth, param.height, width - (dip2px(10) + accessoryWidth),
     					(height - param.height) / 2));
 
-    			Drawable drawable = ((View)this.accessoryView).getBackground();
+    			Drawable drawable = this.accessoryView.getBackground();
     			if (drawable != null && drawable instanceof AnimationDrawable) {
     				((AnimationDrawable)drawable).start();
     			}
@@ -3588,7 +3588,7 @@ public class MobileWindowsActivity extends Activity {
 		while (iter.hasNext()) {
 		    Map.Entry<Integer, AnimationSet> entry = iter.next();
 	    	View view = mViewMap.get(entry.getKey());
-	    	view.startAnimation((AnimationSet)entry.getValue());
+	    	view.startAnimation(entry.getValue());
 		}
 		
 		mAnimationSetMap.clear();
@@ -4204,7 +4204,7 @@ public class MobileWindowsActivity extends Activity {
 				return 0;
 			}
 			
-			surfaceView.mRenderThread = new Thread(new MobileWindowsSurfaceViewRenderThread(handle, w, h, (MobileSurfaceView)surfaceView));
+			surfaceView.mRenderThread = new Thread(new MobileWindowsSurfaceViewRenderThread(handle, w, h, surfaceView));
 			if (surfaceView.mRenderThread == null) {
 				return 0;
 			}
@@ -4614,7 +4614,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		View contentView = ((UITableCellView)cellView).getContentView();
+		View contentView = cellView.getContentView();
 		if (contentView == null) {
 			return 0;
 		}
@@ -4634,7 +4634,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 		
-		View accessoryView = ((UITableCellView)cellView).getAccessoryView();
+		View accessoryView = cellView.getAccessoryView();
 		if (accessoryView == null) {
 			return 0;
 		}
