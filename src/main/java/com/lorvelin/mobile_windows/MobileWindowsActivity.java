@@ -1225,7 +1225,7 @@ public class MobileWindowsActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The network type follows getNetworkType: 0 for none, 1 for wifi and 2 for mobile.
-			nativeOnAction(MobileWindowsActivity.this, 13, (int)getNetworkType(), 0);
+			nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_NETWORK_CHANGED, (int)getNetworkType(), 0);
 		}
 	};
 
@@ -1378,7 +1378,7 @@ public class MobileWindowsActivity extends Activity {
 	private void realStart() {	
 		// Native receives the usable height, which is the window height minus the status bar
 		// height.
-		final boolean result = nativeOnAction(this, 1, mWindowWidth, mWindowHeight - mStatusBarHeight);
+		final boolean result = nativeOnAction(this, MobileConst.ACTION_CREATE, mWindowWidth, mWindowHeight - mStatusBarHeight);
 	    
 	    // start failed, schedule a restart and exit.
 	    if (!result) {
@@ -1501,7 +1501,7 @@ public class MobileWindowsActivity extends Activity {
     }
     
 	private void tellDisplaySizeChanged() {
-		nativeOnAction(this, 8, getDisplayRealWidth(), getDisplayRealHeight() - mStatusBarHeight);
+		nativeOnAction(this, MobileConst.ACTION_RESIZE, getDisplayRealWidth(), getDisplayRealHeight() - mStatusBarHeight);
 	}
 	
 	public long getStatusBarHeight() { 
@@ -1525,31 +1525,31 @@ public class MobileWindowsActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		nativeOnAction(this, 2, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_START, 0, 0);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		nativeOnAction(this, 3, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_RESUME, 0, 0);
 	}
 	
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		nativeOnAction(this, 4, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_RESTART, 0, 0);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		nativeOnAction(this, 5, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_PAUSE, 0, 0);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		nativeOnAction(this, 6, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_STOP, 0, 0);
 	}
 	
 	@Override
@@ -1557,7 +1557,7 @@ public class MobileWindowsActivity extends Activity {
 		// Native is notified before the receiver is removed and before the superclass tears down.
 		// The unregister is wrapped because the receiver is registered only when realStart
 		// succeeds.
-		nativeOnAction(this, 7, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_DESTROY, 0, 0);
 		
 		// unlisten only when mNetworkStateReceiver not null
 		if (null != mNetworkStateReceiver) {
@@ -1578,7 +1578,7 @@ public class MobileWindowsActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back key is consumed when native handles it.
-		if (keyCode == KeyEvent.KEYCODE_BACK && nativeOnAction(this, 10, 0, 0)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && nativeOnAction(this, MobileConst.ACTION_KEYDOWN_BACK, 0, 0)) {
 			return true;
 		}
 		
@@ -1619,7 +1619,7 @@ public class MobileWindowsActivity extends Activity {
 	    	
 	    	// The timer repeats at a fixed interval for as long as native returns true. A false
 	    	// return ends it and removes its entry.
-	    	if (!nativeOnAction(MobileWindowsActivity.this, 9, mTimer, millisecond)) {
+	    	if (!nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_TIMER, mTimer, millisecond)) {
 	    		mRunnableMap.remove(mTimer);
 	    		return;
 	    	}
@@ -3721,7 +3721,7 @@ public class MobileWindowsActivity extends Activity {
 	    		public void onClick(DialogInterface dialog, int which) {	    			
 	    			dialog.dismiss();
 	    			
-					nativeOnAction(MobileWindowsActivity.this, 12,
+					nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_ALERT_RETURN,
 							1, 0);
 	    		}
 	    	});
@@ -3733,7 +3733,7 @@ public class MobileWindowsActivity extends Activity {
     		public void onClick(DialogInterface dialog, int which){
     			dialog.dismiss();
     			
-				nativeOnAction(MobileWindowsActivity.this, 12,
+				nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_ALERT_RETURN,
 						2, 0);
     		}
     	    });
@@ -4256,7 +4256,7 @@ public class MobileWindowsActivity extends Activity {
 		MyThread thread = new MyThread(handle) {
 			@Override
 			public void run() {
-				nativeOnAction(MobileWindowsActivity.this, 11, mThread, 0);
+				nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_THREAD_START, mThread, 0);
 			}
 		};
 		
