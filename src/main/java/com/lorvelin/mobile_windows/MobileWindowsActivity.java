@@ -237,11 +237,11 @@ public class MobileWindowsActivity extends Activity {
             	public void onScrollStateChanged(AbsListView view, int scrollState) {
             		if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {  
             			nativeOnNotifyView(MobileWindowsActivity.this,
-            					38,  
+            					MobileConst.VIEW_NOTIFY_SCROLL_BEGIN,  
             					finalHandle, 0, 0); 
             		} else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
             			nativeOnNotifyView(MobileWindowsActivity.this,
-            					39,  
+            					MobileConst.VIEW_NOTIFY_SCROLL_END,  
             					finalHandle, 0, 0); 
             		}
             	}  
@@ -1822,7 +1822,7 @@ public class MobileWindowsActivity extends Activity {
         			// If native reports that a frame is in progress, teardown blocks until
         			// endRender has posted the canvas. This keeps the holder from being cleared
         			// while it is locked.
-        			if (nativeOnNotifyView(MobileWindowsActivity.this, 37,
+        			if (nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_OPENGL_CONTEXT_CHANGED,
         					getId(), 0, 0)) {
         				while (mCanvas != null) {
         					try {
@@ -1924,7 +1924,7 @@ public class MobileWindowsActivity extends Activity {
 				mHolder = holder;
 			}
 			if (getId() > 0) {
-				nativeOnNotifyView(MobileWindowsActivity.this, 37,
+				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_OPENGL_CONTEXT_CHANGED,
 						getId(), 0, 0);
 			}
 		}
@@ -1961,7 +1961,7 @@ public class MobileWindowsActivity extends Activity {
     		OnWheelChangedListener listener = new OnWheelChangedListener() {  
     			@Override
     			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-    				nativeOnNotifyView(MobileWindowsActivity.this, 10,
+    				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED,
     						handle, 0, 0);
     			}
     		};
@@ -2014,7 +2014,7 @@ public class MobileWindowsActivity extends Activity {
     		OnWheelChangedListener listener = new OnWheelChangedListener() {  
     			@Override
     			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-    				nativeOnNotifyView(MobileWindowsActivity.this, 10,
+    				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED,
     						handle, 0, 0);
     			}
     		};
@@ -2327,7 +2327,7 @@ public class MobileWindowsActivity extends Activity {
 					stopPreview();
 				}
 				
-				nativeOnNotifyView(MobileWindowsActivity.this, 10, getId(), 0, 0);
+				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, getId(), 0, 0);
 			}
 		};
 
@@ -2784,7 +2784,7 @@ public class MobileWindowsActivity extends Activity {
 						@Override
 						public void afterTextChanged(Editable editable) {
 							nativeOnNotifyView(MobileWindowsActivity.this,
-									10,
+									MobileConst.VIEW_NOTIFY_EDITCHANGED,
 									handle, 0, 0);
 						}
 
@@ -2826,7 +2826,7 @@ public class MobileWindowsActivity extends Activity {
 							@Override
 							public void afterTextChanged(Editable editable) {
 								nativeOnNotifyView(MobileWindowsActivity.this,
-										10,
+										MobileConst.VIEW_NOTIFY_EDITCHANGED,
 										handle, 0, 0);
 							}
 	
@@ -2908,7 +2908,7 @@ public class MobileWindowsActivity extends Activity {
 							new SlipButton.SlipButtonChangeListener() {
 								@Override
 								public void OnChanged(boolean checked) {
-									nativeOnNotifyView(MobileWindowsActivity.this, 10, 
+									nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, 
 											handle, 0, 0);
 								}
 					});
@@ -2939,20 +2939,20 @@ public class MobileWindowsActivity extends Activity {
 					((SeekBar)view).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					    @Override 
 					    public void onStopTrackingTouch(SeekBar seekBar) { 
-							nativeOnNotifyView(MobileWindowsActivity.this, 44, 
+							nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITEND, 
 									handle, 0, 0);
 					    } 
 
 					    @Override 
 					    public void onStartTrackingTouch(SeekBar seekBar) {
-					    	nativeOnNotifyView(MobileWindowsActivity.this, 43,  
+					    	nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITBEGIN,  
 	            					handle, 0, 0); 
 					    } 
 
 					    @Override  
 					    public void onProgressChanged(SeekBar seekBar, int progress, 
 					    		boolean fromUser) {
-							nativeOnNotifyView(MobileWindowsActivity.this, 10, 
+							nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, 
 									handle, 0, 0);
 					    } 
 					});
@@ -2980,7 +2980,7 @@ public class MobileWindowsActivity extends Activity {
 				        {
 				            @Override
 				            public void onClick(View v) {
-								nativeOnNotifyView(MobileWindowsActivity.this, 3, handle, 0, 0);	
+								nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_MOTION_UP, handle, 0, 0);	
 				            }
 				        }
 			        );
@@ -2997,7 +2997,7 @@ public class MobileWindowsActivity extends Activity {
 						@Override
 						public void onPageChanged(int page, int totalPages) {
 							nativeOnNotifyView(MobileWindowsActivity.this,
-									10,
+									MobileConst.VIEW_NOTIFY_EDITCHANGED,
 									handle, 0, 0);
 						}
 					});
@@ -3042,9 +3042,9 @@ public class MobileWindowsActivity extends Activity {
 						@Override
 						public void onProgressChanged(WebView view, int newProgress) {
 							if (newProgress == 100){
-								nativeOnNotifyView(MobileWindowsActivity.this, 42, handle, newProgress, 0);
+								nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_WEBPAGE_PROGRESS, handle, newProgress, 0);
 							} else {
-								nativeOnNotifyView(MobileWindowsActivity.this, 42,
+								nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_WEBPAGE_PROGRESS,
 										handle, newProgress, 0);	
 							}
 						}
@@ -3074,7 +3074,7 @@ public class MobileWindowsActivity extends Activity {
 
                         @Override
                         public void onGestureCodeInput(String inputCode) {
-                        	nativeOnNotifyView(MobileWindowsActivity.this, 10, 
+                        	nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, 
 									handle, 0, 0);
                         }
 
@@ -3149,26 +3149,26 @@ public class MobileWindowsActivity extends Activity {
 						// they match native's coordinate space. Native's return value decides
 						// whether the touch is consumed.
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this,
-								1, finalId,
+								MobileConst.VIEW_NOTIFY_MOTION_DOWN, finalId,
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 						
 					case MotionEvent.ACTION_UP:
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this,
-								3, finalId, 
+								MobileConst.VIEW_NOTIFY_MOTION_UP, finalId, 
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 						
 					case MotionEvent.ACTION_MOVE:
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this, 
-								2, finalId,
+								MobileConst.VIEW_NOTIFY_MOTION_MOVE, finalId,
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 						
 					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_OUTSIDE:
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this, 
-								4, finalId, 
+								MobileConst.VIEW_NOTIFY_MOTION_CANCEL, finalId, 
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 				}
