@@ -229,7 +229,7 @@ public class Cat110NotifyService extends Service {
 			}
 			else if (UPDATE_GATEWAY == msg.what) {    
 				String gateway = msg.getData().getString("gateway");
-				SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+				SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 				if (null != mPrefs) {
 					SharedPreferences.Editor editor = mPrefs.edit();
 					if (null != editor) {
@@ -298,7 +298,7 @@ public class Cat110NotifyService extends Service {
 
 	private void LoadConfig() {
 		
-		SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+		SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 
 		mGateway = "";
 		mUsername = "";
@@ -341,7 +341,7 @@ public class Cat110NotifyService extends Service {
 	}
 	
 	private void UpdateTrafficStatsItem(String key, String value) {
-		SharedPreferences mPrefs = getSharedPreferences("traffic_stats_push", 0);
+		SharedPreferences mPrefs = getSharedPreferences("traffic_stats_push", MODE_PRIVATE);
 		if (null != mPrefs) {
 			SharedPreferences.Editor editor = mPrefs.edit();
 			if (null != editor) {
@@ -708,7 +708,7 @@ public class Cat110NotifyService extends Service {
 		
 		stopSound();
 
-		SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+		SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 		String push_enabled = mPrefs.getString("push_enabled", "");
 		int mPushEnabled = 0;
 		try { mPushEnabled = Integer.parseInt(push_enabled); } catch(Throwable e) {};

@@ -51,6 +51,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
@@ -1397,7 +1398,7 @@ public class MobileWindowsActivity extends Activity {
 	    // listen network state.
 	    if (mNetworkStateReceiver != null) {
 	        IntentFilter filter = new IntentFilter();
-	        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+	        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	        registerReceiver(mNetworkStateReceiver, filter);
 	    }
 	}
@@ -2776,7 +2777,7 @@ public class MobileWindowsActivity extends Activity {
 					view = new EditText(this);
 					EditText text = (EditText)view;
 					// The input type combines text with a password variation.
-					text.setInputType(129);
+					text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					view.setBackgroundColor(0);
 					mViewRealTypeMap.put(handle, 4);
 					text.setPadding(0, 0, 0, 0);
@@ -3894,11 +3895,11 @@ public class MobileWindowsActivity extends Activity {
 	}
 	
 	private long isSoftInputActive() {
-		return (((InputMethodManager)getSystemService("input_method")).isActive() ? 1 : 0);
+		return (((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() ? 1 : 0);
 	}
 
 	private void showSoftInput(int handle, boolean visible) {
-		InputMethodManager manager = (InputMethodManager)getSystemService("input_method");
+		InputMethodManager manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (visible) {
 			View editText = mViewMap.get(handle);
 			if (editText == null) {
