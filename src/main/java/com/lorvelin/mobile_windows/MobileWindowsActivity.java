@@ -110,7 +110,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -1327,9 +1326,6 @@ public class MobileWindowsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mNeedSetContentView = getIntent().getBooleanExtra("mobileWindowsNeedSetContentView", true);
-		
-		// This buffer is never used.
-		ByteBuffer bb = ByteBuffer.allocate(0);
 		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		Drawable drawable = new ColorDrawable(0);
@@ -2722,7 +2718,7 @@ public class MobileWindowsActivity extends Activity {
 		gestureView.clearDrawlineState(x, result);
 	}
 	
-	private void createView(final int handle, int typeFrom, int x, int y,
+	private void createView(final int handle, int type, int x, int y,
 			int width, int height, final int parentHandle) {
 		
 		View view = null;
@@ -2733,8 +2729,6 @@ public class MobileWindowsActivity extends Activity {
 			containerView = mContainer;
 		else
 			containerView = (ViewGroup)mViewMap.get(parentHandle);
-
-		int type = typeFrom;
 
 		boolean needSetEvent = true;
 		switch (type) {
@@ -3476,8 +3470,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 		
-		int parentId = ((View)parent).getId();		
-		return parentId;
+		return ((View)parent).getId();
 	}
 
 	private void invalidView(int handle) {
@@ -4620,8 +4613,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 		
-		int id = contentView.getId();
-		return id;
+		return contentView.getId();
 	}
 	
 	private int getViewTableRowAccessoryView(int listView, int section, int row) {

@@ -29,8 +29,6 @@ public class SyncImageLoader {
      */
     public void loadBitmap(AbsoluteLayout imageView) {
         String url = (String) imageView.getTag();
-        int width = imageView.getWidth();
-        int height = imageView.getHeight();
         if (thread == null) {
             thread = new LoaderThread(imageView, url);
             thread.start();
