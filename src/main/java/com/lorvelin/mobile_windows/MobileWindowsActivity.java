@@ -1110,12 +1110,12 @@ public class MobileWindowsActivity extends Activity {
     			// stripped. A name containing a slash is treated as a file path, and a missing
     			// file leaves the previous image in place.
     			if (-1 == imageName.indexOf('/')) {
-    				int length = imageName.indexOf('.');
+    				int index = imageName.indexOf('.');
     				int id;
-            		if (-1 == length) {
+            		if (-1 == index) {
             			id = getResources().getIdentifier(imageName, "drawable", getPackageName());
             		} else {
-            			id = getResources().getIdentifier(imageName.substring(0, length),
+            			id = getResources().getIdentifier(imageName.substring(0, index),
             					"drawable", getPackageName());
             		}
         		
@@ -1426,7 +1426,7 @@ public class MobileWindowsActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int dpi = dm.heightPixels;
+        int height = dm.heightPixels;
         // Display metrics exclude the system decoration. API levels 14 to 16 read the raw height
         // through a hidden method, and level 17 and above use getRealSize. If reflection fails,
         // the metrics height is kept.
@@ -1435,7 +1435,7 @@ public class MobileWindowsActivity extends Activity {
             try {
                 Method mGetRawH = Display.class.getMethod(
                         "getRawHeight");
-                dpi = (Integer) mGetRawH.invoke(display);
+                height = (Integer) mGetRawH.invoke(display);
             } catch (Exception e1) {
             }
         } else if (Build.VERSION.SDK_INT >= 17) {
@@ -1444,12 +1444,12 @@ public class MobileWindowsActivity extends Activity {
                 Method method = Display.class.getMethod(
                         "getRealSize", Point.class);
                 method.invoke(display, p);
-                dpi = p.y;
+                height = p.y;
             } catch (Exception e3) {
             }
         }
 
-        return dpi;
+        return height;
     }
     
     private static boolean checkDeviceHasNavigationBar(Context context) {
@@ -4578,17 +4578,17 @@ public class MobileWindowsActivity extends Activity {
 	/**
 	 * Row and section reloads both reload the whole table.
 	 */
-	private void reloadViewTableRowData(int listView, int section, int row) {
-		reloadViewTableData(listView);
+	private void reloadViewTableRowData(int handle, int section, int row) {
+		reloadViewTableData(handle);
 	}
 
 
-	private void reloadViewTableSectionData(int listView, int section) {
-		reloadViewTableData(listView);
+	private void reloadViewTableSectionData(int handle, int section) {
+		reloadViewTableData(handle);
 	}
 	
-	private void reloadViewTableData(int listView) {
-		UITableView adapterView = (UITableView)mViewMap.get(listView);
+	private void reloadViewTableData(int handle) {
+		UITableView adapterView = (UITableView)mViewMap.get(handle);
 		if (adapterView == null) {
 			return;
 		}
@@ -4596,14 +4596,14 @@ public class MobileWindowsActivity extends Activity {
 		adapterView.adapter.reloadTableData();
 	}
 	
-	private long getViewTableRowContentView(int listView, int section, int row) { 
-		UITableView adapterView = (UITableView)mViewMap.get(listView);
+	private long getViewTableRowContentView(int handle, int section, int row) { 
+		UITableView adapterView = (UITableView)mViewMap.get(handle);
 		if (adapterView == null) {
 			return 0;
 		}
 			
 		// Only visible rows have a cell. A row that has scrolled off screen returns 0.
-		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(listView, section, row);
+		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(handle, section, row);
 		if (cellView == null) {
 			return 0;
 		}
@@ -4616,13 +4616,13 @@ public class MobileWindowsActivity extends Activity {
 		return contentView.getId();
 	}
 	
-	private int getViewTableRowAccessoryView(int listView, int section, int row) {
-		UITableView adapterView = (UITableView)mViewMap.get(listView);
+	private int getViewTableRowAccessoryView(int handle, int section, int row) {
+		UITableView adapterView = (UITableView)mViewMap.get(handle);
 		if (adapterView == null) {
 			return 0;
 		}
 			
-		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(listView, section, row);
+		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(handle, section, row);
 		if (cellView == null) {
 			return 0;
 		}
