@@ -64,8 +64,8 @@ public class Cat110NotifyService extends Service {
 
 	// calculate the time after service started
 	public long 			mElapsedTimeWhenServiceEnabled = 0;
-	public void updateServiceEnableTime(int mPushEnabled) {
-		if (1 == mPushEnabled && 0 == mElapsedTimeWhenServiceEnabled) {
+	public void updateServiceEnableTime(int pushEnabled) {
+		if (1 == pushEnabled && 0 == mElapsedTimeWhenServiceEnabled) {
 			mElapsedTimeWhenServiceEnabled = SystemClock.elapsedRealtime();
 		};
 	}
@@ -710,10 +710,10 @@ public class Cat110NotifyService extends Service {
 
 		SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 		String push_enabled = mPrefs.getString("push_enabled", "");
-		int mPushEnabled = 0;
-		try { mPushEnabled = Integer.parseInt(push_enabled); } catch(Throwable e) {};
+		int pushEnabled = 0;
+		try { pushEnabled = Integer.parseInt(push_enabled); } catch(Throwable e) {};
 
-		if (1 == mPushEnabled && null != intent) {
+		if (1 == pushEnabled && null != intent) {
 			PendingIntent pi = PendingIntent.getService(this, 0, intent, 0);
 			if (null != pi) {
 				AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE); 
