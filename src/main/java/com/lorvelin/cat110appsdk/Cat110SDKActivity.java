@@ -1168,27 +1168,27 @@ public class Cat110SDKActivity extends Cat110Activity {
 		// Delete requests are serialized like commands and config updates; a refusal from native
 		// fails that request and moves on to the next.
 		while (mIsBindDeleting == false && mPendingBindDeleteQueue.isEmpty() == false) {
-			PendingBindDelete update = mPendingBindDeleteQueue.remove();
+			PendingBindDelete bindDelete = mPendingBindDeleteQueue.remove();
 			mIsBindDeleting = true;
-			mDeleteBindResultListener = update.resultListener;
+			mDeleteBindResultListener = bindDelete.resultListener;
 			Log.i(TAG, "consumePendingBindDeletes enter nativeDeleteBind");
-			long ret = nativeDeleteBind(this, update.pid, update.nativeIndex);
+			long ret = nativeDeleteBind(this, bindDelete.pid, bindDelete.nativeIndex);
 			if (1 == ret) {
 				Log.i(TAG, "consumePendingBindDeletes 1 == nativeDeleteBind");
 				break;
 			}
 			Log.i(TAG, "consumePendingBindDeletes enter failed");
 			mIsBindDeleting = false;
-			update.resultListener.onResult(RESULT_TIMEOUT_OR_FAILED);
+			bindDelete.resultListener.onResult(RESULT_TIMEOUT_OR_FAILED);
 		}
 	}
 
 	public void deleteBind(long pid, int nativeIndex, OnSimpleResultListener resultListener) {
-		PendingBindDelete update = new PendingBindDelete();
-		update.pid = pid;
-		update.nativeIndex = nativeIndex;
-		update.resultListener = resultListener;
-		mPendingBindDeleteQueue.add(update);
+		PendingBindDelete bindDelete = new PendingBindDelete();
+		bindDelete.pid = pid;
+		bindDelete.nativeIndex = nativeIndex;
+		bindDelete.resultListener = resultListener;
+		mPendingBindDeleteQueue.add(bindDelete);
 		consumePendingBindDeletes();
 	}
 
