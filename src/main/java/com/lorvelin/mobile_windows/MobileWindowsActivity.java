@@ -675,7 +675,7 @@ public class MobileWindowsActivity extends Activity {
             	            	// Views with real type 19 (UIButton) keep their own click
             	            	// handling. Every other content view forwards a click to the
             	            	// row-selection callback.
-            	            	if (contentView != null && 19 != mViewRealTypeMap.get(contentHandle)) {
+            	            	if (contentView != null && MobileConst.VIEW_REALTYPE_BUTTON != mViewRealTypeMap.get(contentHandle)) {
             	            		contentView.setOnTouchListener(new OnTouchListener() {
 											@Override
 											public boolean onTouch(View v, MotionEvent event) {											
@@ -2533,16 +2533,16 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (17 == type) {
+		if (MobileConst.VIEW_REALTYPE_PAGECONTROL == type) {
 			PageControl pageControl = (PageControl)mViewMap.get(handle);
 			pageControl.setCurrentPage(intData);
-		} else if (10 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SWITCH == type) {
 			SlipButton slipButton = (SlipButton)mViewMap.get(handle);
 			slipButton.setCheck(intData == 1);
-		} else if (16 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SLIDER == type) {
 			SeekBar seekbar = (SeekBar)mViewMap.get(handle);
 			seekbar.setProgress(intData);
-		} else if (18 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SCROLL == type) {
 			SwipeView swipeView = (SwipeView)mViewMap.get(handle);
 			swipeView.scrollToPage(intData);
 		}
@@ -2562,16 +2562,16 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		if (17 == type) {
+		if (MobileConst.VIEW_REALTYPE_PAGECONTROL == type) {
 			PageControl pageControl = (PageControl)mViewMap.get(handle);
 			return pageControl.getCurrentPage();
-		} else if (10 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SWITCH == type) {
 			SlipButton slipButton = (SlipButton)mViewMap.get(handle);
 			return slipButton.isChecked() ? 1 : 0;
-		} else if (16 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SLIDER == type) {
 			SeekBar seekbar = (SeekBar)mViewMap.get(handle);
 			return seekbar.getProgress();
-		} else if (18 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SCROLL == type) {
 			SwipeView swipeView = (SwipeView)mViewMap.get(handle);
 			return swipeView.getCurrentPage();
 		}
@@ -2616,7 +2616,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		if (24 == type) {
+		if (MobileConst.VIEW_REALTYPE_TIMEPICKER == type) {
 			WheelTimePicker timePicker = (WheelTimePicker)mViewMap.get(handle);
 			
 			// The time is packed as hour * 100 + minute. For example, 8:05 becomes 805.
@@ -2632,7 +2632,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		if (23 == type) {
+		if (MobileConst.VIEW_REALTYPE_DATEPICKER == type) {
 			WheelDatePicker datePicker = (WheelDatePicker)mViewMap.get(handle);
 			
 			// The date is packed as year * 10000 + month * 100 + day. For example, 2024, 3, 7 gives
@@ -2650,7 +2650,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (23 == type) {
+		if (MobileConst.VIEW_REALTYPE_DATEPICKER == type) {
 			WheelDatePicker datePicker = (WheelDatePicker)mViewMap.get(handle);
 			
 			datePicker.updateDate(year, month, day); 
@@ -2665,7 +2665,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (24 == type) {
+		if (MobileConst.VIEW_REALTYPE_TIMEPICKER == type) {
 			WheelTimePicker timePicker = (WheelTimePicker)mViewMap.get(handle);
 			
 			timePicker.setCurrentHour(hour);
@@ -2732,48 +2732,48 @@ public class MobileWindowsActivity extends Activity {
 
 		boolean needSetEvent = true;
 		switch (type) {
-			case 0: // layout view
+			case MobileConst.VIEW_TYPE_LAYOUT: // layout view
 				{
 					view = new BorderView(this);
-					mViewRealTypeMap.put(handle, 0);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT);
 				}
 				break;
 
-			case 1: // label
+			case MobileConst.VIEW_TYPE_TEXT: // label
 				{
 					view = new TextView(this);
 					TextView text = (TextView)view;
 
 					text.setIncludeFontPadding(false);
 					text.setPadding(0, 0, 0, 0);
-					mViewRealTypeMap.put(handle, 1);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_TEXTVIEW);
 				}
 				break;
 
-			case 2: // image view
+			case MobileConst.VIEW_TYPE_IMAGE: // image view
 				{
 					view = new GifDecoderView(this);
 					// The real type differs from the requested type code. Later setters switch on
 					// the real type stored here.
-					mViewRealTypeMap.put(handle, 3);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_GIFDECODERVIEW);
 				}
 				break;
 
-			case 3: // GL view
+			case MobileConst.VIEW_TYPE_OPENGL: // GL view
 				{
 					view = new MobileGLSurfaceView(this, handle);
-					mViewRealTypeMap.put(handle, 5);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_OPENGL);
 				}				
 				break;
 
-			case 5: // password edit
+			case MobileConst.VIEW_TYPE_PASSWORD: // password edit
 				{
 					view = new EditText(this);
 					EditText text = (EditText)view;
 					// The input type combines text with a password variation.
 					text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					view.setBackgroundColor(0);
-					mViewRealTypeMap.put(handle, 4);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_EDITTEXT);
 					text.setPadding(0, 0, 0, 0);
 					text.addTextChangedListener(new TextWatcher() {
 						@Override
@@ -2798,25 +2798,25 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 4: // line edit
-			case 35: // multi-line edit
+			case MobileConst.VIEW_TYPE_EDITTEXT: // line edit
+			case MobileConst.VIEW_TYPE_EDITAREA: // multi-line edit
 				{
 					view = new EditText(this);
 					view.setBackgroundColor(0);
 	
 					// multi-line edits are aligned to the top left
-					if (35 == type) {
+					if (MobileConst.VIEW_TYPE_EDITAREA == type) {
 						EditText editText = (EditText)view;
 						editText.setGravity(Gravity.LEFT | Gravity.TOP);
 						editText.setSingleLine(false); 
 					}
 					
-					mViewRealTypeMap.put(handle, 4);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_EDITTEXT);
 					
 					EditText text = (EditText)view;
 					text.setPadding(0, 0, 0, 0);
 					
-					if (4 == type) {
+					if (MobileConst.VIEW_TYPE_EDITTEXT == type) {
 						text.addTextChangedListener(new TextWatcher() {
 							@Override
 							public void afterTextChanged(Editable editable) {
@@ -2856,49 +2856,49 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 6: // badge
+			case MobileConst.VIEW_TYPE_BADGE: // badge
 				{
 					view = new BadgeView(this);
-					mViewRealTypeMap.put(handle, 6);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_BADGE);
 				}
 				break;
 
-			case 7: // date picker
+			case MobileConst.VIEW_TYPE_DATEPICKER: // date picker
 				{
 					view = new WheelDatePicker(this, handle);
-					mViewRealTypeMap.put(handle, 23);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_DATEPICKER);
 					needSetEvent = false;
 				}
 				break;
 
-			case 8: // time picker
+			case MobileConst.VIEW_TYPE_TIMEPICKER: // time picker
 				{
 					view = new WheelTimePicker(this, handle);
-					mViewRealTypeMap.put(handle, 24);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_TIMEPICKER);
 					needSetEvent = false;
 				}
 				break;
 
-			case 13: // table view
+			case MobileConst.VIEW_TYPE_TABLE: // table view
 				{
 		    		view = new UITableView(this, handle);
-		    		mViewRealTypeMap.put(handle, 9);
+		    		mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_LISTVIEW);
 		    		needSetEvent = false;
 				}
 		        break;
 
-			case 15: // loading
+			case MobileConst.VIEW_TYPE_LOADING: // loading
 				{
 					view = new UILoading(this);
-					mViewRealTypeMap.put(handle, 20);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_LOADING);
 					needSetEvent = false;
 				}
 				break;
 
-			case 17: // slip button
+			case MobileConst.VIEW_TYPE_SWITCH: // slip button
 				{
 	                view = new SlipButton(this);
-					mViewRealTypeMap.put(handle, 10);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SWITCH);
 					((SlipButton)view).SetOnChangedListener(
 							new SlipButton.SlipButtonChangeListener() {
 								@Override
@@ -2911,10 +2911,10 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 18: // slider
+			case MobileConst.VIEW_TYPE_SLIDER: // slider
 				{
 					view = new SeekBar(this);
-					mViewRealTypeMap.put(handle, 16);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SLIDER);
 
 					int resId = this.getResources().getIdentifier(
 							"mobile_windows_slider_thumb_fix",
@@ -2955,20 +2955,20 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 19: // activity indicator
+			case MobileConst.VIEW_TYPE_ACTIVITYINDICATOR: // activity indicator
 				{
 					view = new BorderView(this);
-					mViewRealTypeMap.put(handle, 0);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT);
 					((BorderView)view).setBackgroundResource(
 							getResources().getIdentifier(
 							"mobile_windows_activity_indicator", "drawable", getPackageName()));
 				}
 				break;
 
-			case 20: // button
+			case MobileConst.VIEW_TYPE_BUTTON: // button
 				{
 					view = new UIButton(this);
-					mViewRealTypeMap.put(handle, 19);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_BUTTON);
 					
 			        ((UIButton)view).setOnClickListener(
 			        	new View.OnClickListener()
@@ -2983,10 +2983,10 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 21: // scroll view
+			case MobileConst.VIEW_TYPE_SCROLL: // scroll view
 				{
 					view = new SwipeView(this);
-					mViewRealTypeMap.put(handle, 18);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SCROLL);
 	
 					((SwipeView)view).setOnPageChangedListener(new SwipeView.OnPageChangedListener() {
 						@Override
@@ -3000,32 +3000,32 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 22: // page control
+			case MobileConst.VIEW_TYPE_PAGECONTROL: // page control
 				{
 					view = new PageControl(this);
-					mViewRealTypeMap.put(handle, 17);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_PAGECONTROL);
 	
 					((PageControl)view).setGravity(Gravity.CENTER);
 					needSetEvent = false;
 				}
 				break;
 
-			case 23: // qr code reader
+			case MobileConst.VIEW_TYPE_QRCODEREADER: // qr code reader
 				{
 					view = new ZBarReaderView(this);
-					mViewRealTypeMap.put(handle, 8);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_ZBARREADER);
 				}
 				break;
 
-			case 24: // surface view
+			case MobileConst.VIEW_TYPE_SURFACE: // surface view
 				{
 					view = new MobileSurfaceView(this);
 					view.setBackgroundColor(0);
-					mViewRealTypeMap.put(handle, 21);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SURFACE);
 				}
 				break;
 
-			case 32: // web view
+			case MobileConst.VIEW_TYPE_WEBPAGE: // web view
 				{
 		    		view = new WebView(this);
 					mViewRealTypeMap.put(handle, 32);
@@ -3056,14 +3056,14 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 33: // camera preview
+			case MobileConst.VIEW_TYPE_CAMERAPREVIEW: // camera preview
 				{
 					view = new MobileCameraPreview(this);
-					mViewRealTypeMap.put(handle, 25);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_CAMERAPREVIEW);
 				}
 				break;
 
-			case 36: // gesture password
+			case MobileConst.VIEW_TYPE_GESTUREPASSWORD: // gesture password
                 {
                     view = new GestureContentView(this, false, "", new GestureDrawline.GestureCallBack() {
 
@@ -3081,7 +3081,7 @@ public class MobileWindowsActivity extends Activity {
                         public void checkedFail() {
                         }
                     });
-					mViewRealTypeMap.put(handle, 32);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_GESTURECONTENTVIEW);
 					((GestureContentView)view).setParentView(containerView);
 					containerView = null;
 					needSetEvent = false;
@@ -3110,9 +3110,9 @@ public class MobileWindowsActivity extends Activity {
 				setViewEventHandler(view);
 			}	
 			
-			if (13 == type) {
+			if (MobileConst.VIEW_TYPE_TABLE == type) {
 				reloadViewTableData(handle);
-			} else if (15 == type) {
+			} else if (MobileConst.VIEW_TYPE_LOADING == type) {
 				((UILoading)view).applyLayout();
 			}
 		}
@@ -3180,7 +3180,7 @@ public class MobileWindowsActivity extends Activity {
 		}
 		
 		int type = mViewRealTypeMap.get(handle);
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			ColorStateList textResult;
 			UIButton button = (UIButton)view;
 			
@@ -3227,7 +3227,7 @@ public class MobileWindowsActivity extends Activity {
 					"drawable", getPackageName());
 		}
 
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			if (resourceIndex > 0) {
 				((UIButton)view).setBackgroundPressedImageResid(resourceIndex);
 			}
@@ -3255,11 +3255,11 @@ public class MobileWindowsActivity extends Activity {
 			format = name.substring(index + 1);
 		}
 
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			if (resourceIndex > 0) {
 				((UIButton)view).setBackgroundImageResid(resourceIndex);
 			}
-		} else if (3 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_GIFDECODERVIEW == type) {
 			if (0 == format.compareToIgnoreCase("gif")) {
 				GifDecoderView gifView = (GifDecoderView)view;
 				gifView.setGifImageResource(resourceIndex);
@@ -3287,11 +3287,11 @@ public class MobileWindowsActivity extends Activity {
 			format = name.substring(index + 1);
 		}
 		
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			return;
 		}
 		
-		if (3 == type) {
+		if (MobileConst.VIEW_REALTYPE_GIFDECODERVIEW == type) {
 			if (0 == format.compareToIgnoreCase("gif")) {
 				GifDecoderView gifView = (GifDecoderView)view;
 				gifView.setGifImagePath(name);
@@ -3346,7 +3346,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 			
-		if (1 == mViewRealTypeMap.get(handle)) {
+		if (MobileConst.VIEW_REALTYPE_TEXTVIEW == mViewRealTypeMap.get(handle)) {
 	        view.setLayoutParams(new AbsoluteLayout.LayoutParams((int)(width + 0.5), (int)(height + 0.5),
 	                (int)(x + 0.5), (int)(y)));
 		} else {
@@ -3361,7 +3361,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 		
-		if (25 == mViewRealTypeMap.get(handle)) {
+		if (MobileConst.VIEW_REALTYPE_CAMERAPREVIEW == mViewRealTypeMap.get(handle)) {
 			return ((MobileCameraPreview)view).takePicture(fileName) ? 1 : 0;
 		}
 
@@ -3490,12 +3490,12 @@ public class MobileWindowsActivity extends Activity {
 		
 		Integer type = mViewRealTypeMap.get(handle);
 		if (view != null) {
-			if (8 == type) {
+			if (MobileConst.VIEW_REALTYPE_ZBARREADER == type) {
 				((ZBarReaderView)view).startScan();
-			} else if (21 == type) {
+			} else if (MobileConst.VIEW_REALTYPE_SURFACE == type) {
 				((MobileSurfaceView)view).setPause(false);
 				((MobileSurfaceView)view).setVisibility(View.VISIBLE);
-			} else if (25 == type) {
+			} else if (MobileConst.VIEW_REALTYPE_CAMERAPREVIEW == type) {
 				((MobileCameraPreview)view).startPreview();
 			} 
 		}
@@ -3509,12 +3509,12 @@ public class MobileWindowsActivity extends Activity {
 		
 		Integer type = mViewRealTypeMap.get(handle);
 		if (view != null) {
-			if (8 == type) {
+			if (MobileConst.VIEW_REALTYPE_ZBARREADER == type) {
 				((ZBarReaderView)view).stopScan();
-			} else if (21 == type) {
+			} else if (MobileConst.VIEW_REALTYPE_SURFACE == type) {
 				((MobileSurfaceView)view).setVisibility(View.GONE);
 				((MobileSurfaceView)view).setPause(true);
-            } else if (25 == type) {
+            } else if (MobileConst.VIEW_REALTYPE_CAMERAPREVIEW == type) {
             	((MobileCameraPreview)view).stopPreview();
 			}
 		}
@@ -3529,13 +3529,13 @@ public class MobileWindowsActivity extends Activity {
 		Integer type = mViewRealTypeMap.get(handle);
 
 		if (view != null) {
-			if (type == 19) {	
+			if (type == MobileConst.VIEW_REALTYPE_BUTTON) {	
 				UIButton button = (UIButton)view;					
 				button.setText(value);
-			} else if (type == 20) {
+			} else if (type == MobileConst.VIEW_REALTYPE_LOADING) {
 				UILoading loading = (UILoading)view;					
 				loading.setText(value);
-			} else if (type == 6) {
+			} else if (type == MobileConst.VIEW_REALTYPE_BADGE) {
 				BadgeView badgeView = (BadgeView)view;		
 				badgeView.setText(value);
 			} else {
@@ -4020,7 +4020,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (mViewRealTypeMap.get(handle) == 19) {
+		if (mViewRealTypeMap.get(handle) == MobileConst.VIEW_REALTYPE_BUTTON) {
 			((Button)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		} else {
 			((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -4056,7 +4056,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (mViewRealTypeMap.get(handle) == 0) {
+		if (mViewRealTypeMap.get(handle) == MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT) {
 			((BorderView)view).setBackgroundColor(0);    
 		} else {
 			view.setBackgroundColor(0);
@@ -4101,7 +4101,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (type == 0) {
+		if (type == MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT) {
 			((BorderView)view).setBackgroundColor(color);			
 		} else {
 			view.setBackgroundColor(color);
@@ -4119,7 +4119,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 			
-		if (type == 19) {
+		if (type == MobileConst.VIEW_REALTYPE_BUTTON) {
 			UIButton button = (UIButton)mViewMap.get(handle);	
         	ColorStateList colors = button.getTextColors();
 
@@ -4130,7 +4130,7 @@ public class MobileWindowsActivity extends Activity {
         	);
         
 			button.setTextColor(textResult);
-		} else if (type == 20) {
+		} else if (type == MobileConst.VIEW_REALTYPE_LOADING) {
 			((UILoading)view).setTextColor(color);
 		} else {
 			((TextView)view).setTextColor(color);
@@ -4146,7 +4146,7 @@ public class MobileWindowsActivity extends Activity {
 			return "";
 		}
 		
-		if (type == 32) {
+		if (type == MobileConst.VIEW_REALTYPE_GESTURECONTENTVIEW) {
 			return ((GestureContentView)view).gestureDrawline.passWordSb.toString();
 		}
 		return ((TextView)view).getText().toString();
@@ -4515,7 +4515,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (mViewRealTypeMap.get(handle) == 3) {
+		if (mViewRealTypeMap.get(handle) == MobileConst.VIEW_REALTYPE_GIFDECODERVIEW) {
 			((GifDecoderView)view).setAlpha(alpha);
 		} else {
 			((ImageView)view).setAlpha(alpha);
@@ -4529,7 +4529,7 @@ public class MobileWindowsActivity extends Activity {
 		}
 		
 		switch (mViewRealTypeMap.get(handle)) {
-			case 0:
+			case MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT:
 				{
 					Drawable background = ((BorderView)view).getBackground();
 					if (background != null) {
@@ -4537,19 +4537,19 @@ public class MobileWindowsActivity extends Activity {
 					}
 				}
 				break;
-			case 1:
+			case MobileConst.VIEW_REALTYPE_TEXTVIEW:
 				{
 					int color = alpha << 24 | ((TextView)view).getTextColors().getDefaultColor() & 0xffffff;
 					((TextView)mViewMap.get(handle)).setTextColor(color);
 				}
 				break;
-			case 2:
+			case MobileConst.VIEW_REALTYPE_IMAGEVIEW:
 				((ImageView)view).setAlpha(alpha);
 				break;
-			case 3:
+			case MobileConst.VIEW_REALTYPE_GIFDECODERVIEW:
 				((GifDecoderView)view).setAlpha(alpha);
 				break;
-			case 4:
+			case MobileConst.VIEW_REALTYPE_EDITTEXT:
 				{
 					int color = ((TextView)view).getTextColors().getDefaultColor() & 0xffffff | alpha << 24;
 					((EditText)view).setTextColor(color);
