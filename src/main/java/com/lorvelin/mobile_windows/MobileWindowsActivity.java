@@ -221,7 +221,7 @@ public class MobileWindowsActivity extends Activity {
             setAdapter(adapter);
             setVerticalFadingEdgeEnabled(false);
             
-            if (1 == adapter.getShowType()) {
+            if (MobileConst.VIEW_TABLE_TYPE_GROUPED == adapter.getShowType()) {
                 setDivider(null);
                 setDividerHeight(0);
                 setPadding(0, 0, 0, 0);
@@ -329,7 +329,7 @@ public class MobileWindowsActivity extends Activity {
                     
                     if (position == 0) {
                     	// header
-                    	return new IndexPath(i, 0, 0, 0);
+                    	return new IndexPath(i, 0, UITABLEVIEW_ROLE_HEADER, 0);
                     }
 
                     if (position < sectionTotal) {
@@ -337,32 +337,32 @@ public class MobileWindowsActivity extends Activity {
                     	// sectionTotal is 2 and position 1 is therefore the footer, not a row.
                     	if (position == sectionTotal - 1) {
                     		// footer
-                        	return new IndexPath(i, 0, 2, 0);
+                        	return new IndexPath(i, 0, UITABLEVIEW_ROLE_FOOTER, 0);
                     	} else if (position == 1) {
                     		// A total of 3 means the section has exactly one row. That row takes
                     		// the single-corner style whichever branch reaches it.
                     		if (sectionTotal == 3) {
                            		// cornerType = single
-                            	return new IndexPath(i, position - 1, 1, 0);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_SINGLE);
                     		} else {
                            		// cornerType = top
-                            	return new IndexPath(i, position - 1, 1, 1);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_TOP);
                     		}
                     	} else if (position == sectionTotal - 2) {
                     		if (sectionTotal == 3) {
                            		// cornerType = single
-                            	return new IndexPath(i, position - 1, 1, 0);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_SINGLE);
                     		} else {
                     			// cornerType = bottom
-                            	return new IndexPath(i, position - 1, 1, 3);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_BOTTOM);
                     		}
                     	} else {
                     		if (sectionTotal == 3) {
                            		// cornerType = single
-                            	return new IndexPath(i, position - 1, 1, 0);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_SINGLE);
                     		} else {
                     			// cornerType = middle
-                            	return new IndexPath(i, position - 1, 1, 2);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_MIDDLE);
                     		}
 
                     	}
@@ -516,7 +516,7 @@ public class MobileWindowsActivity extends Activity {
                         	// header in the list and 10dp to every later one, so sections are
                         	// separated by a gap.
                         	if (2 != showType) {
-                            	if (0 == showType) {
+                            	if (MobileConst.VIEW_TABLE_TYPE_PLAIN == showType) {
                                 	headerView.setLayoutParams(new AbsListView.LayoutParams(width, 0));
                                 	headerView.setHeight(0);
                             	} else {
@@ -575,7 +575,7 @@ public class MobileWindowsActivity extends Activity {
                             footerView.setText("");
                             footerView.setPadding(0, 0, 0, 0);
                             if (2 != showType) {
-                            	if (0 == showType) {
+                            	if (MobileConst.VIEW_TABLE_TYPE_PLAIN == showType) {
                                 	footerView.setLayoutParams(new AbsListView.LayoutParams(width, 0));
                                 	footerView.setHeight(0);
                             	} else {
@@ -699,13 +699,13 @@ public class MobileWindowsActivity extends Activity {
                         	// Corner type 4 selects the flat rectangular background in
                         	// applyLayout. Both the plain show type and rows that native marks for
                         	// a clean background use it.
-                        	if (0 == showType) {
-            	            	indexPath.cornerType = 4;
+                        	if (MobileConst.VIEW_TABLE_TYPE_PLAIN == showType) {
+            	            	indexPath.cornerType = MobileConst.CORNER_TYPE_NONE;
             	            }
                         	
                         	if (1 == nativeOnGetTableViewCleanBackground(MobileWindowsActivity.this, 
                         			handle, indexPath.section, indexPath.row)) {
-                        		indexPath.cornerType = 4;
+                        		indexPath.cornerType = MobileConst.CORNER_TYPE_NONE;
                         	}
 
                         	// Native is told the row is shown only after the cell has been filled
@@ -781,24 +781,24 @@ public class MobileWindowsActivity extends Activity {
     		// The row's own height comes from native through setHeight. Without it, a recycled
     		// cell keeps the height of its previous row.
     		setLayoutParams(new AbsListView.LayoutParams(listViewWidth, height));
-    		if (1 == showType) {
-    			if (cornerType == 0) {
+    		if (MobileConst.VIEW_TABLE_TYPE_GROUPED == showType) {
+    			if (cornerType == MobileConst.CORNER_TYPE_SINGLE) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_single",
                     		"drawable", getPackageName()));
-                } else if (1 == cornerType) {
+                } else if (MobileConst.CORNER_TYPE_TOP == cornerType) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_top",
                     		"drawable", getPackageName()));
-                } else if (3 == cornerType) {
+                } else if (MobileConst.CORNER_TYPE_BOTTOM == cornerType) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_bottom",
                     		"drawable", getPackageName()));
-                } else if (2 == cornerType) {
+                } else if (MobileConst.CORNER_TYPE_MIDDLE == cornerType) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_middle",
                     		"drawable", getPackageName()));
                 } else {
                     setBackgroundColor(0);
                 }
     		} else {
-    			if (4 == cornerType) {
+    			if (MobileConst.CORNER_TYPE_NONE == cornerType) {
                 	String drawableName = "mobile_windows_background_view_rect_middle";
                 	
                 	int idRes = getResources().getIdentifier(drawableName, "drawable", getPackageName());
@@ -909,7 +909,7 @@ public class MobileWindowsActivity extends Activity {
             	
             	// Accessory type 1 means no accessory. Any other type shows the default chevron or
             	// checkmark view.
-            	if (1 == accessoryType) {
+            	if (MobileConst.VIEW_TABLE_CELL_ACCESSORY_NONE == accessoryType) {
             		if (defaultAccessoryView != null) {
                 		defaultAccessoryView.setVisibility(View.GONE);
                 	}
@@ -930,7 +930,7 @@ public class MobileWindowsActivity extends Activity {
         	setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (0 == cellSelectionStyle) {
+					if (MobileConst.VIEW_TABLE_CELL_SELECTION_STYLE_NONE == cellSelectionStyle) {
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							nativeOnTableViewRowSelected(MobileWindowsActivity.this, finalHandle,
 									finalSection, finalRow);
@@ -955,9 +955,9 @@ public class MobileWindowsActivity extends Activity {
     		super(context);
     		
     		height = 0;
-    		cellSelectionStyle = 0;
-    		cellStyle = 0;
-    		accessoryType = 1; // no accessory view
+    		cellSelectionStyle = MobileConst.VIEW_TABLE_CELL_SELECTION_STYLE_NONE;
+    		cellStyle = MobileConst.VIEW_TABLE_CELL_STYLE_DEFAULT;
+    		accessoryType = MobileConst.VIEW_TABLE_CELL_ACCESSORY_NONE; // no accessory view
     		contentView = null;
     		accessoryView = null;
     		mainTextView = null;
@@ -970,7 +970,7 @@ public class MobileWindowsActivity extends Activity {
         	defaultAccessoryView = new ImageView(context);    		
     		// Only show type 1 builds the stock text, image and badge subviews. Other show types
     		// rely solely on a content view from native.
-    		if (1 == showType) {
+    		if (MobileConst.VIEW_TABLE_TYPE_GROUPED == showType) {
     			mainTextView = new TextView(context);
             	detailTextView = new TextView(context);
             	imageView = new ImageView(context);
@@ -1082,11 +1082,11 @@ public class MobileWindowsActivity extends Activity {
     	
     	public void setAccessoryType(int type) {
     		accessoryType = type;
-            if (accessoryType == 2) {
+            if (accessoryType == MobileConst.VIEW_TABLE_CELL_ACCESSORY_DISCLOSURE_INDICATOR) {
                  defaultAccessoryView.setBackgroundResource(getResources().getIdentifier("mobile_windows_chevron",
                 		 "drawable", getPackageName()));
                  defaultAccessoryView.setVisibility(View.VISIBLE);
-            } else if (accessoryType == 4) {
+            } else if (accessoryType == MobileConst.VIEW_TABLE_CELL_ACCESSORY_CHECKMARK) {
                  defaultAccessoryView.setBackgroundResource(getResources().getIdentifier("mobile_windows_checkmark",
                 		 "drawable", getPackageName()));
                  defaultAccessoryView.setVisibility(View.VISIBLE);
