@@ -28,6 +28,8 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.lorvelin.mobile_windows.MobileConst;
+
 import de.quist.app.errorreporter.ExceptionReporter;
 
 import java.io.IOException;
@@ -532,25 +534,25 @@ public class Cat110NotifyService extends Service {
 		ConnectivityManager cm = 
 			(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (null == cm) return 0;
+		if (null == cm) return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 
 		try {
 			NetworkInfo wifiNet = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobileNet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 			if (null != wifiNet && wifiNet.isConnected()) {
-				return 1;
+				return MobileConst.MY_NETWORK_TYPE_WIFI;
 			}
 			else if (null != mobileNet && mobileNet.isConnected())
 			{
 				NetworkInfo netInfo = cm.getActiveNetworkInfo();
-				if (null == netInfo) return 0;
+				if (null == netInfo) return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 
-				return 2;
+				return MobileConst.MY_NETWORK_TYPE_MOBILE;
 			}
 		} catch (Exception e) {};
 	
-		return 0;
+		return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 	}
 	
 	public String getNetworkProxy() {

@@ -4287,15 +4287,15 @@ public class MobileWindowsActivity extends Activity {
 		String result = "";
 		
 		switch (mode) {
-		case 1: // build model
+		case MobileConst.SYSTEM_STRING_TYPE_MODEL: // build model
 			result = Build.MODEL;
 			break;
 			
-		case 2: // release version
+		case MobileConst.SYSTEM_STRING_TYPE_VERSION: // release version
 			result = Build.VERSION.RELEASE;
 			break;
 			
-		case 3: // mac address
+		case MobileConst.SYSTEM_STRING_TYPE_WIFI_MAC_ADDR: // mac address
 			WifiManager wm = (WifiManager)getSystemService(WIFI_SERVICE);
 			if (wm == null)
 				break;
@@ -4312,7 +4312,7 @@ public class MobileWindowsActivity extends Activity {
 			result = wi.getMacAddress();
 			break;
 
-		case 4: // device id
+		case MobileConst.SYSTEM_STRING_TYPE_IMEI: // device id
 			TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			if (tm == null)
 				break;
@@ -4331,23 +4331,23 @@ public class MobileWindowsActivity extends Activity {
 	// 0: none, 1: wifi, 2: mobile.
 	private long getNetworkType() {
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-		long type = 0;
+		long type = MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 		if (cm == null) {
-			return 0;
+			return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 		}
 		
 		try {
 			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (wifiInfo != null && wifiInfo.isConnected()) {
-				type = 1;
+				type = MobileConst.MY_NETWORK_TYPE_WIFI;
 			} else if (mobileInfo != null && mobileInfo.isConnected()) {
 				// A connected mobile network with no active network reports 0.
 				if (cm.getActiveNetworkInfo() == null) {
-					return 0;
+					return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 				}
 				
-				return 2;
+				return MobileConst.MY_NETWORK_TYPE_MOBILE;
 			}
 		} catch (Exception e) {
 		}
