@@ -4566,11 +4566,11 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (align == 0) {
+		if (align == MobileConst.VIEW_STRING_ALIGN_LEFT) {
 			((TextView)mViewMap.get(handle)).setGravity(Gravity.LEFT);
-		} else if (align == 1) {
+		} else if (align == MobileConst.VIEW_STRING_ALIGN_CENTER) {
 			((TextView)mViewMap.get(handle)).setGravity(Gravity.CENTER);
-		} else if (align == 2) {
+		} else if (align == MobileConst.VIEW_STRING_ALIGN_RIGHT) {
 			((TextView)mViewMap.get(handle)).setGravity(Gravity.RIGHT);
 		}
 	}
