@@ -28,6 +28,8 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import com.lorvelin.mobile_windows.MobileConst;
+
 import de.quist.app.errorreporter.ExceptionReporter;
 
 import java.io.IOException;
@@ -64,8 +66,8 @@ public class Cat110NotifyService extends Service {
 
 	// calculate the time after service started
 	public long 			mElapsedTimeWhenServiceEnabled = 0;
-	public void updateServiceEnableTime(int mPushEnabled) {
-		if (1 == mPushEnabled && 0 == mElapsedTimeWhenServiceEnabled) {
+	public void updateServiceEnableTime(int pushEnabled) {
+		if (1 == pushEnabled && 0 == mElapsedTimeWhenServiceEnabled) {
 			mElapsedTimeWhenServiceEnabled = SystemClock.elapsedRealtime();
 		};
 	}
@@ -229,7 +231,7 @@ public class Cat110NotifyService extends Service {
 			}
 			else if (UPDATE_GATEWAY == msg.what) {    
 				String gateway = msg.getData().getString("gateway");
-				SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+				SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 				if (null != mPrefs) {
 					SharedPreferences.Editor editor = mPrefs.edit();
 					if (null != editor) {
@@ -298,7 +300,7 @@ public class Cat110NotifyService extends Service {
 
 	private void LoadConfig() {
 		
-		SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+		SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 
 		mGateway = "";
 		mUsername = "";
@@ -341,7 +343,7 @@ public class Cat110NotifyService extends Service {
 	}
 	
 	private void UpdateTrafficStatsItem(String key, String value) {
-		SharedPreferences mPrefs = getSharedPreferences("traffic_stats_push", 0);
+		SharedPreferences mPrefs = getSharedPreferences("traffic_stats_push", MODE_PRIVATE);
 		if (null != mPrefs) {
 			SharedPreferences.Editor editor = mPrefs.edit();
 			if (null != editor) {
@@ -532,25 +534,25 @@ public class Cat110NotifyService extends Service {
 		ConnectivityManager cm = 
 			(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (null == cm) return 0;
+		if (null == cm) return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 
 		try {
 			NetworkInfo wifiNet = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobileNet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 			if (null != wifiNet && wifiNet.isConnected()) {
-				return 1;
+				return MobileConst.MY_NETWORK_TYPE_WIFI;
 			}
 			else if (null != mobileNet && mobileNet.isConnected())
 			{
 				NetworkInfo netInfo = cm.getActiveNetworkInfo();
-				if (null == netInfo) return 0;
+				if (null == netInfo) return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 
-				return 2;
+				return MobileConst.MY_NETWORK_TYPE_MOBILE;
 			}
 		} catch (Exception e) {};
 	
-		return 0;
+		return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 	}
 	
 	public String getNetworkProxy() {
@@ -708,12 +710,12 @@ public class Cat110NotifyService extends Service {
 		
 		stopSound();
 
-		SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+		SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
 		String push_enabled = mPrefs.getString("push_enabled", "");
-		int mPushEnabled = 0;
-		try { mPushEnabled = Integer.parseInt(push_enabled); } catch(Throwable e) {};
+		int pushEnabled = 0;
+		try { pushEnabled = Integer.parseInt(push_enabled); } catch(Throwable e) {};
 
-		if (1 == mPushEnabled && null != intent) {
+		if (1 == pushEnabled && null != intent) {
 			PendingIntent pi = PendingIntent.getService(this, 0, intent, 0);
 			if (null != pi) {
 				AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE); 

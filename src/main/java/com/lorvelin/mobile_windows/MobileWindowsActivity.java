@@ -51,6 +51,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
@@ -109,7 +110,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class MobileWindowsActivity extends Activity {
             setAdapter(adapter);
             setVerticalFadingEdgeEnabled(false);
             
-            if (1 == adapter.getShowType()) {
+            if (MobileConst.VIEW_TABLE_TYPE_GROUPED == adapter.getShowType()) {
                 setDivider(null);
                 setDividerHeight(0);
                 setPadding(0, 0, 0, 0);
@@ -237,11 +237,11 @@ public class MobileWindowsActivity extends Activity {
             	public void onScrollStateChanged(AbsListView view, int scrollState) {
             		if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {  
             			nativeOnNotifyView(MobileWindowsActivity.this,
-            					38,  
+            					MobileConst.VIEW_NOTIFY_SCROLL_BEGIN,  
             					finalHandle, 0, 0); 
             		} else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
             			nativeOnNotifyView(MobileWindowsActivity.this,
-            					39,  
+            					MobileConst.VIEW_NOTIFY_SCROLL_END,  
             					finalHandle, 0, 0); 
             		}
             	}  
@@ -329,7 +329,7 @@ public class MobileWindowsActivity extends Activity {
                     
                     if (position == 0) {
                     	// header
-                    	return new IndexPath(i, 0, 0, 0);
+                    	return new IndexPath(i, 0, UITABLEVIEW_ROLE_HEADER, 0);
                     }
 
                     if (position < sectionTotal) {
@@ -337,32 +337,32 @@ public class MobileWindowsActivity extends Activity {
                     	// sectionTotal is 2 and position 1 is therefore the footer, not a row.
                     	if (position == sectionTotal - 1) {
                     		// footer
-                        	return new IndexPath(i, 0, 2, 0);
+                        	return new IndexPath(i, 0, UITABLEVIEW_ROLE_FOOTER, 0);
                     	} else if (position == 1) {
                     		// A total of 3 means the section has exactly one row. That row takes
                     		// the single-corner style whichever branch reaches it.
                     		if (sectionTotal == 3) {
                            		// cornerType = single
-                            	return new IndexPath(i, position - 1, 1, 0);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_SINGLE);
                     		} else {
                            		// cornerType = top
-                            	return new IndexPath(i, position - 1, 1, 1);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_TOP);
                     		}
                     	} else if (position == sectionTotal - 2) {
                     		if (sectionTotal == 3) {
                            		// cornerType = single
-                            	return new IndexPath(i, position - 1, 1, 0);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_SINGLE);
                     		} else {
                     			// cornerType = bottom
-                            	return new IndexPath(i, position - 1, 1, 3);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_BOTTOM);
                     		}
                     	} else {
                     		if (sectionTotal == 3) {
                            		// cornerType = single
-                            	return new IndexPath(i, position - 1, 1, 0);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_SINGLE);
                     		} else {
                     			// cornerType = middle
-                            	return new IndexPath(i, position - 1, 1, 2);
+                            	return new IndexPath(i, position - 1, UITABLEVIEW_ROLE_ROW, MobileConst.CORNER_TYPE_MIDDLE);
                     		}
 
                     	}
@@ -516,7 +516,7 @@ public class MobileWindowsActivity extends Activity {
                         	// header in the list and 10dp to every later one, so sections are
                         	// separated by a gap.
                         	if (2 != showType) {
-                            	if (0 == showType) {
+                            	if (MobileConst.VIEW_TABLE_TYPE_PLAIN == showType) {
                                 	headerView.setLayoutParams(new AbsListView.LayoutParams(width, 0));
                                 	headerView.setHeight(0);
                             	} else {
@@ -575,7 +575,7 @@ public class MobileWindowsActivity extends Activity {
                             footerView.setText("");
                             footerView.setPadding(0, 0, 0, 0);
                             if (2 != showType) {
-                            	if (0 == showType) {
+                            	if (MobileConst.VIEW_TABLE_TYPE_PLAIN == showType) {
                                 	footerView.setLayoutParams(new AbsListView.LayoutParams(width, 0));
                                 	footerView.setHeight(0);
                             	} else {
@@ -675,7 +675,7 @@ public class MobileWindowsActivity extends Activity {
             	            	// Views with real type 19 (UIButton) keep their own click
             	            	// handling. Every other content view forwards a click to the
             	            	// row-selection callback.
-            	            	if (contentView != null && 19 != mViewRealTypeMap.get(contentHandle)) {
+            	            	if (contentView != null && MobileConst.VIEW_REALTYPE_BUTTON != mViewRealTypeMap.get(contentHandle)) {
             	            		contentView.setOnTouchListener(new OnTouchListener() {
 											@Override
 											public boolean onTouch(View v, MotionEvent event) {											
@@ -699,13 +699,13 @@ public class MobileWindowsActivity extends Activity {
                         	// Corner type 4 selects the flat rectangular background in
                         	// applyLayout. Both the plain show type and rows that native marks for
                         	// a clean background use it.
-                        	if (0 == showType) {
-            	            	indexPath.cornerType = 4;
+                        	if (MobileConst.VIEW_TABLE_TYPE_PLAIN == showType) {
+            	            	indexPath.cornerType = MobileConst.CORNER_TYPE_NONE;
             	            }
                         	
                         	if (1 == nativeOnGetTableViewCleanBackground(MobileWindowsActivity.this, 
                         			handle, indexPath.section, indexPath.row)) {
-                        		indexPath.cornerType = 4;
+                        		indexPath.cornerType = MobileConst.CORNER_TYPE_NONE;
                         	}
 
                         	// Native is told the row is shown only after the cell has been filled
@@ -781,24 +781,24 @@ public class MobileWindowsActivity extends Activity {
     		// The row's own height comes from native through setHeight. Without it, a recycled
     		// cell keeps the height of its previous row.
     		setLayoutParams(new AbsListView.LayoutParams(listViewWidth, height));
-    		if (1 == showType) {
-    			if (cornerType == 0) {
+    		if (MobileConst.VIEW_TABLE_TYPE_GROUPED == showType) {
+    			if (cornerType == MobileConst.CORNER_TYPE_SINGLE) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_single",
                     		"drawable", getPackageName()));
-                } else if (1 == cornerType) {
+                } else if (MobileConst.CORNER_TYPE_TOP == cornerType) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_top",
                     		"drawable", getPackageName()));
-                } else if (3 == cornerType) {
+                } else if (MobileConst.CORNER_TYPE_BOTTOM == cornerType) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_bottom",
                     		"drawable", getPackageName()));
-                } else if (2 == cornerType) {
+                } else if (MobileConst.CORNER_TYPE_MIDDLE == cornerType) {
                     setBackgroundResource(getResources().getIdentifier("mobile_windows_background_view_rounded_middle",
                     		"drawable", getPackageName()));
                 } else {
                     setBackgroundColor(0);
                 }
     		} else {
-    			if (4 == cornerType) {
+    			if (MobileConst.CORNER_TYPE_NONE == cornerType) {
                 	String drawableName = "mobile_windows_background_view_rect_middle";
                 	
                 	int idRes = getResources().getIdentifier(drawableName, "drawable", getPackageName());
@@ -909,7 +909,7 @@ public class MobileWindowsActivity extends Activity {
             	
             	// Accessory type 1 means no accessory. Any other type shows the default chevron or
             	// checkmark view.
-            	if (1 == accessoryType) {
+            	if (MobileConst.VIEW_TABLE_CELL_ACCESSORY_NONE == accessoryType) {
             		if (defaultAccessoryView != null) {
                 		defaultAccessoryView.setVisibility(View.GONE);
                 	}
@@ -930,7 +930,7 @@ public class MobileWindowsActivity extends Activity {
         	setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (0 == cellSelectionStyle) {
+					if (MobileConst.VIEW_TABLE_CELL_SELECTION_STYLE_NONE == cellSelectionStyle) {
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							nativeOnTableViewRowSelected(MobileWindowsActivity.this, finalHandle,
 									finalSection, finalRow);
@@ -955,9 +955,9 @@ public class MobileWindowsActivity extends Activity {
     		super(context);
     		
     		height = 0;
-    		cellSelectionStyle = 0;
-    		cellStyle = 0;
-    		accessoryType = 1; // no accessory view
+    		cellSelectionStyle = MobileConst.VIEW_TABLE_CELL_SELECTION_STYLE_NONE;
+    		cellStyle = MobileConst.VIEW_TABLE_CELL_STYLE_DEFAULT;
+    		accessoryType = MobileConst.VIEW_TABLE_CELL_ACCESSORY_NONE; // no accessory view
     		contentView = null;
     		accessoryView = null;
     		mainTextView = null;
@@ -970,7 +970,7 @@ public class MobileWindowsActivity extends Activity {
         	defaultAccessoryView = new ImageView(context);    		
     		// Only show type 1 builds the stock text, image and badge subviews. Other show types
     		// rely solely on a content view from native.
-    		if (1 == showType) {
+    		if (MobileConst.VIEW_TABLE_TYPE_GROUPED == showType) {
     			mainTextView = new TextView(context);
             	detailTextView = new TextView(context);
             	imageView = new ImageView(context);
@@ -1005,44 +1005,44 @@ public class MobileWindowsActivity extends Activity {
     		
     		// The old content view is detached only if this cell is still its parent. Native may
     		// already have moved it into another cell.
-    		if (this.contentView != null && this == ((View)this.contentView).getParent()) {
+    		if (this.contentView != null && this == this.contentView.getParent()) {
     			((ViewGroup)this.contentView.getParent()).removeView(this.contentView);
     		}
     		this.contentView = contentView;
     		if (this.contentView != null) {
-    			ViewGroup parent = (ViewGroup)((View)this.contentView).getParent();
+    			ViewGroup parent = (ViewGroup)this.contentView.getParent();
                 if (parent != this) {
                     // A view can have only one parent, so it is removed from any other cell before
                     // being added here.
                     if (parent != null) {
-                        parent.removeView((View)this.contentView);
+                        parent.removeView(this.contentView);
                     }
                     
-                    addView((View)this.contentView);
+                    addView(this.contentView);
                 }
             }
     	}
     	
     	public void setAccessoryView(View accessoryView, int listViewWidth) {
     		// A running animated background is stopped before the old accessory is detached.
-    		if (this.accessoryView != null && this == ((View)this.accessoryView).getParent()) {
-    			Drawable drawable = ((View)this.accessoryView).getBackground();
+    		if (this.accessoryView != null && this == this.accessoryView.getParent()) {
+    			Drawable drawable = this.accessoryView.getBackground();
     			if (drawable != null && drawable instanceof AnimationDrawable) {
     				((AnimationDrawable)drawable).stop();
     			}
-    			((ViewGroup)((View)this.accessoryView).getParent()).removeView((View)this.accessoryView);
+    			((ViewGroup)this.accessoryView.getParent()).removeView(this.accessoryView);
     		}
     		this.accessoryView = accessoryView;
     		if (this.accessoryView != null) {
-    			ViewGroup parent = (ViewGroup)((View)this.accessoryView).getParent();
+    			ViewGroup parent = (ViewGroup)this.accessoryView.getParent();
     			if (parent != null) {
-                    parent.removeView((View)this.accessoryView);
+                    parent.removeView(this.accessoryView);
     			}
                     
-                addView((View)this.accessoryView);
+                addView(this.accessoryView);
 
     			int width = listViewWidth - dip2px(20);
-    			ViewGroup.LayoutParams param = ((View)this.accessoryView).getLayoutParams();
+    			ViewGroup.LayoutParams param = this.accessoryView.getLayoutParams();
     			int accessoryWidth = param.width;
     			// The accessory is capped at half of the usable row width. It is right-aligned
     			// with a 10dp margin and centred vertically using the cell height, so setHeight
@@ -1051,11 +1051,11 @@ public class MobileWindowsActivity extends Activity {
 					accessoryWidth = width / 2;
 				}
     			
-    			((View)this.accessoryView).setLayoutParams(new AbsoluteLayout.LayoutParams(
+    			this.accessoryView.setLayoutParams(new AbsoluteLayout.LayoutParams(
     					accessoryWidth, param.height, width - (dip2px(10) + accessoryWidth),
     					(height - param.height) / 2));
 
-    			Drawable drawable = ((View)this.accessoryView).getBackground();
+    			Drawable drawable = this.accessoryView.getBackground();
     			if (drawable != null && drawable instanceof AnimationDrawable) {
     				((AnimationDrawable)drawable).start();
     			}
@@ -1082,11 +1082,11 @@ public class MobileWindowsActivity extends Activity {
     	
     	public void setAccessoryType(int type) {
     		accessoryType = type;
-            if (accessoryType == 2) {
+            if (accessoryType == MobileConst.VIEW_TABLE_CELL_ACCESSORY_DISCLOSURE_INDICATOR) {
                  defaultAccessoryView.setBackgroundResource(getResources().getIdentifier("mobile_windows_chevron",
                 		 "drawable", getPackageName()));
                  defaultAccessoryView.setVisibility(View.VISIBLE);
-            } else if (accessoryType == 4) {
+            } else if (accessoryType == MobileConst.VIEW_TABLE_CELL_ACCESSORY_CHECKMARK) {
                  defaultAccessoryView.setBackgroundResource(getResources().getIdentifier("mobile_windows_checkmark",
                 		 "drawable", getPackageName()));
                  defaultAccessoryView.setVisibility(View.VISIBLE);
@@ -1110,12 +1110,12 @@ public class MobileWindowsActivity extends Activity {
     			// stripped. A name containing a slash is treated as a file path, and a missing
     			// file leaves the previous image in place.
     			if (-1 == imageName.indexOf('/')) {
-    				int length = imageName.indexOf('.');
+    				int index = imageName.indexOf('.');
     				int id;
-            		if (-1 == length) {
+            		if (-1 == index) {
             			id = getResources().getIdentifier(imageName, "drawable", getPackageName());
             		} else {
-            			id = getResources().getIdentifier(imageName.substring(0, length),
+            			id = getResources().getIdentifier(imageName.substring(0, index),
             					"drawable", getPackageName());
             		}
         		
@@ -1225,7 +1225,7 @@ public class MobileWindowsActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The network type follows getNetworkType: 0 for none, 1 for wifi and 2 for mobile.
-			nativeOnAction(MobileWindowsActivity.this, 13, (int)getNetworkType(), 0);
+			nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_NETWORK_CHANGED, (int)getNetworkType(), 0);
 		}
 	};
 
@@ -1327,9 +1327,6 @@ public class MobileWindowsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		mNeedSetContentView = getIntent().getBooleanExtra("mobileWindowsNeedSetContentView", true);
 		
-		// This buffer is never used.
-		ByteBuffer bb = ByteBuffer.allocate(0);
-		
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 		Drawable drawable = new ColorDrawable(0);
 		getWindow().setBackgroundDrawable(drawable);
@@ -1378,7 +1375,7 @@ public class MobileWindowsActivity extends Activity {
 	private void realStart() {	
 		// Native receives the usable height, which is the window height minus the status bar
 		// height.
-		final boolean result = nativeOnAction(this, 1, mWindowWidth, mWindowHeight - mStatusBarHeight);
+		final boolean result = nativeOnAction(this, MobileConst.ACTION_CREATE, mWindowWidth, mWindowHeight - mStatusBarHeight);
 	    
 	    // start failed, schedule a restart and exit.
 	    if (!result) {
@@ -1397,7 +1394,7 @@ public class MobileWindowsActivity extends Activity {
 	    // listen network state.
 	    if (mNetworkStateReceiver != null) {
 	        IntentFilter filter = new IntentFilter();
-	        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+	        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	        registerReceiver(mNetworkStateReceiver, filter);
 	    }
 	}
@@ -1429,7 +1426,7 @@ public class MobileWindowsActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int dpi = dm.heightPixels;
+        int height = dm.heightPixels;
         // Display metrics exclude the system decoration. API levels 14 to 16 read the raw height
         // through a hidden method, and level 17 and above use getRealSize. If reflection fails,
         // the metrics height is kept.
@@ -1438,7 +1435,7 @@ public class MobileWindowsActivity extends Activity {
             try {
                 Method mGetRawH = Display.class.getMethod(
                         "getRawHeight");
-                dpi = (Integer) mGetRawH.invoke(display);
+                height = (Integer) mGetRawH.invoke(display);
             } catch (Exception e1) {
             }
         } else if (Build.VERSION.SDK_INT >= 17) {
@@ -1447,12 +1444,12 @@ public class MobileWindowsActivity extends Activity {
                 Method method = Display.class.getMethod(
                         "getRealSize", Point.class);
                 method.invoke(display, p);
-                dpi = p.y;
+                height = p.y;
             } catch (Exception e3) {
             }
         }
 
-        return dpi;
+        return height;
     }
     
     private static boolean checkDeviceHasNavigationBar(Context context) {
@@ -1501,7 +1498,7 @@ public class MobileWindowsActivity extends Activity {
     }
     
 	private void tellDisplaySizeChanged() {
-		nativeOnAction(this, 8, getDisplayRealWidth(), getDisplayRealHeight() - mStatusBarHeight);
+		nativeOnAction(this, MobileConst.ACTION_RESIZE, getDisplayRealWidth(), getDisplayRealHeight() - mStatusBarHeight);
 	}
 	
 	public long getStatusBarHeight() { 
@@ -1525,31 +1522,31 @@ public class MobileWindowsActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		nativeOnAction(this, 2, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_START, 0, 0);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		nativeOnAction(this, 3, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_RESUME, 0, 0);
 	}
 	
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		nativeOnAction(this, 4, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_RESTART, 0, 0);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		nativeOnAction(this, 5, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_PAUSE, 0, 0);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		nativeOnAction(this, 6, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_STOP, 0, 0);
 	}
 	
 	@Override
@@ -1557,7 +1554,7 @@ public class MobileWindowsActivity extends Activity {
 		// Native is notified before the receiver is removed and before the superclass tears down.
 		// The unregister is wrapped because the receiver is registered only when realStart
 		// succeeds.
-		nativeOnAction(this, 7, 0, 0);
+		nativeOnAction(this, MobileConst.ACTION_DESTROY, 0, 0);
 		
 		// unlisten only when mNetworkStateReceiver not null
 		if (null != mNetworkStateReceiver) {
@@ -1578,7 +1575,7 @@ public class MobileWindowsActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back key is consumed when native handles it.
-		if (keyCode == KeyEvent.KEYCODE_BACK && nativeOnAction(this, 10, 0, 0)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && nativeOnAction(this, MobileConst.ACTION_KEYDOWN_BACK, 0, 0)) {
 			return true;
 		}
 		
@@ -1619,7 +1616,7 @@ public class MobileWindowsActivity extends Activity {
 	    	
 	    	// The timer repeats at a fixed interval for as long as native returns true. A false
 	    	// return ends it and removes its entry.
-	    	if (!nativeOnAction(MobileWindowsActivity.this, 9, mTimer, millisecond)) {
+	    	if (!nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_TIMER, mTimer, millisecond)) {
 	    		mRunnableMap.remove(mTimer);
 	    		return;
 	    	}
@@ -1822,7 +1819,7 @@ public class MobileWindowsActivity extends Activity {
         			// If native reports that a frame is in progress, teardown blocks until
         			// endRender has posted the canvas. This keeps the holder from being cleared
         			// while it is locked.
-        			if (nativeOnNotifyView(MobileWindowsActivity.this, 37,
+        			if (nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_OPENGL_CONTEXT_CHANGED,
         					getId(), 0, 0)) {
         				while (mCanvas != null) {
         					try {
@@ -1924,7 +1921,7 @@ public class MobileWindowsActivity extends Activity {
 				mHolder = holder;
 			}
 			if (getId() > 0) {
-				nativeOnNotifyView(MobileWindowsActivity.this, 37,
+				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_OPENGL_CONTEXT_CHANGED,
 						getId(), 0, 0);
 			}
 		}
@@ -1961,7 +1958,7 @@ public class MobileWindowsActivity extends Activity {
     		OnWheelChangedListener listener = new OnWheelChangedListener() {  
     			@Override
     			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-    				nativeOnNotifyView(MobileWindowsActivity.this, 10,
+    				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED,
     						handle, 0, 0);
     			}
     		};
@@ -2014,7 +2011,7 @@ public class MobileWindowsActivity extends Activity {
     		OnWheelChangedListener listener = new OnWheelChangedListener() {  
     			@Override
     			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-    				nativeOnNotifyView(MobileWindowsActivity.this, 10,
+    				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED,
     						handle, 0, 0);
     			}
     		};
@@ -2327,7 +2324,7 @@ public class MobileWindowsActivity extends Activity {
 					stopPreview();
 				}
 				
-				nativeOnNotifyView(MobileWindowsActivity.this, 10, getId(), 0, 0);
+				nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, getId(), 0, 0);
 			}
 		};
 
@@ -2536,16 +2533,16 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (17 == type) {
+		if (MobileConst.VIEW_REALTYPE_PAGECONTROL == type) {
 			PageControl pageControl = (PageControl)mViewMap.get(handle);
 			pageControl.setCurrentPage(intData);
-		} else if (10 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SWITCH == type) {
 			SlipButton slipButton = (SlipButton)mViewMap.get(handle);
 			slipButton.setCheck(intData == 1);
-		} else if (16 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SLIDER == type) {
 			SeekBar seekbar = (SeekBar)mViewMap.get(handle);
 			seekbar.setProgress(intData);
-		} else if (18 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SCROLL == type) {
 			SwipeView swipeView = (SwipeView)mViewMap.get(handle);
 			swipeView.scrollToPage(intData);
 		}
@@ -2565,16 +2562,16 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		if (17 == type) {
+		if (MobileConst.VIEW_REALTYPE_PAGECONTROL == type) {
 			PageControl pageControl = (PageControl)mViewMap.get(handle);
 			return pageControl.getCurrentPage();
-		} else if (10 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SWITCH == type) {
 			SlipButton slipButton = (SlipButton)mViewMap.get(handle);
 			return slipButton.isChecked() ? 1 : 0;
-		} else if (16 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SLIDER == type) {
 			SeekBar seekbar = (SeekBar)mViewMap.get(handle);
 			return seekbar.getProgress();
-		} else if (18 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_SCROLL == type) {
 			SwipeView swipeView = (SwipeView)mViewMap.get(handle);
 			return swipeView.getCurrentPage();
 		}
@@ -2619,7 +2616,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		if (24 == type) {
+		if (MobileConst.VIEW_REALTYPE_TIMEPICKER == type) {
 			WheelTimePicker timePicker = (WheelTimePicker)mViewMap.get(handle);
 			
 			// The time is packed as hour * 100 + minute. For example, 8:05 becomes 805.
@@ -2635,7 +2632,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 
-		if (23 == type) {
+		if (MobileConst.VIEW_REALTYPE_DATEPICKER == type) {
 			WheelDatePicker datePicker = (WheelDatePicker)mViewMap.get(handle);
 			
 			// The date is packed as year * 10000 + month * 100 + day. For example, 2024, 3, 7 gives
@@ -2653,7 +2650,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (23 == type) {
+		if (MobileConst.VIEW_REALTYPE_DATEPICKER == type) {
 			WheelDatePicker datePicker = (WheelDatePicker)mViewMap.get(handle);
 			
 			datePicker.updateDate(year, month, day); 
@@ -2668,7 +2665,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (24 == type) {
+		if (MobileConst.VIEW_REALTYPE_TIMEPICKER == type) {
 			WheelTimePicker timePicker = (WheelTimePicker)mViewMap.get(handle);
 			
 			timePicker.setCurrentHour(hour);
@@ -2721,7 +2718,7 @@ public class MobileWindowsActivity extends Activity {
 		gestureView.clearDrawlineState(x, result);
 	}
 	
-	private void createView(final int handle, int typeFrom, int x, int y,
+	private void createView(final int handle, int type, int x, int y,
 			int width, int height, final int parentHandle) {
 		
 		View view = null;
@@ -2733,58 +2730,56 @@ public class MobileWindowsActivity extends Activity {
 		else
 			containerView = (ViewGroup)mViewMap.get(parentHandle);
 
-		int type = typeFrom;
-
 		boolean needSetEvent = true;
 		switch (type) {
-			case 0: // layout view
+			case MobileConst.VIEW_TYPE_LAYOUT: // layout view
 				{
 					view = new BorderView(this);
-					mViewRealTypeMap.put(handle, 0);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT);
 				}
 				break;
 
-			case 1: // label
+			case MobileConst.VIEW_TYPE_TEXT: // label
 				{
 					view = new TextView(this);
 					TextView text = (TextView)view;
 
 					text.setIncludeFontPadding(false);
 					text.setPadding(0, 0, 0, 0);
-					mViewRealTypeMap.put(handle, 1);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_TEXTVIEW);
 				}
 				break;
 
-			case 2: // image view
+			case MobileConst.VIEW_TYPE_IMAGE: // image view
 				{
 					view = new GifDecoderView(this);
 					// The real type differs from the requested type code. Later setters switch on
 					// the real type stored here.
-					mViewRealTypeMap.put(handle, 3);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_GIFDECODERVIEW);
 				}
 				break;
 
-			case 3: // GL view
+			case MobileConst.VIEW_TYPE_OPENGL: // GL view
 				{
 					view = new MobileGLSurfaceView(this, handle);
-					mViewRealTypeMap.put(handle, 5);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_OPENGL);
 				}				
 				break;
 
-			case 5: // password edit
+			case MobileConst.VIEW_TYPE_PASSWORD: // password edit
 				{
 					view = new EditText(this);
 					EditText text = (EditText)view;
 					// The input type combines text with a password variation.
-					text.setInputType(129);
+					text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					view.setBackgroundColor(0);
-					mViewRealTypeMap.put(handle, 4);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_EDITTEXT);
 					text.setPadding(0, 0, 0, 0);
 					text.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void afterTextChanged(Editable editable) {
 							nativeOnNotifyView(MobileWindowsActivity.this,
-									10,
+									MobileConst.VIEW_NOTIFY_EDITCHANGED,
 									handle, 0, 0);
 						}
 
@@ -2803,30 +2798,30 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 4: // line edit
-			case 35: // multi-line edit
+			case MobileConst.VIEW_TYPE_EDITTEXT: // line edit
+			case MobileConst.VIEW_TYPE_EDITAREA: // multi-line edit
 				{
 					view = new EditText(this);
 					view.setBackgroundColor(0);
 	
 					// multi-line edits are aligned to the top left
-					if (35 == type) {
+					if (MobileConst.VIEW_TYPE_EDITAREA == type) {
 						EditText editText = (EditText)view;
 						editText.setGravity(Gravity.LEFT | Gravity.TOP);
 						editText.setSingleLine(false); 
 					}
 					
-					mViewRealTypeMap.put(handle, 4);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_EDITTEXT);
 					
 					EditText text = (EditText)view;
 					text.setPadding(0, 0, 0, 0);
 					
-					if (4 == type) {
+					if (MobileConst.VIEW_TYPE_EDITTEXT == type) {
 						text.addTextChangedListener(new TextWatcher() {
 							@Override
 							public void afterTextChanged(Editable editable) {
 								nativeOnNotifyView(MobileWindowsActivity.this,
-										10,
+										MobileConst.VIEW_NOTIFY_EDITCHANGED,
 										handle, 0, 0);
 							}
 	
@@ -2861,54 +2856,54 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 6: // badge
+			case MobileConst.VIEW_TYPE_BADGE: // badge
 				{
 					view = new BadgeView(this);
-					mViewRealTypeMap.put(handle, 6);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_BADGE);
 				}
 				break;
 
-			case 7: // date picker
+			case MobileConst.VIEW_TYPE_DATEPICKER: // date picker
 				{
 					view = new WheelDatePicker(this, handle);
-					mViewRealTypeMap.put(handle, 23);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_DATEPICKER);
 					needSetEvent = false;
 				}
 				break;
 
-			case 8: // time picker
+			case MobileConst.VIEW_TYPE_TIMEPICKER: // time picker
 				{
 					view = new WheelTimePicker(this, handle);
-					mViewRealTypeMap.put(handle, 24);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_TIMEPICKER);
 					needSetEvent = false;
 				}
 				break;
 
-			case 13: // table view
+			case MobileConst.VIEW_TYPE_TABLE: // table view
 				{
 		    		view = new UITableView(this, handle);
-		    		mViewRealTypeMap.put(handle, 9);
+		    		mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_LISTVIEW);
 		    		needSetEvent = false;
 				}
 		        break;
 
-			case 15: // loading
+			case MobileConst.VIEW_TYPE_LOADING: // loading
 				{
 					view = new UILoading(this);
-					mViewRealTypeMap.put(handle, 20);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_LOADING);
 					needSetEvent = false;
 				}
 				break;
 
-			case 17: // slip button
+			case MobileConst.VIEW_TYPE_SWITCH: // slip button
 				{
 	                view = new SlipButton(this);
-					mViewRealTypeMap.put(handle, 10);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SWITCH);
 					((SlipButton)view).SetOnChangedListener(
 							new SlipButton.SlipButtonChangeListener() {
 								@Override
 								public void OnChanged(boolean checked) {
-									nativeOnNotifyView(MobileWindowsActivity.this, 10, 
+									nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, 
 											handle, 0, 0);
 								}
 					});
@@ -2916,10 +2911,10 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 18: // slider
+			case MobileConst.VIEW_TYPE_SLIDER: // slider
 				{
 					view = new SeekBar(this);
-					mViewRealTypeMap.put(handle, 16);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SLIDER);
 
 					int resId = this.getResources().getIdentifier(
 							"mobile_windows_slider_thumb_fix",
@@ -2939,20 +2934,20 @@ public class MobileWindowsActivity extends Activity {
 					((SeekBar)view).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					    @Override 
 					    public void onStopTrackingTouch(SeekBar seekBar) { 
-							nativeOnNotifyView(MobileWindowsActivity.this, 44, 
+							nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITEND, 
 									handle, 0, 0);
 					    } 
 
 					    @Override 
 					    public void onStartTrackingTouch(SeekBar seekBar) {
-					    	nativeOnNotifyView(MobileWindowsActivity.this, 43,  
+					    	nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITBEGIN,  
 	            					handle, 0, 0); 
 					    } 
 
 					    @Override  
 					    public void onProgressChanged(SeekBar seekBar, int progress, 
 					    		boolean fromUser) {
-							nativeOnNotifyView(MobileWindowsActivity.this, 10, 
+							nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, 
 									handle, 0, 0);
 					    } 
 					});
@@ -2960,27 +2955,27 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 19: // activity indicator
+			case MobileConst.VIEW_TYPE_ACTIVITYINDICATOR: // activity indicator
 				{
 					view = new BorderView(this);
-					mViewRealTypeMap.put(handle, 0);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT);
 					((BorderView)view).setBackgroundResource(
 							getResources().getIdentifier(
 							"mobile_windows_activity_indicator", "drawable", getPackageName()));
 				}
 				break;
 
-			case 20: // button
+			case MobileConst.VIEW_TYPE_BUTTON: // button
 				{
 					view = new UIButton(this);
-					mViewRealTypeMap.put(handle, 19);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_BUTTON);
 					
 			        ((UIButton)view).setOnClickListener(
 			        	new View.OnClickListener()
 				        {
 				            @Override
 				            public void onClick(View v) {
-								nativeOnNotifyView(MobileWindowsActivity.this, 3, handle, 0, 0);	
+								nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_MOTION_UP, handle, 0, 0);	
 				            }
 				        }
 			        );
@@ -2988,16 +2983,16 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 21: // scroll view
+			case MobileConst.VIEW_TYPE_SCROLL: // scroll view
 				{
 					view = new SwipeView(this);
-					mViewRealTypeMap.put(handle, 18);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SCROLL);
 	
 					((SwipeView)view).setOnPageChangedListener(new SwipeView.OnPageChangedListener() {
 						@Override
 						public void onPageChanged(int page, int totalPages) {
 							nativeOnNotifyView(MobileWindowsActivity.this,
-									10,
+									MobileConst.VIEW_NOTIFY_EDITCHANGED,
 									handle, 0, 0);
 						}
 					});
@@ -3005,32 +3000,32 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 22: // page control
+			case MobileConst.VIEW_TYPE_PAGECONTROL: // page control
 				{
 					view = new PageControl(this);
-					mViewRealTypeMap.put(handle, 17);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_PAGECONTROL);
 	
 					((PageControl)view).setGravity(Gravity.CENTER);
 					needSetEvent = false;
 				}
 				break;
 
-			case 23: // qr code reader
+			case MobileConst.VIEW_TYPE_QRCODEREADER: // qr code reader
 				{
 					view = new ZBarReaderView(this);
-					mViewRealTypeMap.put(handle, 8);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_ZBARREADER);
 				}
 				break;
 
-			case 24: // surface view
+			case MobileConst.VIEW_TYPE_SURFACE: // surface view
 				{
 					view = new MobileSurfaceView(this);
 					view.setBackgroundColor(0);
-					mViewRealTypeMap.put(handle, 21);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_SURFACE);
 				}
 				break;
 
-			case 32: // web view
+			case MobileConst.VIEW_TYPE_WEBPAGE: // web view
 				{
 		    		view = new WebView(this);
 					mViewRealTypeMap.put(handle, 32);
@@ -3042,9 +3037,9 @@ public class MobileWindowsActivity extends Activity {
 						@Override
 						public void onProgressChanged(WebView view, int newProgress) {
 							if (newProgress == 100){
-								nativeOnNotifyView(MobileWindowsActivity.this, 42, handle, newProgress, 0);
+								nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_WEBPAGE_PROGRESS, handle, newProgress, 0);
 							} else {
-								nativeOnNotifyView(MobileWindowsActivity.this, 42,
+								nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_WEBPAGE_PROGRESS,
 										handle, newProgress, 0);	
 							}
 						}
@@ -3061,20 +3056,20 @@ public class MobileWindowsActivity extends Activity {
 				}
 				break;
 
-			case 33: // camera preview
+			case MobileConst.VIEW_TYPE_CAMERAPREVIEW: // camera preview
 				{
 					view = new MobileCameraPreview(this);
-					mViewRealTypeMap.put(handle, 25);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_CAMERAPREVIEW);
 				}
 				break;
 
-			case 36: // gesture password
+			case MobileConst.VIEW_TYPE_GESTUREPASSWORD: // gesture password
                 {
                     view = new GestureContentView(this, false, "", new GestureDrawline.GestureCallBack() {
 
                         @Override
                         public void onGestureCodeInput(String inputCode) {
-                        	nativeOnNotifyView(MobileWindowsActivity.this, 10, 
+                        	nativeOnNotifyView(MobileWindowsActivity.this, MobileConst.VIEW_NOTIFY_EDITCHANGED, 
 									handle, 0, 0);
                         }
 
@@ -3086,7 +3081,7 @@ public class MobileWindowsActivity extends Activity {
                         public void checkedFail() {
                         }
                     });
-					mViewRealTypeMap.put(handle, 32);
+					mViewRealTypeMap.put(handle, MobileConst.VIEW_REALTYPE_GESTURECONTENTVIEW);
 					((GestureContentView)view).setParentView(containerView);
 					containerView = null;
 					needSetEvent = false;
@@ -3115,9 +3110,9 @@ public class MobileWindowsActivity extends Activity {
 				setViewEventHandler(view);
 			}	
 			
-			if (13 == type) {
+			if (MobileConst.VIEW_TYPE_TABLE == type) {
 				reloadViewTableData(handle);
-			} else if (15 == type) {
+			} else if (MobileConst.VIEW_TYPE_LOADING == type) {
 				((UILoading)view).applyLayout();
 			}
 		}
@@ -3149,26 +3144,26 @@ public class MobileWindowsActivity extends Activity {
 						// they match native's coordinate space. Native's return value decides
 						// whether the touch is consumed.
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this,
-								1, finalId,
+								MobileConst.VIEW_NOTIFY_MOTION_DOWN, finalId,
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 						
 					case MotionEvent.ACTION_UP:
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this,
-								3, finalId, 
+								MobileConst.VIEW_NOTIFY_MOTION_UP, finalId, 
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 						
 					case MotionEvent.ACTION_MOVE:
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this, 
-								2, finalId,
+								MobileConst.VIEW_NOTIFY_MOTION_MOVE, finalId,
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 						
 					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_OUTSIDE:
 						callNextHandler = nativeOnNotifyView(MobileWindowsActivity.this, 
-								4, finalId, 
+								MobileConst.VIEW_NOTIFY_MOTION_CANCEL, finalId, 
 								event.getRawX(), event.getRawY() - mStatusBarHeight);
 						break;
 				}
@@ -3185,7 +3180,7 @@ public class MobileWindowsActivity extends Activity {
 		}
 		
 		int type = mViewRealTypeMap.get(handle);
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			ColorStateList textResult;
 			UIButton button = (UIButton)view;
 			
@@ -3232,7 +3227,7 @@ public class MobileWindowsActivity extends Activity {
 					"drawable", getPackageName());
 		}
 
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			if (resourceIndex > 0) {
 				((UIButton)view).setBackgroundPressedImageResid(resourceIndex);
 			}
@@ -3260,11 +3255,11 @@ public class MobileWindowsActivity extends Activity {
 			format = name.substring(index + 1);
 		}
 
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			if (resourceIndex > 0) {
 				((UIButton)view).setBackgroundImageResid(resourceIndex);
 			}
-		} else if (3 == type) {
+		} else if (MobileConst.VIEW_REALTYPE_GIFDECODERVIEW == type) {
 			if (0 == format.compareToIgnoreCase("gif")) {
 				GifDecoderView gifView = (GifDecoderView)view;
 				gifView.setGifImageResource(resourceIndex);
@@ -3292,11 +3287,11 @@ public class MobileWindowsActivity extends Activity {
 			format = name.substring(index + 1);
 		}
 		
-		if (19 == type) {
+		if (MobileConst.VIEW_REALTYPE_BUTTON == type) {
 			return;
 		}
 		
-		if (3 == type) {
+		if (MobileConst.VIEW_REALTYPE_GIFDECODERVIEW == type) {
 			if (0 == format.compareToIgnoreCase("gif")) {
 				GifDecoderView gifView = (GifDecoderView)view;
 				gifView.setGifImagePath(name);
@@ -3351,7 +3346,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 			
-		if (1 == mViewRealTypeMap.get(handle)) {
+		if (MobileConst.VIEW_REALTYPE_TEXTVIEW == mViewRealTypeMap.get(handle)) {
 	        view.setLayoutParams(new AbsoluteLayout.LayoutParams((int)(width + 0.5), (int)(height + 0.5),
 	                (int)(x + 0.5), (int)(y)));
 		} else {
@@ -3366,7 +3361,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 		
-		if (25 == mViewRealTypeMap.get(handle)) {
+		if (MobileConst.VIEW_REALTYPE_CAMERAPREVIEW == mViewRealTypeMap.get(handle)) {
 			return ((MobileCameraPreview)view).takePicture(fileName) ? 1 : 0;
 		}
 
@@ -3475,8 +3470,7 @@ public class MobileWindowsActivity extends Activity {
 			return 0;
 		}
 		
-		int parentId = ((View)parent).getId();		
-		return parentId;
+		return ((View)parent).getId();
 	}
 
 	private void invalidView(int handle) {
@@ -3496,12 +3490,12 @@ public class MobileWindowsActivity extends Activity {
 		
 		Integer type = mViewRealTypeMap.get(handle);
 		if (view != null) {
-			if (8 == type) {
+			if (MobileConst.VIEW_REALTYPE_ZBARREADER == type) {
 				((ZBarReaderView)view).startScan();
-			} else if (21 == type) {
+			} else if (MobileConst.VIEW_REALTYPE_SURFACE == type) {
 				((MobileSurfaceView)view).setPause(false);
 				((MobileSurfaceView)view).setVisibility(View.VISIBLE);
-			} else if (25 == type) {
+			} else if (MobileConst.VIEW_REALTYPE_CAMERAPREVIEW == type) {
 				((MobileCameraPreview)view).startPreview();
 			} 
 		}
@@ -3515,12 +3509,12 @@ public class MobileWindowsActivity extends Activity {
 		
 		Integer type = mViewRealTypeMap.get(handle);
 		if (view != null) {
-			if (8 == type) {
+			if (MobileConst.VIEW_REALTYPE_ZBARREADER == type) {
 				((ZBarReaderView)view).stopScan();
-			} else if (21 == type) {
+			} else if (MobileConst.VIEW_REALTYPE_SURFACE == type) {
 				((MobileSurfaceView)view).setVisibility(View.GONE);
 				((MobileSurfaceView)view).setPause(true);
-            } else if (25 == type) {
+            } else if (MobileConst.VIEW_REALTYPE_CAMERAPREVIEW == type) {
             	((MobileCameraPreview)view).stopPreview();
 			}
 		}
@@ -3535,13 +3529,13 @@ public class MobileWindowsActivity extends Activity {
 		Integer type = mViewRealTypeMap.get(handle);
 
 		if (view != null) {
-			if (type == 19) {	
+			if (type == MobileConst.VIEW_REALTYPE_BUTTON) {	
 				UIButton button = (UIButton)view;					
 				button.setText(value);
-			} else if (type == 20) {
+			} else if (type == MobileConst.VIEW_REALTYPE_LOADING) {
 				UILoading loading = (UILoading)view;					
 				loading.setText(value);
-			} else if (type == 6) {
+			} else if (type == MobileConst.VIEW_REALTYPE_BADGE) {
 				BadgeView badgeView = (BadgeView)view;		
 				badgeView.setText(value);
 			} else {
@@ -3588,7 +3582,7 @@ public class MobileWindowsActivity extends Activity {
 		while (iter.hasNext()) {
 		    Map.Entry<Integer, AnimationSet> entry = iter.next();
 	    	View view = mViewMap.get(entry.getKey());
-	    	view.startAnimation((AnimationSet)entry.getValue());
+	    	view.startAnimation(entry.getValue());
 		}
 		
 		mAnimationSetMap.clear();
@@ -3721,7 +3715,7 @@ public class MobileWindowsActivity extends Activity {
 	    		public void onClick(DialogInterface dialog, int which) {	    			
 	    			dialog.dismiss();
 	    			
-					nativeOnAction(MobileWindowsActivity.this, 12,
+					nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_ALERT_RETURN,
 							1, 0);
 	    		}
 	    	});
@@ -3733,7 +3727,7 @@ public class MobileWindowsActivity extends Activity {
     		public void onClick(DialogInterface dialog, int which){
     			dialog.dismiss();
     			
-				nativeOnAction(MobileWindowsActivity.this, 12,
+				nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_ALERT_RETURN,
 						2, 0);
     		}
     	    });
@@ -3894,11 +3888,11 @@ public class MobileWindowsActivity extends Activity {
 	}
 	
 	private long isSoftInputActive() {
-		return (((InputMethodManager)getSystemService("input_method")).isActive() ? 1 : 0);
+		return (((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() ? 1 : 0);
 	}
 
 	private void showSoftInput(int handle, boolean visible) {
-		InputMethodManager manager = (InputMethodManager)getSystemService("input_method");
+		InputMethodManager manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (visible) {
 			View editText = mViewMap.get(handle);
 			if (editText == null) {
@@ -4026,7 +4020,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (mViewRealTypeMap.get(handle) == 19) {
+		if (mViewRealTypeMap.get(handle) == MobileConst.VIEW_REALTYPE_BUTTON) {
 			((Button)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		} else {
 			((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
@@ -4062,7 +4056,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (mViewRealTypeMap.get(handle) == 0) {
+		if (mViewRealTypeMap.get(handle) == MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT) {
 			((BorderView)view).setBackgroundColor(0);    
 		} else {
 			view.setBackgroundColor(0);
@@ -4107,7 +4101,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (type == 0) {
+		if (type == MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT) {
 			((BorderView)view).setBackgroundColor(color);			
 		} else {
 			view.setBackgroundColor(color);
@@ -4125,7 +4119,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 			
-		if (type == 19) {
+		if (type == MobileConst.VIEW_REALTYPE_BUTTON) {
 			UIButton button = (UIButton)mViewMap.get(handle);	
         	ColorStateList colors = button.getTextColors();
 
@@ -4136,7 +4130,7 @@ public class MobileWindowsActivity extends Activity {
         	);
         
 			button.setTextColor(textResult);
-		} else if (type == 20) {
+		} else if (type == MobileConst.VIEW_REALTYPE_LOADING) {
 			((UILoading)view).setTextColor(color);
 		} else {
 			((TextView)view).setTextColor(color);
@@ -4152,7 +4146,7 @@ public class MobileWindowsActivity extends Activity {
 			return "";
 		}
 		
-		if (type == 32) {
+		if (type == MobileConst.VIEW_REALTYPE_GESTURECONTENTVIEW) {
 			return ((GestureContentView)view).gestureDrawline.passWordSb.toString();
 		}
 		return ((TextView)view).getText().toString();
@@ -4204,7 +4198,7 @@ public class MobileWindowsActivity extends Activity {
 				return 0;
 			}
 			
-			surfaceView.mRenderThread = new Thread(new MobileWindowsSurfaceViewRenderThread(handle, w, h, (MobileSurfaceView)surfaceView));
+			surfaceView.mRenderThread = new Thread(new MobileWindowsSurfaceViewRenderThread(handle, w, h, surfaceView));
 			if (surfaceView.mRenderThread == null) {
 				return 0;
 			}
@@ -4256,7 +4250,7 @@ public class MobileWindowsActivity extends Activity {
 		MyThread thread = new MyThread(handle) {
 			@Override
 			public void run() {
-				nativeOnAction(MobileWindowsActivity.this, 11, mThread, 0);
+				nativeOnAction(MobileWindowsActivity.this, MobileConst.ACTION_THREAD_START, mThread, 0);
 			}
 		};
 		
@@ -4293,15 +4287,15 @@ public class MobileWindowsActivity extends Activity {
 		String result = "";
 		
 		switch (mode) {
-		case 1: // build model
+		case MobileConst.SYSTEM_STRING_TYPE_MODEL: // build model
 			result = Build.MODEL;
 			break;
 			
-		case 2: // release version
+		case MobileConst.SYSTEM_STRING_TYPE_VERSION: // release version
 			result = Build.VERSION.RELEASE;
 			break;
 			
-		case 3: // mac address
+		case MobileConst.SYSTEM_STRING_TYPE_WIFI_MAC_ADDR: // mac address
 			WifiManager wm = (WifiManager)getSystemService(WIFI_SERVICE);
 			if (wm == null)
 				break;
@@ -4318,7 +4312,7 @@ public class MobileWindowsActivity extends Activity {
 			result = wi.getMacAddress();
 			break;
 
-		case 4: // device id
+		case MobileConst.SYSTEM_STRING_TYPE_IMEI: // device id
 			TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			if (tm == null)
 				break;
@@ -4337,23 +4331,23 @@ public class MobileWindowsActivity extends Activity {
 	// 0: none, 1: wifi, 2: mobile.
 	private long getNetworkType() {
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-		long type = 0;
+		long type = MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 		if (cm == null) {
-			return 0;
+			return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 		}
 		
 		try {
 			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (wifiInfo != null && wifiInfo.isConnected()) {
-				type = 1;
+				type = MobileConst.MY_NETWORK_TYPE_WIFI;
 			} else if (mobileInfo != null && mobileInfo.isConnected()) {
 				// A connected mobile network with no active network reports 0.
 				if (cm.getActiveNetworkInfo() == null) {
-					return 0;
+					return MobileConst.MY_NETWORK_TYPE_UNKNOWN;
 				}
 				
-				return 2;
+				return MobileConst.MY_NETWORK_TYPE_MOBILE;
 			}
 		} catch (Exception e) {
 		}
@@ -4521,7 +4515,7 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 		
-		if (mViewRealTypeMap.get(handle) == 3) {
+		if (mViewRealTypeMap.get(handle) == MobileConst.VIEW_REALTYPE_GIFDECODERVIEW) {
 			((GifDecoderView)view).setAlpha(alpha);
 		} else {
 			((ImageView)view).setAlpha(alpha);
@@ -4535,7 +4529,7 @@ public class MobileWindowsActivity extends Activity {
 		}
 		
 		switch (mViewRealTypeMap.get(handle)) {
-			case 0:
+			case MobileConst.VIEW_REALTYPE_ABSOLUTELAYOUT:
 				{
 					Drawable background = ((BorderView)view).getBackground();
 					if (background != null) {
@@ -4543,19 +4537,19 @@ public class MobileWindowsActivity extends Activity {
 					}
 				}
 				break;
-			case 1:
+			case MobileConst.VIEW_REALTYPE_TEXTVIEW:
 				{
 					int color = alpha << 24 | ((TextView)view).getTextColors().getDefaultColor() & 0xffffff;
 					((TextView)mViewMap.get(handle)).setTextColor(color);
 				}
 				break;
-			case 2:
+			case MobileConst.VIEW_REALTYPE_IMAGEVIEW:
 				((ImageView)view).setAlpha(alpha);
 				break;
-			case 3:
+			case MobileConst.VIEW_REALTYPE_GIFDECODERVIEW:
 				((GifDecoderView)view).setAlpha(alpha);
 				break;
-			case 4:
+			case MobileConst.VIEW_REALTYPE_EDITTEXT:
 				{
 					int color = ((TextView)view).getTextColors().getDefaultColor() & 0xffffff | alpha << 24;
 					((EditText)view).setTextColor(color);
@@ -4572,11 +4566,11 @@ public class MobileWindowsActivity extends Activity {
 			return;
 		}
 
-		if (align == 0) {
+		if (align == MobileConst.VIEW_STRING_ALIGN_LEFT) {
 			((TextView)mViewMap.get(handle)).setGravity(Gravity.LEFT);
-		} else if (align == 1) {
+		} else if (align == MobileConst.VIEW_STRING_ALIGN_CENTER) {
 			((TextView)mViewMap.get(handle)).setGravity(Gravity.CENTER);
-		} else if (align == 2) {
+		} else if (align == MobileConst.VIEW_STRING_ALIGN_RIGHT) {
 			((TextView)mViewMap.get(handle)).setGravity(Gravity.RIGHT);
 		}
 	}
@@ -4584,17 +4578,17 @@ public class MobileWindowsActivity extends Activity {
 	/**
 	 * Row and section reloads both reload the whole table.
 	 */
-	private void reloadViewTableRowData(int listView, int section, int row) {
-		reloadViewTableData(listView);
+	private void reloadViewTableRowData(int handle, int section, int row) {
+		reloadViewTableData(handle);
 	}
 
 
-	private void reloadViewTableSectionData(int listView, int section) {
-		reloadViewTableData(listView);
+	private void reloadViewTableSectionData(int handle, int section) {
+		reloadViewTableData(handle);
 	}
 	
-	private void reloadViewTableData(int listView) {
-		UITableView adapterView = (UITableView)mViewMap.get(listView);
+	private void reloadViewTableData(int handle) {
+		UITableView adapterView = (UITableView)mViewMap.get(handle);
 		if (adapterView == null) {
 			return;
 		}
@@ -4602,39 +4596,38 @@ public class MobileWindowsActivity extends Activity {
 		adapterView.adapter.reloadTableData();
 	}
 	
-	private long getViewTableRowContentView(int listView, int section, int row) { 
-		UITableView adapterView = (UITableView)mViewMap.get(listView);
+	private long getViewTableRowContentView(int handle, int section, int row) { 
+		UITableView adapterView = (UITableView)mViewMap.get(handle);
 		if (adapterView == null) {
 			return 0;
 		}
 			
 		// Only visible rows have a cell. A row that has scrolled off screen returns 0.
-		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(listView, section, row);
+		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(handle, section, row);
 		if (cellView == null) {
 			return 0;
 		}
 
-		View contentView = ((UITableCellView)cellView).getContentView();
+		View contentView = cellView.getContentView();
 		if (contentView == null) {
 			return 0;
 		}
 		
-		int id = contentView.getId();
-		return id;
+		return contentView.getId();
 	}
 	
-	private int getViewTableRowAccessoryView(int listView, int section, int row) {
-		UITableView adapterView = (UITableView)mViewMap.get(listView);
+	private int getViewTableRowAccessoryView(int handle, int section, int row) {
+		UITableView adapterView = (UITableView)mViewMap.get(handle);
 		if (adapterView == null) {
 			return 0;
 		}
 			
-		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(listView, section, row);
+		UITableCellView cellView = adapterView.getCellViewBySectionAndRow(handle, section, row);
 		if (cellView == null) {
 			return 0;
 		}
 		
-		View accessoryView = ((UITableCellView)cellView).getAccessoryView();
+		View accessoryView = cellView.getAccessoryView();
 		if (accessoryView == null) {
 			return 0;
 		}
